@@ -1,0 +1,48 @@
+package com.auto.learning.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.auto.learning.R;
+import com.auto.learning.adapter.CommonAdapter;
+import com.auto.learning.view.PullToRefreshListView;
+
+/**
+ * Ranking list screen. Its views are looked up from the base class onCreate.
+ */
+public class MoneyrRanking extends MyBaseActivty {
+
+	private PullToRefreshListView listview;
+	private View mHeadView;
+	private CommonAdapter<String> adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_moneyranking);
+	}
+
+	@Override
+	protected void initView() {
+		listview = (PullToRefreshListView) findViewById(R.id.listview);
+		findViewById(R.id.activity_base_back).setOnClickListener(
+				new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						finish();
+					}
+				});
+		// Inflated with no parent, so the header takes no layout params from a container.
+		mHeadView = LayoutInflater.from(this).inflate(R.layout.layot_anchor,
+				null);
+		
+	}
+
+	@Override
+	protected void initDate() {
+		
+	}
+
+}

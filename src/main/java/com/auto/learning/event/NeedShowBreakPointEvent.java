@@ -1,0 +1,10 @@
+package com.auto.learning.event;
+
+/**
+ * 进入断点播放
+ * 
+ * 
+ */
+public class NeedShowBreakPointEvent {
+
+}

@@ -1,0 +1,5 @@
+package com.auto.learning.net.model;
+
+public class VideoModel {
+
+}

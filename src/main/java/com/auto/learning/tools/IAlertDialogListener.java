@@ -1,0 +1,9 @@
+package com.auto.learning.tools;
+
+import android.app.Dialog;
+
+public interface IAlertDialogListener {
+	void okButtonClick(Dialog dialog);
+
+	void cancelButtonClick(Dialog dialog);
+}

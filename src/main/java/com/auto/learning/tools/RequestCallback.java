@@ -1,0 +1,5 @@
+package com.auto.learning.tools;
+
+public interface RequestCallback {
+    void done(int requestId,Object data);
+}
