@@ -16,7 +16,7 @@ import com.auto.learning.store.core.ModelCreator;
 import com.auto.learning.store.core.ModelFinder;
 import com.auto.learning.store.core.StaticReference;
 import com.auto.learning.tools.FileOpUtils;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 
 import java.util.concurrent.TimeUnit;
 

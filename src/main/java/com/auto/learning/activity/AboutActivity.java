@@ -11,16 +11,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.auto.learning.R;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.net.HttpCommonInfo;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 /**
  *关于我们
  */
-public class AboutActivity extends SwipeBackBaseActivity {
+public class AboutActivity extends BaseActivity {
 
     private TextView versionName;
     private EditText et_http_addr;/** 测试服务器地址  **/

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.activity.newversion.booklist.BookListActivity;
 import com.auto.learning.adapter.AccountRecordAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
-import com.auto.learning.bean.AccountRecordBean;
+import com.auto.learning.base.BaseActivity;
+import com.auto.learning.net.model.BillItemModel;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ReadModeBean;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.image.GlideImageLoader;
 import com.auto.learning.net.Cache;
 import com.auto.learning.net.HttpRequestHelper;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 消费列表
  */
-public class AccountListActivity extends SwipeBackBaseActivity {
+public class AccountListActivity extends BaseActivity {
 
     /**
      * Handler codes: 17 is a loaded page, 20 is any request failure, 19 is a loaded read mode.
@@ -50,7 +50,7 @@ public class AccountListActivity extends SwipeBackBaseActivity {
     private static final int GET_READ_MODE = 19;//获取阅读方式
 
     private PullToRefreshListView listview_user_account;// 显示内容table
-    private ArrayList<AccountRecordBean> list = new ArrayList<AccountRecordBean>();// 数据填充内容
+    private ArrayList<BillItemModel> list = new ArrayList<BillItemModel>();// 数据填充内容
     private AccountRecordAdapter adapter;// 填充内容类
     /**
      * Starts at 0, advances only after a full page, and is reset to 0 by pull-to-refresh so the
@@ -85,8 +85,8 @@ public class AccountListActivity extends SwipeBackBaseActivity {
             case 17:
                 if (msg.obj != null) {
                     String result = (String) msg.obj;
-                    ArrayList<AccountRecordBean> resultList = new Gson().fromJson(result,
-                            new TypeToken<ArrayList<AccountRecordBean>>() {
+                    ArrayList<BillItemModel> resultList = new Gson().fromJson(result,
+                            new TypeToken<ArrayList<BillItemModel>>() {
                             }.getType());
                     String bottom = "";
                     // Page 0 replaces the list and fills the header totals; later pages only
@@ -95,7 +95,7 @@ public class AccountListActivity extends SwipeBackBaseActivity {
                         list.clear();
                         list.addAll(resultList);
                         if(resultList!=null && resultList.size()>0){
-                            AccountRecordBean accountRecordBean = resultList.get(0);
+                            BillItemModel accountRecordBean = resultList.get(0);
                             // A record carrying a month is treated as a month row, so the totals
                             // are read from the second record instead of the first.
                             if(!TextUtils.isEmpty(accountRecordBean.getMonth())){
@@ -298,7 +298,7 @@ public class AccountListActivity extends SwipeBackBaseActivity {
                 if(list==null || list.size()<= position-2 || position < 2){
                     return;
                 }
-               AccountRecordBean accountRecordBean = list.get(position - 2);
+               BillItemModel accountRecordBean = list.get(position - 2);
                 if(accountRecordBean!=null){
                     // Type 1 fetches the book's read mode and plays it; types 2 and 3 open the
                     // list page with isExtraCharge 2 and 1 respectively. Other types do nothing.

@@ -37,7 +37,7 @@ import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;

@@ -14,7 +14,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.auto.learning.R;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.WeChatData;
 import com.auto.learning.event.Handle;
@@ -24,7 +24,7 @@ import com.auto.learning.share.snslogin.SnsLogin;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * starts each bind flow. It also acts as Handler.Callback so SnsLogin can report authorization
  * results to it.
  */
-public class BundingActivity extends SwipeBackBaseActivity implements View.OnClickListener, Handler.Callback {
+public class BundingActivity extends BaseActivity implements View.OnClickListener, Handler.Callback {
 
 	private RelativeLayout rel_bunding_mobile;
 	private RelativeLayout rel_bunding_wechat;

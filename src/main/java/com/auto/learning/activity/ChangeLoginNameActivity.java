@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.Cache;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;

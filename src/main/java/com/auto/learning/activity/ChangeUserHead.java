@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 
 import com.auto.learning.R;
 import com.auto.learning.bean.UploadedImageBean;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.Cache;
 import com.auto.learning.net.DownLoadInfo;
 import com.auto.learning.service.MyUserInfo;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.activity.newversion.ChoosePreferenceActivity;
 import com.auto.learning.activity.newversion.LanguageActivity;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.CacheTypeBean;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
 import com.auto.learning.event.listener.DialogListener;
@@ -28,10 +28,10 @@ import com.auto.learning.store.core.table.BookLableRelationTable;
 import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.CheckUpdateThread;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.SwitchButton;
 
 import java.io.File;
@@ -42,7 +42,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FavorSetActivity extends SwipeBackBaseActivity implements
+public class FavorSetActivity extends BaseActivity implements
 		CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
 	private RelativeLayout rel_choose_like;

@@ -21,7 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.auto.learning.R;
 import com.auto.learning.base.BaseActivity;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.bean.WeChatData;
 import com.auto.learning.net.Cache;
 import com.auto.learning.net.HttpRequestHelper;
@@ -31,7 +31,7 @@ import com.auto.learning.share.snslogin.SnsLogin;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.base.SwipeBackBaseActivity;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.base.BaseActivity;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.BindSuccessEvent;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
@@ -29,7 +29,7 @@ import com.auto.learning.tools.DateUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.SwitchButton;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 我的基本信息界面 <br>
  */
-public class MyBaseInfo extends SwipeBackBaseActivity implements
+public class MyBaseInfo extends BaseActivity implements
         CompoundButton.OnCheckedChangeListener {
     private ImageView image_head;
     private TextView tv_loginname, tv_grade, tv_money, tv_total_time,

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.auto.learning.R;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
@@ -26,7 +26,7 @@ import com.auto.learning.view.UserViewPopWindow;
  * Description:我的消息
  */
 
-public class MyMessageActivity extends SwipeBackBaseActivity {
+public class MyMessageActivity extends BaseActivity {
 
     private Fragment currentFragment;
     private SystemMessageFragment systemMessageFragment;//系统消息

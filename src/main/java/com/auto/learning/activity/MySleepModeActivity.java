@@ -20,7 +20,7 @@ import com.auto.learning.bean.SleepModelBean;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.DateUtil;
 import com.auto.learning.tools.TemporaryVariable;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.SwitchButton;
 
 import java.text.ParseException;

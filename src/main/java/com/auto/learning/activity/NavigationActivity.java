@@ -17,7 +17,7 @@ import com.auto.learning.bean.BannerBean;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.ViewImagePagerUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;

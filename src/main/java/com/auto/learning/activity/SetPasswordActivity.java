@@ -20,7 +20,7 @@ import com.auto.learning.okhttp.callback.JsonCallBack;
 import com.auto.learning.okhttp.result.OkHttpResponeResult;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;

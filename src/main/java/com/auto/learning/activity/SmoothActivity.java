@@ -10,7 +10,7 @@ import com.auto.learning.R;
 import com.auto.learning.adapter.TabViewPagerAdapter;
 import com.auto.learning.fragment.SmoothBookListFragment;
 import com.auto.learning.fragment.SmoothFragment;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.SlidingTabLayout;
 
 import java.util.ArrayList;

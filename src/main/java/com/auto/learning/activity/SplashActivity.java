@@ -25,7 +25,7 @@ import com.auto.learning.bean.BreakPointTable;
 import com.auto.learning.bean.CacheTypeBean;
 import com.auto.learning.bean.SelectionVo;
 import com.auto.learning.bean.UserBaseInfo;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.bean.newversion.ScreenBean;
 import com.auto.learning.bean.newversion.ScreenInfo;
 import com.auto.learning.event.Handle;
@@ -39,11 +39,12 @@ import com.auto.learning.store.core.StaticReference;
 import com.auto.learning.store.core.table.UserInfoTable;
 import com.auto.learning.tools.AppStatusManager;
 import com.auto.learning.tools.CommonMethod;
+import com.auto.learning.ui.splash.WelComeActivity;
 import com.auto.learning.tools.DateUtil;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -197,7 +198,7 @@ public class SplashActivity extends Activity {
 				File file = new File(filePath);
 				if (file.exists()) {
 					if (FileUtil.isGif(filePath)) {
-						Glide.with(this).load(filePath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						Glide.with(this).asGif().load(filePath).diskCacheStrategy(DiskCacheStrategy.DATA)
 								.into(image_splash);
 					} else {
 						image_splash.setImageBitmap(GlideImageLoader.getBitmapFromLocal(filePath));
@@ -468,7 +469,7 @@ public class SplashActivity extends Activity {
 					_userInfobean.setCompanyName(baseInfo.getCompanyName());
 					_userInfobean.setUserGrade(baseInfo.getUserGrade());
 					_userInfobean.setMsgUnread(baseInfo.getMsgUnread());
-					_userInfobean.setNotifyUnread(baseInfo.getNofityUnread());
+					_userInfobean.setNofityUnread(baseInfo.getNofityUnread());
 					_userInfobean.setRemindUnread(baseInfo.getRemindUnread());
 					_userInfobean.setLoginName(baseInfo.getLoginName());
 					_userInfobean.setFaceUrl(baseInfo.getFaceUrl());
@@ -677,10 +678,10 @@ public class SplashActivity extends Activity {
 		Log.d("jumpTo", "jumpTo: ");
 		Intent intent;
 
-		// A first launch goes to WelcomeActivity without any of the extras below.
+		// A first launch goes to WelComeActivity without any of the extras below.
 		boolean isFirst = (Boolean) SharedPreferencesUtils.getParam(this, "isFirst", true);
 		if (isFirst) {
-			intent = new Intent(this, WelcomeActivity.class);
+			intent = new Intent(this, WelComeActivity.class);
 		} else {
 			intent = new Intent(this, MainActivity.class);
 			if (!TextUtils.isEmpty(JPush_Data)) {

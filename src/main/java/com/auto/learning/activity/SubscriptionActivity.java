@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.Banner_H5;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.ResponeResult;
-import com.auto.learning.bean.UserInfoBean;
-import com.auto.learning.bean.UserVipInfo;
+import com.auto.learning.net.model.UserInfoBean;
+import com.auto.learning.net.model.UserVipInfo;
 import com.auto.learning.event.BuySuccessEvent;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
@@ -45,14 +45,14 @@ import com.auto.learning.store.core.StaticReference;
 import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.CTSTool;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.view.PupPayDialog;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.SharedPreferencesUtils;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.utils.SharedPreferencesUtils;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * 订阅
  */
-public class SubscriptionActivity extends SwipeBackBaseActivity {
+public class SubscriptionActivity extends BaseActivity {
 
     private final static int GET_VIP_INFO_SUCCESS = 1;
     private TextView tv_sub;

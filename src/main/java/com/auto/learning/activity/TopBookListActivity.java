@@ -9,7 +9,7 @@ import android.view.View;
 import com.auto.learning.R;
 import com.auto.learning.adapter.TabViewPagerAdapter;
 import com.auto.learning.base.BaseActivity;
-import com.auto.learning.bean.BookTypeBean;
+import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
@@ -51,7 +51,7 @@ public class TopBookListActivity extends BaseActivity {
 
 	SlidingTabLayout sliding_tabs;
 
-	BookTypeBean bean;
+	BookOptionModel bean;
 
 
 	@Override
@@ -104,7 +104,7 @@ public class TopBookListActivity extends BaseActivity {
 		Intent intent = getIntent();
 
 		type = intent.getStringExtra("type");
-		bean = (BookTypeBean)intent.getSerializableExtra("bean");
+		bean = (BookOptionModel)intent.getSerializableExtra("bean");
 		if(bean != null)
 			setTitle(bean.getTypeName());
 		// Type id -3 shows one video page with the tab strip hidden. Every other id gets two list

@@ -29,7 +29,7 @@ import com.auto.learning.bean.BookBean;
 import com.auto.learning.net.Cache;
 import com.auto.learning.service.MusicPlayManager;
 import com.auto.learning.view.MyProgressDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 

@@ -44,7 +44,7 @@ import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.FastBlur;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 

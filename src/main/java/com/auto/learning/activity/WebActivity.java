@@ -47,14 +47,14 @@ import com.auto.learning.event.listener.DialogListener;
 import com.auto.learning.net.HttpRequestHelper;
 import com.auto.learning.tools.CTSTool;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.IAlertDialogListener;
 import com.auto.learning.tools.ImageUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

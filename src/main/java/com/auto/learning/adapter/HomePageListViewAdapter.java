@@ -40,7 +40,7 @@ import com.auto.learning.service.MusicPlayManager;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 

@@ -18,7 +18,7 @@ import com.auto.learning.bean.PlayFragmentChapterBean;
 import com.auto.learning.bean.SelectionVo;
 import com.auto.learning.service.MusicPlayManager;
 import com.auto.learning.view.CircleImageView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 /**
  *界面

@@ -51,7 +51,7 @@ import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.view.MyProgressDialog;
 import com.auto.learning.view.ShareViewTipView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

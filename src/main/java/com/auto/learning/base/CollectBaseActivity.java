@@ -50,7 +50,7 @@ import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.view.MyProgressDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.SlidingTabLayout;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package com.auto.learning.bean;
 
+import com.auto.learning.net.model.BookOptionModel;
+
 import java.util.ArrayList;
 
 /**
@@ -7,7 +9,7 @@ import java.util.ArrayList;
  */
 public class ChooseBookBean {
     private ArrayList<NationBean> nationList;
-    private ArrayList<BookTypeBean> bookTypeList;
+    private ArrayList<BookOptionModel> bookTypeList;
 
     public ArrayList<NationBean> getNationList() {
         return nationList;
@@ -17,11 +19,11 @@ public class ChooseBookBean {
         this.nationList = nationList;
     }
 
-    public ArrayList<BookTypeBean> getBookTypeList() {
+    public ArrayList<BookOptionModel> getBookTypeList() {
         return bookTypeList;
     }
 
-    public void setBookTypeList(ArrayList<BookTypeBean> bookTypeList) {
+    public void setBookTypeList(ArrayList<BookOptionModel> bookTypeList) {
         this.bookTypeList = bookTypeList;
     }
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.auto.learning.bean.CacheTypeBean;
 import com.auto.learning.db.model.BookListPlayRecordModel;
 import com.auto.learning.db.model.BookPlayRecordModel;
 import com.auto.learning.db.model.PlayingRecordModel;
-import com.auto.learning.download.CacheTypeBean;
 import com.auto.learning.net.model.AlbumBean;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.RecordModel;
 import com.auto.learning.net.model.SectionModel;
+import com.auto.learning.store.core.DatabaseUtil;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;

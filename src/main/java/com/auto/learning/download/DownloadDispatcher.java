@@ -3,6 +3,7 @@ package com.auto.learning.download;
 import android.os.Handler;
 import android.os.Message;
 
+import com.auto.learning.bean.DownLoadBean;
 import com.auto.learning.db.DBManager;
 import com.auto.learning.event.EventDownCount;
 import com.auto.learning.net.model.AlbumBean;
@@ -188,10 +189,10 @@ public class DownloadDispatcher {
                 handler.obtainMessage(0,id,percent).sendToTarget();
             }
         });
+        // 加到正在下载的队列中 (before it runs, so a task that ends at once is removed again)
+        runningTasks.add(task);
         // 在线程池中执行下载的 Task
         mExecutorService.execute(task);
-        // 加到正在下载的队列中
-        runningTasks.add(task);
     }
 
     /**

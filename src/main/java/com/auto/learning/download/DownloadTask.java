@@ -2,6 +2,7 @@ package com.auto.learning.download;
 
 import android.text.TextUtils;
 
+import com.auto.learning.bean.DownLoadBean;
 import com.auto.learning.event.EventDownPorgress;
 import com.auto.learning.utils.FileUtil;
 import com.auto.learning.utils.LogUtil;

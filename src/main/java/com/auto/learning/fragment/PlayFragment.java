@@ -64,7 +64,7 @@ import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.MyCustomListView;
 import com.auto.learning.view.ObservableScrollView;
 import com.auto.learning.view.RoundImageView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;

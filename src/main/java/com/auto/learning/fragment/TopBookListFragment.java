@@ -29,7 +29,7 @@ import com.auto.learning.adapter.ViewHolder;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListBean;
 import com.auto.learning.bean.BookListModel;
-import com.auto.learning.bean.BookTypeBean;
+import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.SplitBean;
 import com.auto.learning.event.BookNumChangeEvent;
@@ -66,7 +66,7 @@ public class TopBookListFragment extends Fragment {
 	private static final int GET_SPLIT_LIST_SUCCESS = 97;
 	private static final int GET_SPLIT_LIST_FAIL = 98;
 	private int key = -1;
-	private BookTypeBean bookTypeBean ;
+	private BookOptionModel bookTypeBean ;
 	private HorizontalListView horizontal_listview;
 	private BaseAdapter splitAdapter;
 	private ArrayList<BookListBean> bookListBeans = new ArrayList<BookListBean>();
@@ -533,11 +533,11 @@ public class TopBookListFragment extends Fragment {
 		this.bookType = bookType;
 	}
 
-	public BookTypeBean getBookTypeBean() {
+	public BookOptionModel getBookTypeBean() {
 		return bookTypeBean;
 	}
 
-	public void setBookTypeBean(BookTypeBean bookTypeBean) {
+	public void setBookTypeBean(BookOptionModel bookTypeBean) {
 		this.bookTypeBean = bookTypeBean;
 	}
 

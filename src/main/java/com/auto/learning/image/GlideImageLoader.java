@@ -16,13 +16,12 @@ import com.auto.learning.image.transform.CropCircleTransformation;
 import com.auto.learning.image.transform.RoundedCornersTransformation;
 import com.auto.learning.net.DownLoadInfo;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.tools.FileUtil;
-import com.bumptech.glide.DrawableRequestBuilder;
-import com.bumptech.glide.DrawableTypeRequest;
+import com.auto.learning.utils.FileUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,11 +42,11 @@ public class GlideImageLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView, int imageStatus
             , boolean isCache) {
-        DrawableTypeRequest<String> loadUrl = Glide.with(context).load(url);
-        // ALL keeps both the downloaded source and the transformed result on disk. RESULT keeps
+        RequestBuilder<Drawable> loadUrl = Glide.with(context).load(url);
+        // ALL keeps both the downloaded source and the transformed result on disk. RESOURCE keeps
         // only the transformed result, so a new size or transform downloads again.
-        DiskCacheStrategy diskCacheStrategy = isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESULT;
-        DrawableRequestBuilder<String> requestManger = loadUrl.diskCacheStrategy(diskCacheStrategy)
+        DiskCacheStrategy diskCacheStrategy = isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESOURCE;
+        RequestBuilder<Drawable> requestManger = loadUrl.diskCacheStrategy(diskCacheStrategy)
                 .placeholder(imageStatus)
                 .error(imageStatus);
         requestManger.into(imageView);
@@ -60,7 +59,7 @@ public class GlideImageLoader {
 
     public static void loadImageUnDefaultImage(Context context, String url, ImageView imageView, boolean isCache) {
         Glide.with(context).load(url)
-                .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESOURCE)
                 .into(imageView);
     }
 
@@ -83,7 +82,7 @@ public class GlideImageLoader {
         Glide.with(context).load(url)
                 .placeholder(R.drawable.default_white)
                 .error(R.drawable.default_white)
-                .bitmapTransform(new BlurTransformation(context))
+                .transform(new BlurTransformation(context))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .into(imageView);
@@ -93,7 +92,7 @@ public class GlideImageLoader {
         Glide.with(context).load(url)
                 .placeholder(imageStatus)
                 .error(imageStatus)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .transform(new CropCircleTransformation(context))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .into(imageView);
@@ -101,7 +100,7 @@ public class GlideImageLoader {
 
     public static void loadImageCircle(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .transform(new CropCircleTransformation(context))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .into(imageView);
@@ -109,10 +108,10 @@ public class GlideImageLoader {
 
     public static void loadImageCircleUnSource(Context context, String url, ImageView imageView, int imageStatus, boolean isCache) {
         Glide.with(context).load(url)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .transform(new CropCircleTransformation(context))
                 .placeholder(imageStatus)
                 .error(imageStatus)
-                .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .into(imageView);
     }
@@ -120,7 +119,7 @@ public class GlideImageLoader {
     public static void loadImageRoundedCorners(Context context, String url, ImageView imageView) {
         // No disk cache strategy is set, so Glide's default applies.
         Glide.with(context).load(url)
-                .bitmapTransform(new RoundedCornersTransformation(context, 25, 10))
+                .transform(new RoundedCornersTransformation(context, 25, 10))
                 .dontAnimate()
                 .into(imageView);
     }
@@ -133,12 +132,12 @@ public class GlideImageLoader {
         // loadImageBitmap2 to hear about failures. reqWidth and reqHeight set the size Glide
         // decodes to.
         Glide.with(context)
-                .load(url)
                 .asBitmap()
+                .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>(reqWidth, reqHeight) {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         bitmapCallback.onGetBitMapSuccess(resource);
                     }
                 });
@@ -149,18 +148,18 @@ public class GlideImageLoader {
      */
     public static void loadImageBitmap2(Context context, String url, int reqWidth, int reqHeight, final BitmapCallback2 bitmapCallback) {
         Glide.with(context)
-                .load(url)
                 .asBitmap()
+                .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>(reqWidth, reqHeight) {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         bitmapCallback.onGetBitMapSuccess(resource);
                     }
 
                     @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        bitmapCallback.onGetBitMapFail(e);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        bitmapCallback.onGetBitMapFail(new Exception("load failed: " + url));
                     }
                 });
     }
@@ -192,11 +191,10 @@ public class GlideImageLoader {
         if (fileName != null) {
             File mFile = new File(FILE_PATH + "/" + fileName);
             if (!mFile.exists()) {
-                Glide.with(activity).load(url)
-                        .asBitmap()
-                        .toBytes().into(new SimpleTarget<byte[]>() {
+                Glide.with(activity).as(byte[].class).load(url)
+                        .into(new SimpleTarget<byte[]>() {
                     @Override
-                    public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
+                    public void onResourceReady(byte[] bytes, Transition<? super byte[]> transition) {
                         // The file name is computed again from url inside the callback.
                         savePicToSD(CommonMethod.getFileName(url), bytes);
                     }

@@ -9,14 +9,14 @@ import com.auto.learning.bean.BannerItem;
 import com.auto.learning.bean.Banner_H5;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListModel;
-import com.auto.learning.bean.BookTypeBean;
+import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.bean.BreakPointBean;
 import com.auto.learning.bean.CacheTypeBean;
 import com.auto.learning.bean.ListenModeBean;
 import com.auto.learning.bean.ReadModeBean;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.SelectionVo;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.bean.VideoBean;
 import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.event.Handle;
@@ -27,7 +27,7 @@ import com.auto.learning.store.core.table.UserInfoTable;
 import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -841,17 +841,17 @@ public class Cache {
     /**
      * 缓存首页所有分类
      */
-    public static void addBookType(final ArrayList<BookTypeBean> list) {
+    public static void addBookType(final ArrayList<BookOptionModel> list) {
         Pool.getPool().execute(new Runnable() {
             @Override
             public void run() {
                 if (list != null && list.size() > 0) {
-                    for (BookTypeBean bookTypeBean : list) {
+                    for (BookOptionModel bookTypeBean : list) {
                         // Each type has its own try, so one failure does not skip the rest. The
                         // createTime stamped here is the sort key used by getAllBookType.
                         try {
                             bookTypeBean.setCreateTime(new Date());
-                            StaticReference.mutilDBSupport.getDao(BookTypeBean.class).createOrUpdate(bookTypeBean);
+                            StaticReference.mutilDBSupport.getDao(BookOptionModel.class).createOrUpdate(bookTypeBean);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -866,13 +866,13 @@ public class Cache {
             @Override
             public void run() {
                 try {
-                    List<BookTypeBean> list = StaticReference.mutilDBSupport.getDao(BookTypeBean.class).queryBuilder().orderBy("createTime", true).query();
+                    List<BookOptionModel> list = StaticReference.mutilDBSupport.getDao(BookOptionModel.class).queryBuilder().orderBy("createTime", true).query();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             // The first type with typeId 0 is moved to the front, and the rest
                             // keep their createTime order.
                             if (list.get(i).getTypeId() == 0) {
-                                BookTypeBean bean = list.remove(i);
+                                BookOptionModel bean = list.remove(i);
                                 list.add(0, bean);
                                 break;
                             }

@@ -11,7 +11,7 @@ import com.auto.learning.bean.AnchorBookBean;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.ListenStatusBean;
 import com.auto.learning.bean.ResponeResult;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.CollectEvent;
 import com.auto.learning.event.DownLoadRefreshEvent;
 import com.auto.learning.event.EventBus;
@@ -21,10 +21,10 @@ import com.auto.learning.okhttp.callback.JsonCallBack;
 import com.auto.learning.okhttp.result.OkHttpResponeResult;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.store.core.StaticReference;
-import com.auto.learning.tools.AES;
+import com.auto.learning.utils.AES;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.DateUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -516,6 +516,31 @@ public class HttpRequestHelper {
             }
         });
 
+    }
+
+    /**
+     * Sends again each listen record stored when its send failed: success is what 11 (arg1 the
+     * bookId), fail 12. A record that fails again is stored again by sendListenStatus.
+     */
+    public static void synchronousListenStatus(Context _context, Handler _handle) {
+        try {
+            List<ListenStatusBean> list = StaticReference.mutilDBSupport.getDao(ListenStatusBean.class).queryForAll();
+            for (ListenStatusBean bean : list) {
+                StaticReference.mutilDBSupport.getDao(ListenStatusBean.class).delete(bean);
+                Map<String, String> params = new HashMap<>();
+                params.put(BOOKID, String.valueOf(bean.getBookId()));
+                params.put(SECTIONID, String.valueOf(bean.getSelectId()));
+                params.put("lng1", String.valueOf(bean.getLng1()));
+                params.put("lat1", String.valueOf(bean.getLat1()));
+                params.put("lng2", String.valueOf(bean.getLng2()));
+                params.put("lat2", String.valueOf(bean.getLat2()));
+                params.put("listenTime", String.valueOf(bean.getListenTime()));
+                params.put("style", String.valueOf(bean.getStyle()));
+                sendListenStatus(_context, BOOK_LISTEN, params, _handle, 11, 12, bean);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
 

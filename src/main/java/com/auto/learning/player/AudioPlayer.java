@@ -3,6 +3,7 @@ package com.auto.learning.player;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -30,6 +31,7 @@ import com.auto.learning.pay.BuyUtil;
 import com.auto.learning.receiver.HeadSetHelper;
 import com.auto.learning.receiver.NoisyAudioStreamReceiver;
 import com.auto.learning.receiver.NotifierClickReceiver;
+import com.auto.learning.services.PlayService;
 import com.auto.learning.ui.play.PlayActivity;
 import com.auto.learning.utils.FileUtil;
 import com.auto.learning.utils.JumpUtil;
@@ -124,9 +126,14 @@ public class AudioPlayer {
         notifierFilter = new IntentFilter("com.auto.learning.notifier.click");
 
         mContext.registerReceiver(noisyReceiver, noisyFilter);//拔下监听
-        mContext.registerReceiver(notifierClickReceiver, notifierFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {//应用内广播，不对外导出
+            mContext.registerReceiver(notifierClickReceiver, notifierFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(notifierClickReceiver, notifierFilter);
+        }
         mediaPlayer.setOnCompletionListener(onCompletionListener);
         mediaPlayer.setOnPreparedListener(onPreparedListener);
+        mContext.startService(new Intent(mContext, PlayService.class));//通知栏前台服务
     }
 
     /**

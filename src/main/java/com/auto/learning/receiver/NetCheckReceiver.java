@@ -20,7 +20,7 @@ import com.auto.learning.service.MusicPlayManager;
 import com.auto.learning.service.PlayService;
 import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.TemporaryVariable;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
 

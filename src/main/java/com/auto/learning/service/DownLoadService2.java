@@ -17,7 +17,7 @@ import com.auto.learning.net.HttpRequestHelper;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.store.core.StaticReference;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;

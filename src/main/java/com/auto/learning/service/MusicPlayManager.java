@@ -31,9 +31,9 @@ import com.auto.learning.pay.UserBuyUtils;
 import com.auto.learning.receiver.HeadSetHelper;
 import com.auto.learning.store.core.StaticReference;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.TemporaryVariable;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -1,6 +1,6 @@
 package com.auto.learning.service;
 
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 
 /**
  * 用户信息单例模式

@@ -37,7 +37,7 @@ import com.auto.learning.image.GlideImageLoader;
 import com.auto.learning.image.callback.BitmapCallback2;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
 

@@ -13,7 +13,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.auto.learning.R;
 import com.auto.learning.share.onekeyshare.OnekeyShare;
-import com.auto.learning.tools.FileUtil;
+import com.auto.learning.utils.FileUtil;
 
 public class ShareOpUtils {
 

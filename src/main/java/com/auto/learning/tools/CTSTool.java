@@ -14,7 +14,7 @@ import com.auto.learning.activity.newversion.collect.UserCollectActivity;
 import com.auto.learning.pay.UserBuyVIPUtils;
 import com.auto.learning.service.SingleBookPlayInfo;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.okhttp.callback.JsonCallBack;
 import com.auto.learning.okhttp.result.OkHttpResponeResult;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.auto.learning.bean.VersionInfo;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.okhttp.OkHttpUtils;
+import com.auto.learning.utils.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

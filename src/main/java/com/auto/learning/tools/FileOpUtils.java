@@ -2,6 +2,8 @@ package com.auto.learning.tools;
 
 import android.content.Context;
 
+import com.auto.learning.utils.FileUtil;
+
 import java.io.File;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.auto.learning.view.MyRadioButton;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 public class TypefaceUtil {
     private static final String LIGHT_TYPE_FACE_PATH = "fonts/NotoSansHans-Light.otf";

@@ -10,7 +10,7 @@ import com.auto.learning.adapter.viewbinder.HomeGroupHeaderBinder;
 import com.auto.learning.net.model.ActiveVipModel;
 import com.auto.learning.net.model.AnchorModel;
 import com.auto.learning.net.model.BannerModel;
-import com.auto.learning.net.model.Banner_H5Model;
+import com.auto.learning.bean.Banner_H5;
 import com.auto.learning.net.model.BillItemModel;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
@@ -101,7 +101,7 @@ public class JumpUtil {
     /**
      * H5 跳转
      */
-    public static void H5Click(Context mContext, Banner_H5Model h5Model) {
+    public static void H5Click(Context mContext, Banner_H5 h5Model) {
         if (h5Model.getIsVipInfo() == 2) {
             StartVipActivity(mContext);
         } else {
@@ -116,7 +116,7 @@ public class JumpUtil {
      * 显示VIP界面
      */
     public static void StartVipActivity(Context mContext) {
-        Banner_H5Model h5Model = new Banner_H5Model();
+        Banner_H5 h5Model = new Banner_H5();
         h5Model.setH5("https://objs.readapp.example/apphtml/appvip.html?" + UserInfoManager.getInstance().getSessionId());
         h5Model.setIsShare(2);
         h5Model.setShareUrl("https://m.readapp.example/mstatic/vip.html?");
@@ -142,7 +142,7 @@ public class JumpUtil {
     public static void ActiveVIPClick(Context mContext, ActiveVipModel vipModel) {
         String path = vipModel.getH5().replace("{userId}", "" + UserInfoManager.getInstance().getUserId());
         String free_vip = mContext.getResources().getString(R.string.free_vip);
-        Banner_H5Model h5Model = new Banner_H5Model();
+        Banner_H5 h5Model = new Banner_H5();
         h5Model.setShareImg("https://objs.readapp.example/20181116143932.jpg");
         h5Model.setShareTitle("免费VIP领取");
         h5Model.setShareSmallTitle("免费领取7天VIP，超3000期精品书无限畅听");
@@ -417,7 +417,7 @@ public class JumpUtil {
                 String h5Str = object.optString("h5", "");
                 if (!TextUtils.isEmpty(h5Str)) {
                     Gson gson = new Gson();
-                    Banner_H5Model h5Model = gson.fromJson(h5Str, new TypeToken<Banner_H5Model>() {
+                    Banner_H5 h5Model = gson.fromJson(h5Str, new TypeToken<Banner_H5>() {
                     }.getType());
                     if (h5Model != null) {
                         JumpUtil.H5Click(mContext, h5Model);

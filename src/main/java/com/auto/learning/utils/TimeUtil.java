@@ -13,10 +13,10 @@ import java.util.Date;
 public class TimeUtil {
     /**
      * hh is a 12-hour field with no am/pm marker, while HH is 24-hour. Formatting 13:05:09 with
-     * type2 gives "01:05:09".
+     * type1 gives "01-05-09".
      */
     public static String type1 = "yyyy-MM-dd EE hh-mm-ss";
-    public static String type2 = "yyyy-MM-dd hh:mm:ss";
+    public static String type2 = "yyyy-MM-dd HH:mm:ss";
     public static String type3 = "yyyy-MM-dd HH:mm";
     public static String type4 = "yyyy-MM-dd";
     public static String type5 = "HH:mm";

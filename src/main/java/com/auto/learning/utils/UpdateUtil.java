@@ -1,6 +1,7 @@
 package com.auto.learning.utils;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -109,6 +110,19 @@ public class UpdateUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /**
+     * DownloadManager's broadcast for a finished download; the APK downloadApk queued is installed.
+     */
+    public static class DownloadCompleteReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (id != -1 && id == (long) SharedPreferencesUtils.getParam(context, "DOWN_LOAD_ID", -1L)) {
+                installApk(context, id);
+            }
         }
     }
 }

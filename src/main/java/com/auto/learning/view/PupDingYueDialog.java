@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.DateUtil;
 import com.auto.learning.tools.TypefaceUtil;

@@ -2,6 +2,9 @@ package com.auto.learning.view;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.auto.learning.utils.H5CallBack;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;

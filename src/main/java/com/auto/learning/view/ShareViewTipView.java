@@ -1,6 +1,8 @@
 package com.auto.learning.view;
 
 import android.content.Context;
+
+import com.auto.learning.utils.SharedPreferencesUtils;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;

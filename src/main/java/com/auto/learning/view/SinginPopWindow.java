@@ -1,6 +1,8 @@
 package com.auto.learning.view;
 
 import android.content.Context;
+
+import com.auto.learning.utils.SharedPreferencesUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;

@@ -15,12 +15,11 @@ import butterknife.ButterKnife;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.viewbinder.HistorySetItemBinder;
+import com.auto.learning.adapter.viewbinder.MultiTypeAdapter;
 import com.auto.learning.net.model.HistoryBookSetsModel;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import me.drakeet.multitype.MultiTypeAdapter;
 
 public class HistorySetsDialog extends Dialog {
 

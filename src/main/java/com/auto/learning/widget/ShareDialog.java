@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.auto.learning.R;
 import com.auto.learning.net.model.AnchorModel;
-import com.auto.learning.net.model.Banner_H5Model;
+import com.auto.learning.bean.Banner_H5;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.utils.HtmlUtil;
@@ -278,7 +278,7 @@ public class ShareDialog extends Dialog {
     }
 
 
-    public static ShareDialog shareH5(Context context, Banner_H5Model b)
+    public static ShareDialog shareH5(Context context, Banner_H5 b)
     {
         String desstr = b.getShareSmallTitle();
         String title = b.getShareTitle();

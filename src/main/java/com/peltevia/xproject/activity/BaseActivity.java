@@ -25,7 +25,7 @@ import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skin.ThemeInfoManger;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
 import com.peltevia.xproject.skinnew.SkinImageConfigure;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.auto.learning.activity.BaseWebChromeClient;
+
 /**
  * 有界面的并且有webview的activity
  */

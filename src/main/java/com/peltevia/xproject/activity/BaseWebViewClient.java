@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.peltevia.xproject.common.FileHelper;
+import com.auto.learning.tools.FileHelper;
 
 import java.io.IOException;
 import java.io.InputStream;

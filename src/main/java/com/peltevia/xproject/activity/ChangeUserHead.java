@@ -26,7 +26,7 @@ import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.common.FontManager;
 import com.peltevia.xproject.net.DownLoadInfo;
 import com.peltevia.xproject.sharetools.SharePreHelper;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 
 import java.io.File;
 import java.util.Timer;

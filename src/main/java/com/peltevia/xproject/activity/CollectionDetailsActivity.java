@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import com.auto.learning.R;
 import com.peltevia.xproject.bean.ArthorwareFavorReqBean;
 import com.peltevia.xproject.bean.DownLoadMusicBean;
-import com.peltevia.xproject.common.AES;
+import com.auto.learning.utils.AES;
 import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.common.ReceiverActions;
 import com.peltevia.xproject.sharesdk.tools.ShareCommInfo;
@@ -212,7 +212,7 @@ public class CollectionDetailsActivity extends BaseActivity implements Handler.C
 				} else {
 					shareView = new ShareView(CollectionDetailsActivity.this,
 							new ShareItemCLick(dlmb.getAuthorwareTitle(), dlmb.getAuthorwareId()));
-					shareView.showAtLocation(findViewById(R.id.ac_collectionmain),
+					shareView.showAtLocation((View) findViewById(R.id.ac_collectionmain),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				break;

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.auto.learning.R;
-import com.peltevia.xproject.common.AES;
+import com.auto.learning.utils.AES;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

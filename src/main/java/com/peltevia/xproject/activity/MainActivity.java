@@ -43,7 +43,7 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.peltevia.xproject.adapter.MainViewPagerAdapter;
-import com.peltevia.xproject.alipay.AliPay;
+import com.auto.learning.pay.alipay.AliPay;
 import com.peltevia.xproject.bean.ChannelGroupBean;
 import com.peltevia.xproject.bean.DownLoadMusicBean;
 import com.peltevia.xproject.bean.TVBean;
@@ -74,8 +74,8 @@ import com.peltevia.xproject.skin.ThemeInfoManger;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
 import com.peltevia.xproject.skinnew.SkinImageConfigure;
 import com.peltevia.xproject.view.CustomVideoView;
-import com.peltevia.xproject.view.MyProgressDialog;
-import com.peltevia.xproject.wechatpay.WechatPayCommon;
+import com.auto.learning.view.MyProgressDialog;
+import com.auto.learning.pay.wechatpay.WechatPayCommon;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class MainActivity extends FragmentActivity {
 							msg.obj.toString());
 				} else if (msg.arg1 == 2) {
 					WechatPayCommon wxPay = new WechatPayCommon(
-							MainActivity.this);
+							MainActivity.this, 0);
 					wxPay.payByWeixin(msg.obj.toString());
 				}
 				break;
@@ -338,11 +338,11 @@ public class MainActivity extends FragmentActivity {
 
 		// 从启动页面接收的数据
 		Intent intent = getIntent();
-		this.channelInfoList = (ArrayList<ChannelGroupBean>) intent
+		this.channelInfoList = intent
 				.getParcelableArrayListExtra("SPLASH_CHANEL_INFO");
-		this.musicList = (ArrayList<DownLoadMusicBean>) intent
+		this.musicList = intent
 				.getParcelableArrayListExtra("SPLASH_DOWN_MUSIC_ALL_INFO");
-		this.reCommendList = (ArrayList<DownLoadMusicBean>) intent
+		this.reCommendList = intent
 				.getParcelableArrayListExtra("SPLASH_TV_LIST_INFO");
 	}
 

@@ -22,7 +22,7 @@ import com.auto.learning.R;
 import com.peltevia.xproject.bean.LoginSuccessBean;
 import com.peltevia.xproject.bean.MeetingDetailsBean;
 import com.peltevia.xproject.bean.PayReqBean;
-import com.peltevia.xproject.common.AES;
+import com.auto.learning.utils.AES;
 import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.common.DialogFartory;
 import com.peltevia.xproject.net.HttpHelper;

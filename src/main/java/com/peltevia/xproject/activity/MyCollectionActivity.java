@@ -34,7 +34,7 @@ import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skin.ThemeInfoManger;
 import com.peltevia.xproject.skinnew.SkinImageConfigure;
 import com.peltevia.xproject.view.LoadMoreListView;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.ShareView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -294,7 +294,7 @@ public class MyCollectionActivity extends BaseActivityFragment implements Handle
                     shareView = new ShareView(getActivity(), new ShareItemCLick(mcbList.get(position).getAuthorwareTitle(), mcbList.get(position).getAuthorwareId()));
                     // The share window is anchored to the collection layout and shown at the
                     // bottom centre.
-                    shareView.showAtLocation(view.findViewById(R.id.activity_mycollection_swipelayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    shareView.showAtLocation((View) view.findViewById(R.id.activity_mycollection_swipelayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 98: //这里是播放定位信息
                     if ((showInfo != null) && (adapter != null) && (mcbList != null)) {

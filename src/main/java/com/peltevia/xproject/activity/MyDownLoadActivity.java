@@ -17,7 +17,7 @@ import com.peltevia.xproject.database.DBDownloadDao;
 import com.peltevia.xproject.net.DownLoadInfo;
 import com.peltevia.xproject.sharesdk.tools.ShareCommInfo;
 import com.peltevia.xproject.sharesdk.tools.ShareUtils;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.PullToRefreshListView;
 import com.peltevia.xproject.view.ShareView;
 
@@ -73,7 +73,7 @@ public class MyDownLoadActivity extends BaseActivity implements Handler.Callback
 				if (!CommonMethod.isNeedDialogToUser(MyDownLoadActivity.this, mcbList.get(position))) {
 					if (CommonMethod.getNetworkState(MyDownLoadActivity.this) != 0) {
 						shareView = new ShareView(MyDownLoadActivity.this, new ShareItemCLick(mcbList.get(position).getAuthorwareTitle(), mcbList.get(position).getAuthorwareId()));
-						shareView.showAtLocation(findViewById(R.id.activity_mycollection_swipelayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						shareView.showAtLocation((View) findViewById(R.id.activity_mycollection_swipelayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}else {
 						CommonMethod.makeNotice(MyDownLoadActivity.this, "先检查网络连接稍后重试");
 						break;

@@ -49,7 +49,7 @@ import com.peltevia.xproject.sharesdk.tools.ShareCommInfo;
 import com.peltevia.xproject.sharesdk.tools.ShareUtils;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.view.CustomVideoView;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.PullToRefreshListView;
 import com.peltevia.xproject.view.RoundProgressBar;
 import com.peltevia.xproject.view.ShareView;
@@ -241,7 +241,7 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 					shareView = new ShareView(getActivity(), new ShareItemCLick(
 							tvBeanList.get(position).getTitle(), tvBeanList
 									.get(position).getVideoId() + ""));
-					shareView.showAtLocation(view
+					shareView.showAtLocation((View) view
 							.findViewById(R.id.lis_main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				break;
@@ -768,7 +768,7 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 				else {
 					shareView = new ShareView(getActivity(), new ShareItemCLick(
 							bean.getTitle(), bean.getVideoId() + ""));
-					shareView.showAtLocation(getView().findViewById(R.id.lis_main_layout),
+					shareView.showAtLocation((View) getView().findViewById(R.id.lis_main_layout),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}

@@ -35,7 +35,7 @@ import com.peltevia.xproject.sharesdk.tools.ShareCommInfo;
 import com.peltevia.xproject.sharesdk.tools.ShareUtils;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.view.CustomVideoView;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.PullToRefreshListView;
 import com.peltevia.xproject.view.ShareView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -600,7 +600,7 @@ public class MyTvColltionActivity2 extends Activity implements View.OnClickListe
 				
 				// 创建分享框
 		        shareView=new ShareView(MyTvColltionActivity2.this,new ShareItemCLick(tvBeanList.get(position).getTitle(), String.valueOf(tvBeanList.get(position).getVideoId())));
-		        shareView.showAtLocation(findViewById(R.id.lis_main_layout),Gravity.BOTTOM, 0,0); 
+		        shareView.showAtLocation((View) findViewById(R.id.lis_main_layout),Gravity.BOTTOM, 0,0); 
 				break;	
 			}
 		};

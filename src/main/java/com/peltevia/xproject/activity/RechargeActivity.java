@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.peltevia.xproject.alipay.AliPay;
+import com.auto.learning.pay.alipay.AliPay;
 import com.peltevia.xproject.bean.LoginSuccessBean;
 import com.peltevia.xproject.bean.PayReqBean;
 import com.peltevia.xproject.bean.PayResBean;
 import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.common.DialogFartory;
 import com.peltevia.xproject.sharetools.SharePreHelper;
-import com.peltevia.xproject.wechatpay.WechatPayCommon;
+import com.auto.learning.pay.wechatpay.WechatPayCommon;
 
 @SuppressLint("HandlerLeak")
 public class RechargeActivity extends BaseActivity {
@@ -61,7 +61,7 @@ public class RechargeActivity extends BaseActivity {
 				if(msg.arg1==1){
 					new AliPay(RechargeActivity.this, prsb.getPayData());
 				}else if(msg.arg1==2){
-					new WechatPayCommon(RechargeActivity.this).payByWeixin(prsb.getPayData());
+					new WechatPayCommon(RechargeActivity.this, 0).payByWeixin(prsb.getPayData());
 				}
 				break;
 			}

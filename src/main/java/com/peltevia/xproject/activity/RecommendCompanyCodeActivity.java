@@ -13,7 +13,7 @@ import com.auto.learning.R;
 import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skinnew.SkinShapeInfo;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 
 import java.util.HashMap;
 import java.util.Map;

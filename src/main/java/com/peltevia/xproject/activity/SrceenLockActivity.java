@@ -25,7 +25,7 @@ import com.auto.learning.R;
 import com.peltevia.xproject.bean.DownLoadMusicBean;
 import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.common.ReceiverActions;
-import com.peltevia.xproject.view.SwipeBackActivity;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

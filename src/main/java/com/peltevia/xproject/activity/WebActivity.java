@@ -35,13 +35,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.auto.learning.R;
+import com.auto.learning.activity.BaseWebChromeClient;
 import com.peltevia.xproject.common.CommonDialog;
 import com.peltevia.xproject.common.CookiesUtil;
 import com.peltevia.xproject.common.IAlertDialogListener;
 import com.peltevia.xproject.common.PicFileUtils;
 import com.peltevia.xproject.common.RequestCallback;
-import com.peltevia.xproject.skin.FileUtil;
-import com.peltevia.xproject.skin.ImageUtil;
+import com.auto.learning.utils.FileUtil;
+import com.auto.learning.tools.ImageUtil;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.peltevia.xproject.skin.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.peltevia.xproject.sharetools.SharePreHelper;
-import com.peltevia.xproject.skin.DensityUtil;
+import com.auto.learning.utils.DensityUtil;
 import com.peltevia.xproject.skin.ThemeInfoManger;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
 import com.peltevia.xproject.skinnew.SkinImageConfigure;
@@ -305,7 +305,7 @@ public class CommonViewDialog extends GBSSDialog implements View.OnClickListener
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Each button is 50 dp tall. With weight 1, all buttons share the row width equally.
-			lp.height = DensityUtil.dip2px(mContext, 50);
+			lp.height = DensityUtil.dp2px(mContext, 50);
 			lp.weight = 1;
 			if (i == 0) {
 				button1 = getButton(i);
@@ -403,7 +403,7 @@ public class CommonViewDialog extends GBSSDialog implements View.OnClickListener
 	public void setMainView(View mainView,int mainViewheight) {
 		this.mainView = mainView;
 		// The height is given in dp and stored in pixels.
-		this.mainViewheight = DensityUtil.dip2px(mContext, mainViewheight);
+		this.mainViewheight = DensityUtil.dp2px(mContext, mainViewheight);
 	}
 	@Override
 	public void onClick(View v) {

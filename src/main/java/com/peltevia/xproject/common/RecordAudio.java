@@ -169,7 +169,8 @@ public class RecordAudio {
                     int readSize = audioRecord.read(RawData, 0, minBufferSize); //录音数据读出来
 
                     for (int i = 0; i < readSize; i++) {
-                        mOutput.writeShort(RawData[i]); //写进去
+                        // The MP3 encoder reads raw PCM as little-endian; writeShort alone writes big-endian.
+                        mOutput.writeShort(Short.reverseBytes(RawData[i])); //写进去
                     }
 
                     // Only the first power-of-two samples of the block go through the FFT; e.g.

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.auto.learning.R;
-import com.peltevia.xproject.skin.FileUtil;
+import com.auto.learning.utils.FileUtil;
 
 import java.io.File;
 

@@ -25,7 +25,7 @@ import com.peltevia.xproject.net.DownLoadInfo;
 import com.peltevia.xproject.net.HttpHelper;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skin.ThemeInfoManger;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.PullToRefreshListView;
 
 import java.io.IOException;

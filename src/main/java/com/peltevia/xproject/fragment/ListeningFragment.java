@@ -63,7 +63,7 @@ import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skin.ThemeInfoManger;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
 import com.peltevia.xproject.skinnew.SkinImageConfigure;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.PullToRefreshListView;
 import com.peltevia.xproject.view.ShareView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -388,7 +388,7 @@ public class ListeningFragment extends Fragment implements Handler.Callback {
 						shareView = new ShareView(getActivity(),
 								new ShareItemCLick(channelMusicList.get(msg.arg1).getAuthorwareTitle(),
 								channelMusicList.get(msg.arg1).getAuthorwareId()));
-						shareView.showAtLocation(getView()
+						shareView.showAtLocation((View) getView()
 								.findViewById(R.id.lis_main_layout),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 								0, 0);
@@ -2775,7 +2775,7 @@ public class ListeningFragment extends Fragment implements Handler.Callback {
 								.getAuthorwareTitle(),
 								ActivityInfoHelper.playNowBean
 										.getAuthorwareId()));
-				shareView.showAtLocation(getView().findViewById(
+				shareView.showAtLocation((View) getView().findViewById(
 						R.id.lis_main_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

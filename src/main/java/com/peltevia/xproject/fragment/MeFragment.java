@@ -38,7 +38,7 @@ import com.peltevia.xproject.common.DialogFartory;
 import com.peltevia.xproject.common.FontManager;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

@@ -51,7 +51,7 @@ import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.skinnew.SkinShapeInfo;
 import com.peltevia.xproject.view.CustomVideoView;
 import com.peltevia.xproject.view.MyDialog;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -37,7 +37,7 @@ import com.peltevia.xproject.sharesdk.tools.ShareCommInfo;
 import com.peltevia.xproject.sharesdk.tools.ShareUtils;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.view.CustomVideoView;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.PullToRefreshListView;
 import com.peltevia.xproject.view.ShareView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -269,7 +269,7 @@ public class TVFragment extends Fragment implements View.OnClickListener, Handle
 						new ShareItemCLick(tvBeanList.get(position12)
 								.getTitle(), tvBeanList.get(position12)
 								.getVideoId() + ""));
-				shareView.showAtLocation(
+				shareView.showAtLocation((View)
 						getView().findViewById(R.id.lis_main_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
@@ -410,8 +410,8 @@ public class TVFragment extends Fragment implements View.OnClickListener, Handle
 
 													// Both progress maps are replaced with fresh empty
 													// maps.
-													ActivityInfoHelper.main_tv_process_map = new HashMap<Integer, Integer>();
-													ActivityInfoHelper.collect_tv_process_map = new HashMap<Integer, Integer>();
+													ActivityInfoHelper.main_tv_process_map = new HashMap<String, String>();
+													ActivityInfoHelper.collect_tv_process_map = new HashMap<String, String>();
 													CustomVideoView.getInstance(
 															getActivity())
 															.stop();

@@ -53,7 +53,7 @@ import com.peltevia.xproject.sharesdk.tools.ShareCommInfo;
 import com.peltevia.xproject.sharesdk.tools.ShareUtils;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 import com.peltevia.xproject.view.CustomVideoView;
-import com.peltevia.xproject.view.MyProgressDialog;
+import com.auto.learning.view.MyProgressDialog;
 import com.peltevia.xproject.view.RoundProgressBar;
 import com.peltevia.xproject.view.ShareView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -231,8 +231,8 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 										// deleted, so nothing keeps pointing at the removed file.
 										if(!TextUtils.isEmpty(customVideoView.getmPath()) && CommonMethod.getFileName(customVideoView.getmPath()).equals(CommonMethod.getFileName(bean.getFileName()))){//判断是不是正在播放
 											try {
-												ActivityInfoHelper.main_tv_process_map = new HashMap<String, Integer>();
-												ActivityInfoHelper.collect_tv_process_map = new HashMap<String, Integer>();
+												ActivityInfoHelper.main_tv_process_map = new HashMap<String, String>();
+												ActivityInfoHelper.collect_tv_process_map = new HashMap<String, String>();
 												
 												CustomVideoView.getInstance(getActivity()).stop();
 												CustomVideoView.getInstance(getActivity()).setCurrentProgress(0);
@@ -345,7 +345,7 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 							.makeNotice(getActivity(), "先检查网络连接稍后重试");
 				} else {
 					shareView = new ShareView(getActivity(),new ShareItemCLick(bean.getTitle(), bean.getVideoId()+""));
-					shareView.showAtLocation(getView().findViewById(R.id.lis_main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					shareView.showAtLocation((View) getView().findViewById(R.id.lis_main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}
 		});
@@ -415,7 +415,7 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 					}else{
 						customVideoView.setCurrentProgress(1);
 					}
-					ActivityInfoHelper.main_tv_process_map = new HashMap<String, Integer>();
+					ActivityInfoHelper.main_tv_process_map = new HashMap<String, String>();
 					customVideoView.setPlay(true);
 					customVideoView.lx = "m";
 					if(CommonMethod.compareMainPlayFile(fileName,
@@ -849,8 +849,8 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 										CustomVideoView customVideoView = CustomVideoView.getInstance(getActivity());
 										if(CommonMethod.getFileName(customVideoView.getmPath()).equals(CommonMethod.getFileName(bean.getFileName()))){//判断是不是正在播放
 											try {
-												ActivityInfoHelper.main_tv_process_map = new HashMap<String, Integer>();
-												ActivityInfoHelper.collect_tv_process_map = new HashMap<String, Integer>();
+												ActivityInfoHelper.main_tv_process_map = new HashMap<String, String>();
+												ActivityInfoHelper.collect_tv_process_map = new HashMap<String, String>();
 												
 												CustomVideoView.getInstance(getActivity()).stop();
 												CustomVideoView.getInstance(getActivity()).setCurrentProgress(0);
@@ -951,7 +951,7 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 				} else {
 					shareView = new ShareView(getActivity(),
 							new ShareItemCLick(tvBeanList.get(posts).getTitle(),tvBeanList.get(posts).getVideoId()+""));
-					shareView.showAtLocation(getView().findViewById(R.id.lis_main_layout),
+					shareView.showAtLocation((View) getView().findViewById(R.id.lis_main_layout),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				break;

@@ -3,7 +3,7 @@ package com.peltevia.xproject.net;
 import android.content.Context;
 import android.os.Build;
 
-import com.peltevia.xproject.common.AES;
+import com.auto.learning.utils.AES;
 import com.peltevia.xproject.common.CommonMethod;
 
 import java.io.BufferedReader;

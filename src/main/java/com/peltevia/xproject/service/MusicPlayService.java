@@ -34,8 +34,8 @@ import com.peltevia.xproject.database.DBDownloadDao;
 import com.peltevia.xproject.net.DownLoadHelper;
 import com.peltevia.xproject.net.DownLoadInfo;
 import com.peltevia.xproject.net.HttpHelper;
-import com.peltevia.xproject.receiver.HeadSetHelper;
-import com.peltevia.xproject.receiver.HeadSetHelper.OnHeadSetListener;
+import com.auto.learning.receiver.HeadSetHelper;
+import com.auto.learning.receiver.HeadSetHelper.OnHeadSetListener;
 import com.peltevia.xproject.sharetools.SharePreHelper;
 
 import java.io.File;

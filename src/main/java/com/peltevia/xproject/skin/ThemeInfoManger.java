@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
+import com.auto.learning.tools.ImageUtil;
+import com.auto.learning.utils.DensityUtil;
 import com.peltevia.xproject.skinnew.SkinColorConfigure;
 
 import java.util.HashMap;
@@ -135,7 +137,7 @@ public class ThemeInfoManger {
 		// RADIUS is computed once, as 10dp in pixels for the first caller's density, and then
 		// reused.
 		if (RADIUS == 0) {
-			RADIUS = DensityUtil.dip2px(mContext, 10);
+			RADIUS = DensityUtil.dp2px(mContext, 10);
 		}
 		return addColorDrawable(RADIUS, bg, bgslt, position);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.peltevia.xproject.sharetools.SharePreHelper;
-import com.peltevia.xproject.skin.FileUtil;
+import com.auto.learning.utils.FileUtil;
 import com.peltevia.xproject.skin.XmlPullUtil;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.peltevia.xproject.skinnew;
 
-import com.peltevia.xproject.skin.FileUtil;
+import com.auto.learning.utils.FileUtil;
 
 /**
  * Fields are file names relative to a theme directory, not full paths.

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.ChoosePreferenceAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.newversion.ChoosePreferenceBean;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.recycle.SpaceItemDecoration;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -29,7 +29,7 @@ import java.util.Map;
  * Book-type preference screen: a 4-column grid between a header and a footer holding the save
  * button. Each item's isSelected is 2 when chosen and 1 when not.
  */
-public class ChoosePreferenceActivity extends SwipeBackBaseActivity{
+public class ChoosePreferenceActivity extends BaseActivity{
     private WrapRecyclerView recycle_choose_preference;
     private ChoosePreferenceAdapter adapter;
     private TextView tv_save;

@@ -21,14 +21,14 @@ import com.auto.learning.activity.newversion.lable.LableManagerActivity;
 import com.auto.learning.adapter.newversion.DetailPageAdapter;
 import com.auto.learning.adapter.newversion.OnRecyclerClickLister;
 import com.auto.learning.adapter.newversion.onClickListenr;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.SelectionVo;
 import com.auto.learning.bean.SplitBean;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.BookNumChangeEvent;
 import com.auto.learning.event.BuySuccessEvent;
 import com.auto.learning.event.CollectEvent;
@@ -48,7 +48,7 @@ import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.TabView;
 import com.auto.learning.view.UserViewPopWindow;
 import com.auto.learning.view.recycle.SpaceItemDecoration;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.GenericRawResults;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 
 /**作品详情界面**/
-public class DetailActivity extends SwipeBackBaseActivity {
+public class DetailActivity extends BaseActivity {
     private static final int NEW_GETDATA_SUCCESS = 1;//标记请求数据成功
     private static final int GETDATA_FAIL = 2;//标记请求数据失败
     private static final int SPLIT_CLICK = 88;//点击分集

@@ -11,16 +11,16 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.auto.learning.R;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.view.AlertDialog;
 import com.auto.learning.view.CircleCheckBox;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 /**
  * Lets the user pick English ("en") or Chinese ("zh"). The choice is stored under
  * "language"/"lan_key", and "zh" is the default when nothing is stored.
  */
-public class LanguageActivity extends SwipeBackBaseActivity {
+public class LanguageActivity extends BaseActivity {
     RelativeLayout rel_en, rel_zh, rel_buttom;
     CircleCheckBox ccb_en, ccb_zh;
 

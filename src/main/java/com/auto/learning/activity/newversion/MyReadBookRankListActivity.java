@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.MyReadBookRankAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.newversion.BookRankBean;
 import com.auto.learning.event.Handle;
@@ -23,8 +23,8 @@ import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.SharedPreferencesUtils;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.utils.SharedPreferencesUtils;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 个人的排名
  */
-public class MyReadBookRankListActivity extends SwipeBackBaseActivity{
+public class MyReadBookRankListActivity extends BaseActivity{
 
     private SwipeRefreshLayout swipe_layout;
     private WrapRecyclerView recycler_list;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.bean.BookTypeBean;
+import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.image.GlideImageLoader;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
@@ -20,15 +20,15 @@ import com.auto.learning.tools.TypefaceUtil;
 import java.util.ArrayList;
 
 /**
- * Lays out the BookTypeBean entries as tiles with a square image. Clicks are passed by position to
+ * Lays out the BookOptionModel entries as tiles with a square image. Clicks are passed by position to
  * the optional listener.
  */
 public class ChoosePageAdapter extends RecyclerView.Adapter<ChoosePageAdapter.ChooseBookViewHolder> {
     private Context context;
-    private ArrayList<BookTypeBean> list;
+    private ArrayList<BookOptionModel> list;
     private OnRecyclerClickLister onRecyclerClickLister;
 
-    public ChoosePageAdapter(Context context, ArrayList<BookTypeBean> list) {
+    public ChoosePageAdapter(Context context, ArrayList<BookOptionModel> list) {
         this.context = context;
         this.list = list;
     }

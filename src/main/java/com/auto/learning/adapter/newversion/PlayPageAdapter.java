@@ -32,7 +32,7 @@ import com.auto.learning.tools.BaiDuMtrContract;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.UserViewPopWindow;
 
 public class PlayPageAdapter extends RecyclerView.Adapter<PlayPageAdapter.PlayViewHolder> {

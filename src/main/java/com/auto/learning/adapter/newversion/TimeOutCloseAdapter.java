@@ -18,7 +18,7 @@ import com.auto.learning.bean.newversion.TimeBean;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.DateUtil;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -40,7 +40,7 @@ import com.auto.learning.view.UserViewPopWindow;
 import com.auto.learning.view.recycle.DefaultItemTouchHelpCallback;
 import com.auto.learning.view.recycle.DefaultItemTouchHelper;
 import com.auto.learning.view.recycle.SpaceItemDecoration;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -19,13 +19,13 @@ import com.auto.learning.activity.newversion.DetailActivity;
 import com.auto.learning.activity.newversion.collect.UserCollectActivity;
 import com.auto.learning.adapter.newversion.ChoosePageAdapter;
 import com.auto.learning.adapter.newversion.OnRecyclerClickLister;
-import com.auto.learning.bean.BookTypeBean;
+import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.tools.BaiDuMtrContract;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.recycle.SpaceItemDecoration;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,7 +42,7 @@ public class ChooseBookPageFragment extends Fragment {
     private static final String BOOK_TYPE_ID = "ChooseBookPageFragment_list_data";
     private WrapRecyclerView recycler_choose_book;
     ChoosePageAdapter adapter;
-    private ArrayList<BookTypeBean> bookTypeList = new ArrayList<BookTypeBean>();
+    private ArrayList<BookOptionModel> bookTypeList = new ArrayList<BookOptionModel>();
     private TextView tv_title_name;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -64,7 +64,7 @@ public class ChooseBookPageFragment extends Fragment {
                     // from initView.
                     bookTypeList.clear();
                     if (msg.obj != null) {
-                        ArrayList<BookTypeBean> mTempList = (ArrayList<BookTypeBean>) msg.obj;
+                        ArrayList<BookOptionModel> mTempList = (ArrayList<BookOptionModel>) msg.obj;
                         if (mTempList != null && mTempList.size() > 0) {
                             bookTypeList.addAll(mTempList);
                             if (adapter != null) adapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public class ChooseBookPageFragment extends Fragment {
                         if (!TextUtils.isEmpty(chooseList)) {
                             bookTypeList.clear();
                             Gson gson = new Gson();
-                            ArrayList<BookTypeBean> m_bookTypeList = gson.fromJson(chooseList, new TypeToken<ArrayList<BookTypeBean>>() {
+                            ArrayList<BookOptionModel> m_bookTypeList = gson.fromJson(chooseList, new TypeToken<ArrayList<BookOptionModel>>() {
                             }.getType());
                             // The raw string is stored before the parsed list is checked. An empty
                             // array therefore still overwrites the cache, and the next getCache
@@ -113,13 +113,13 @@ public class ChooseBookPageFragment extends Fragment {
 
     /** 优先取出缓存 */
     public void getCache() {
-        ArrayList<BookTypeBean> m_bookTypeList = new ArrayList<BookTypeBean>();
+        ArrayList<BookOptionModel> m_bookTypeList = new ArrayList<BookOptionModel>();
         // The default "" means nothing is cached. An empty list is then sent, which still triggers
         // initData.
         String bookDataList = (String) SharedPreferencesUtils.getParam(getActivity(), BOOK_TYPE_ID, "");
         if (!TextUtils.isEmpty(bookDataList)) {
             Gson gson = new Gson();
-            m_bookTypeList = gson.fromJson(bookDataList, new TypeToken<ArrayList<BookTypeBean>>() {
+            m_bookTypeList = gson.fromJson(bookDataList, new TypeToken<ArrayList<BookOptionModel>>() {
             }.getType());
         }
 
@@ -159,7 +159,7 @@ public class ChooseBookPageFragment extends Fragment {
                     intent.putExtra("bean", (Serializable) bookTypeList.get(position));
                     getActivity().startActivity(intent);
                 } else {
-                    BookTypeBean bookTypeBean = bookTypeList.get(position);
+                    BookOptionModel bookTypeBean = bookTypeList.get(position);
                     if (bookTypeBean.getTypeId() == -4) {
                         startActivity(new Intent(getActivity(), UserCollectActivity.class));
                     } else {

@@ -34,7 +34,7 @@ import com.auto.learning.activity.newversion.reward.RewardGoldActivity;
 import com.auto.learning.activity.newversion.task.EveryTaskActivity;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.UserBaseInfo;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.fragment.base.StatedFragment;
 import com.auto.learning.image.GlideImageLoader;
@@ -48,7 +48,7 @@ import com.auto.learning.tools.BaiDuMtrContract;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CircleImageView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sdu.didi.openapi.DiDiWebActivity;
@@ -237,12 +237,12 @@ public class MenuFragment extends StatedFragment implements View.OnClickListener
 					// The total unread is computed again from its three parts and overwrites the
 					// stored value. For example, 2 remind + 3 notify + 1 feedback = 6.
 					_userInfobean.setMsgUnread(_userInfobean.getRemindUnread()
-							+ _userInfobean.getNotifyUnread() + _userInfobean.getFeedbackNum());
-					if (_userInfobean.getNotifyUnread() > 0) {
-						v_redpoint.setText("" + _userInfobean.getNotifyUnread());
+							+ _userInfobean.getNofityUnread() + _userInfobean.getFeedbackNum());
+					if (_userInfobean.getNofityUnread() > 0) {
+						v_redpoint.setText("" + _userInfobean.getNofityUnread());
 						rel_notify_tips.setVisibility(View.VISIBLE);
 						// This counter shows remind plus notify only. Feedback has its own badge.
-						tv_msg_num.setText("" + (_userInfobean.getRemindUnread() + _userInfobean.getNotifyUnread()));
+						tv_msg_num.setText("" + (_userInfobean.getRemindUnread() + _userInfobean.getNofityUnread()));
 					} else {
 						rel_notify_tips.setVisibility(View.GONE);
 					}
@@ -251,7 +251,7 @@ public class MenuFragment extends StatedFragment implements View.OnClickListener
 						rel_comment_tips.setVisibility(View.VISIBLE);
 						v_comment_red_point.setText("" + _userInfobean.getRemindUnread());
 						tv_msg_num
-								.setText("" + (_userInfobean.getRemindUnread() + _userInfobean.getNotifyUnread()));
+								.setText("" + (_userInfobean.getRemindUnread() + _userInfobean.getNofityUnread()));
 					} else {
 						rel_comment_tips.setVisibility(View.GONE);
 					}
@@ -266,7 +266,7 @@ public class MenuFragment extends StatedFragment implements View.OnClickListener
 
 					// The same sum drives the host's tab red point. The cast requires the host
 					// activity to be MainActivity.
-					int count = _userInfobean.getRemindUnread() + _userInfobean.getNotifyUnread() + _userInfobean.getFeedbackNum();
+					int count = _userInfobean.getRemindUnread() + _userInfobean.getNofityUnread() + _userInfobean.getFeedbackNum();
 					((MainActivity) getActivity()).showMeRedPoint(count);
 				}
 			}
@@ -591,7 +591,7 @@ public class MenuFragment extends StatedFragment implements View.OnClickListener
 						_userInfobean.setCompanyName(baseInfo.getCompanyName());
 						_userInfobean.setUserGrade(baseInfo.getUserGrade());
 						_userInfobean.setMsgUnread(baseInfo.getMsgUnread());
-						_userInfobean.setNotifyUnread(baseInfo.getNofityUnread());
+						_userInfobean.setNofityUnread(baseInfo.getNofityUnread());
 						_userInfobean.setRemindUnread(baseInfo.getRemindUnread());
 						_userInfobean.setLoginName(baseInfo.getLoginName());
 						_userInfobean.setFaceUrl(baseInfo.getFaceUrl());
@@ -714,7 +714,7 @@ public class MenuFragment extends StatedFragment implements View.OnClickListener
 							_userInfobean.setCompanyName(baseInfo.getCompanyName());
 							_userInfobean.setUserGrade(baseInfo.getUserGrade());
 							_userInfobean.setMsgUnread(baseInfo.getMsgUnread());
-							_userInfobean.setNotifyUnread(baseInfo.getNofityUnread());
+							_userInfobean.setNofityUnread(baseInfo.getNofityUnread());
 							_userInfobean.setRemindUnread(baseInfo.getRemindUnread());
 							_userInfobean.setLoginName(baseInfo.getLoginName());
 							_userInfobean.setFaceUrl(baseInfo.getFaceUrl());

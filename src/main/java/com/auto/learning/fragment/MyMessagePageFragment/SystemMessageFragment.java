@@ -27,7 +27,7 @@ import com.auto.learning.adapter.ViewHolder;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ReadModeBean;
-import com.auto.learning.bean.SystemMessageBean;
+import com.auto.learning.net.model.MessAgeDeatilModel;
 import com.auto.learning.event.listener.DialogListener;
 import com.auto.learning.net.Cache;
 import com.auto.learning.net.HttpRequestHelper;
@@ -38,7 +38,7 @@ import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CircleImageView;
 import com.auto.learning.view.PullToRefreshListView;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -58,8 +58,8 @@ public class SystemMessageFragment extends Fragment {
 	private TextView lvBtn_more;
 	private LinearLayout lvLinear_more;
 	private int pageIndex = 0;
-	private CommonAdapter<SystemMessageBean> adapter;
-	private ArrayList<SystemMessageBean> systemMessageList = new ArrayList<SystemMessageBean>();
+	private CommonAdapter<MessAgeDeatilModel> adapter;
+	private ArrayList<MessAgeDeatilModel> systemMessageList = new ArrayList<MessAgeDeatilModel>();
 	private ReadModeBean readModeBean = new ReadModeBean();
 	private TextView tv_tip;
 	private View headView;
@@ -87,10 +87,10 @@ public class SystemMessageFragment extends Fragment {
 		listview_remind.setDivider(new ColorDrawable(getResources().getColor(
 				R.color.play_collect_bg)));
 		listview_remind.setDividerHeight(1);
-		adapter = new CommonAdapter<SystemMessageBean>(getActivity(),
+		adapter = new CommonAdapter<MessAgeDeatilModel>(getActivity(),
 				systemMessageList, R.layout.item_remind) {
 			@Override
-			public void convert(ViewHolder viewHolder,final SystemMessageBean item) {
+			public void convert(ViewHolder viewHolder,final MessAgeDeatilModel item) {
 				// Only the row whose id equals the first message's id shows the top spacer.
 				if (item.getId() == systemMessageList.get(0).getId()) {
 					viewHolder.setVisible(R.id.view_top, true);
@@ -156,7 +156,7 @@ public class SystemMessageFragment extends Fragment {
 				}
 				// Positions count the list's one built-in header row (the count showTips checks),
 				// so message i sits at position i + 1.
-				SystemMessageBean systemMessageBean = systemMessageList
+				MessAgeDeatilModel systemMessageBean = systemMessageList
 						.get(position - 1);
 				Intent mIntent = null;
 				// An attached H5 link wins over notifyType; the book and book-list cases run only
@@ -359,13 +359,13 @@ public class SystemMessageFragment extends Fragment {
 				break;
 			case 17:
 				// Any successful list reply clears the user's unread notice count.
-				MyUserInfo.getInstance().getUserInfoBean().setNotifyUnread(0);
+				MyUserInfo.getInstance().getUserInfoBean().setNofityUnread(0);
 				if (msg.obj != null) {
 					String result = (String) msg.obj;
-					ArrayList<SystemMessageBean> resultList = new Gson()
+					ArrayList<MessAgeDeatilModel> resultList = new Gson()
 							.fromJson(
 									result,
-									new TypeToken<ArrayList<SystemMessageBean>>() {
+									new TypeToken<ArrayList<MessAgeDeatilModel>>() {
 									}.getType());
 					String bottom = "";
 					// Page 0, which is also what pull-to-refresh requests, replaces the list.

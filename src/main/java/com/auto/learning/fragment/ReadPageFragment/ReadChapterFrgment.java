@@ -17,7 +17,7 @@ import com.auto.learning.bean.ReadModeBean;
 import com.auto.learning.pay.UserBuyUtils;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 /**
  * @Description 阅读页面的内容

@@ -1,5 +1,7 @@
 package com.auto.learning.net.model;
 
+import com.auto.learning.bean.Banner_H5;
+
 public class BannerModel {
 
     /**
@@ -14,7 +16,7 @@ public class BannerModel {
      */
     protected int type;//0-首页靠后的轮播 1:引导页「应该从接口走」 2:景区大图 3:小图预留字段 4 h5 5视频 6 书籍 7 专辑 8 领取vip、体验vip:暂无需求
 
-    private Banner_H5Model h5Model;// h5
+    private Banner_H5 h5Model;// h5
 
     private VideoModel hofModel;// 视频
 
@@ -50,11 +52,11 @@ public class BannerModel {
         this.type = type;
     }
 
-    public Banner_H5Model getH5Model() {
+    public Banner_H5 getH5Model() {
         return h5Model;
     }
 
-    public void setH5Model(Banner_H5Model h5Model) {
+    public void setH5Model(Banner_H5 h5Model) {
         this.h5Model = h5Model;
     }
 

@@ -1,5 +1,7 @@
 package com.auto.learning.net.model;
 
+import com.auto.learning.bean.Banner_H5;
+
 /**
  * One message entry. The int fields read 0 when never set, the same as a stored 0. The strings and
  * nested models stay null when never set.
@@ -41,7 +43,7 @@ public class MessAgeDeatilModel {
 
 	private BookListModel booklistInfo;
 
-	private Banner_H5Model h5;
+	private Banner_H5 h5;
 
 	public int getId() {
 		return id;
@@ -155,11 +157,11 @@ public class MessAgeDeatilModel {
 		this.booklistInfo = booklistInfo;
 	}
 
-	public Banner_H5Model getH5() {
+	public Banner_H5 getH5() {
 		return h5;
 	}
 
-	public void setH5(Banner_H5Model h5) {
+	public void setH5(Banner_H5 h5) {
 		this.h5 = h5;
 	}
 

@@ -7,7 +7,7 @@ import com.auto.learning.net.HttpCommonInfo;
 import com.auto.learning.net.HttpRequestHelper;
 import com.auto.learning.okhttp.result.OkHttpResponeResult;
 import com.auto.learning.okhttp.result.Result;
-import com.auto.learning.tools.AES;
+import com.auto.learning.utils.AES;
 
 import okhttp3.Response;
 

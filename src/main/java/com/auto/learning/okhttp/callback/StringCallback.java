@@ -1,6 +1,6 @@
 package com.auto.learning.okhttp.callback;
 
-import com.auto.learning.tools.AES;
+import com.auto.learning.utils.AES;
 
 import java.io.IOException;
 

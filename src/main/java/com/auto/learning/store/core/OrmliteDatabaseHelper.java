@@ -12,7 +12,7 @@ import com.auto.learning.bean.BannerItem;
 import com.auto.learning.bean.Banner_H5;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListModel;
-import com.auto.learning.bean.BookTypeBean;
+import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.bean.BreakPointTable;
 import com.auto.learning.bean.CacheTypeBean;
 import com.auto.learning.bean.ListenStatusBean;
@@ -21,7 +21,7 @@ import com.auto.learning.bean.ReadModeBean;
 import com.auto.learning.bean.SelectionVo;
 import com.auto.learning.bean.UploadedImageBean;
 import com.auto.learning.bean.UserBaseInfo;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.bean.VideoBean;
 import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.store.core.DatabaseUtil.OPERATION_TYPE;
@@ -53,7 +53,7 @@ public class OrmliteDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			TableUtils.createTable(connectionSource, ReadModeBean.class);
 			TableUtils.createTable(connectionSource, BannerBean.class);
 			TableUtils.createTable(connectionSource, CacheTypeBean.class);
-			TableUtils.createTable(connectionSource, BookTypeBean.class);
+			TableUtils.createTable(connectionSource, BookOptionModel.class);
 			
 			TableUtils.createTable(connectionSource, UserInfoBean.class);
 			TableUtils.createTable(connectionSource, UserBaseInfo.class);
@@ -116,7 +116,7 @@ public class OrmliteDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// This stays after the Banner_H5 createTableIfNotExists above, so the table exists
 			// before it is upgraded.
 			DatabaseUtil.upgradeTable(db, connectionSource, Banner_H5.class, OPERATION_TYPE.ADD);
-			DatabaseUtil.upgradeTable(db, connectionSource, BookTypeBean.class, OPERATION_TYPE.ADD);
+			DatabaseUtil.upgradeTable(db, connectionSource, BookOptionModel.class, OPERATION_TYPE.ADD);
 
 			TableUtils.createTableIfNotExists(connectionSource,BookLableRelationTable.class);
 			TableUtils.createTableIfNotExists(connectionSource, LableBeanTable.class);

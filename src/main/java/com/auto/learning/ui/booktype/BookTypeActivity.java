@@ -22,7 +22,7 @@ import com.auto.learning.utils.JumpUtil;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.auto.learning.adapter.viewbinder.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.auto.learning.R;
 import com.auto.learning.mvp.BaseActivity;
-import com.auto.learning.utils.CTSTool;
+import com.auto.learning.tools.CTSTool;
 import com.auto.learning.utils.ToastUtils;
 
 /**
@@ -37,7 +37,7 @@ public class AgreementActivity extends BaseActivity {
         WebSettings webSettings;
         // Page scripts see this object as window.ctsTool. An added interface only reaches scripts
         // from the next page load on, so it must be added before loadUrl.
-        mWebView.addJavascriptInterface(new CTSTool(mWebView, this), "ctsTool");
+        mWebView.addJavascriptInterface(new CTSTool(this), "ctsTool");
         webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.auto.learning.R;
 import com.auto.learning.mvp.BaseActivity;
 import com.auto.learning.ui.my.feedback.FeedBackActivity;
-import com.auto.learning.utils.CTSTool;
+import com.auto.learning.tools.CTSTool;
 import com.auto.learning.utils.JumpUtil;
 import com.auto.learning.utils.ToastUtils;
 import com.auto.learning.widget.FontTextView;
@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
         setTitle(getResources().getString(R.string.my_help));
         WebSettings webSettings;
         // Added before the first loadUrl so scripts on the help page can reach ctsTool.
-        mWebView.addJavascriptInterface(new CTSTool(mWebView, this), "ctsTool");
+        mWebView.addJavascriptInterface(new CTSTool(this), "ctsTool");
         webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

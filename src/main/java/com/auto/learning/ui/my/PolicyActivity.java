@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.auto.learning.R;
 import com.auto.learning.mvp.BaseActivity;
-import com.auto.learning.utils.CTSTool;
+import com.auto.learning.tools.CTSTool;
 import com.auto.learning.utils.ToastUtils;
 
 public class PolicyActivity extends BaseActivity {
@@ -28,7 +28,7 @@ public class PolicyActivity extends BaseActivity {
     }
 
     private void initWeb() {
-        mWebView.addJavascriptInterface(new CTSTool(mWebView,this), "ctsTool");
+        mWebView.addJavascriptInterface(new CTSTool(this), "ctsTool");
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

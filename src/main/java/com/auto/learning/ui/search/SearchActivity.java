@@ -62,7 +62,15 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class SearchActivity extends MVPBaseActivity<SearchContract.View,SearchPresenter> implements SearchContract.View  {
 
     public static void  StartActivity(Context context){
+        StartActivity(context, null);
+    }
+
+    /**
+     * hotSearch becomes the query hint, which an empty submit searches.
+     */
+    public static void  StartActivity(Context context, String hotSearch){
         Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra(HOT_SEARCH, hotSearch);
         context.startActivity(intent);
     }
 
@@ -155,6 +163,7 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View,SearchPr
 
         mInflater = LayoutInflater.from(this);
         search_view.setIconifiedByDefault(false);
+        search_view.setQueryHint(getIntent().getStringExtra(HOT_SEARCH));
         search_view.setOnQueryTextListener(onQueryTextListener);
         // Makes the query plate background transparent. The lookup can return null, so the guard
         // keeps setup going.

@@ -1,6 +1,7 @@
 package com.auto.learning.ui.search;
 
 import com.auto.learning.mvp.BasePresenterImpl;
+import com.auto.learning.net.model.BaseResponse;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.SearchResultModel;
 import com.auto.learning.net.retrofit.ApiManager;
@@ -10,6 +11,7 @@ import com.auto.learning.net.retrofit.UIException;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchPresenter extends BasePresenterImpl<SearchContract.View> implements SearchContract.Presenter {
@@ -40,7 +42,7 @@ public class SearchPresenter extends BasePresenterImpl<SearchContract.View> impl
             pageIndex = 0;
         }
         // Requests 12 results per page for the current key.
-        Observable<SearchResultModel> observable = ApiManager.getInstance().getService().searchBookBykey(key, pageIndex, 12);
+        Observable<BaseResponse<SearchResultModel>> observable = ApiManager.getInstance().getService().searchBookBykey(key, pageIndex, 12);
         observable.compose(ApiManager.schedulersTransformer()).subscribe(new ResponseObserver<SearchResultModel>() {
             @Override
             public void onStart(Disposable d) {
@@ -66,7 +68,7 @@ public class SearchPresenter extends BasePresenterImpl<SearchContract.View> impl
      */
     @Override
     public void getUserLikeGuess() {
-        Observable<List<BookModel>> observable = ApiManager.getInstance().getService().getUserLikeGuess();
+        Observable<BaseResponse<ArrayList<BookModel>>> observable = ApiManager.getInstance().getService().getUserLikeGuess();
         observable.compose(ApiManager.schedulersTransformer()).subscribe(new ResponseObserver<List<BookModel>>() {
             @Override
             public void onStart(Disposable disposable) {

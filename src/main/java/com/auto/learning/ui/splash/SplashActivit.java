@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.auto.learning.R;
 import com.auto.learning.mvp.BaseActivity;
+import com.auto.learning.net.model.BaseResponse;
 import com.auto.learning.net.model.BootScreenModel;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.retrofit.ApiManager;
@@ -85,7 +86,7 @@ public class SplashActivit extends BaseActivity {
     private void getUserInfo() {
         // Fetched only when the stored user id is non-zero. Failures are ignored.
         if (UserInfoManager.getInstance().getUserId() != 0) {
-            Observable<UserInfoBean> observable = ApiManager.getInstance().getService().getUserInfo();
+            Observable<BaseResponse<UserInfoBean>> observable = ApiManager.getInstance().getService().getUserInfo();
             observable.compose(ApiManager.schedulersTransformer()).subscribe(new ResponseObserver<UserInfoBean>() {
                 @Override
                 public void onStart(Disposable d) {

@@ -20,8 +20,9 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.auto.learning.R;
+import com.auto.learning.share.onekeyshare.OnekeyShare;
 import com.peltevia.xproject.common.CommonMethod;
-import com.peltevia.xproject.skin.FileUtil;
+import com.auto.learning.utils.FileUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.newversion.activity.ActivityShareBean;
 import com.auto.learning.bean.newversion.activity.ActivityShareBook;
 import com.auto.learning.image.GlideImageLoader;
@@ -23,14 +23,14 @@ import com.auto.learning.net.HttpCommonInfo;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 
 /**
  * Shows the books of one share campaign in a two-column grid under a header with the campaign
  * title and intro. Each book's share button opens a ShareView tagged with that book and the
  * campaign.
  */
-public class ActivityShareActivity extends SwipeBackBaseActivity {
+public class ActivityShareActivity extends BaseActivity {
     WrapRecyclerView recycle_view;
     ActivityShareBean activityShareBean;
     @Override

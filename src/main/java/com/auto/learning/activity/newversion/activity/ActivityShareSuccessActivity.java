@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.ReadModeBean;
 import com.auto.learning.bean.newversion.activity.ActivityShareBean;
@@ -26,7 +26,7 @@ import com.auto.learning.net.HttpRequestHelper;
 import com.auto.learning.service.PlayPrepareTools;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * grid below, followed by a footer. Tapping the play button or any grid cover loads that book's
  * read-mode data and starts playback.
  */
-public class ActivityShareSuccessActivity extends SwipeBackBaseActivity {
+public class ActivityShareSuccessActivity extends BaseActivity {
     WrapRecyclerView recycle_view;
     /**
      * These codes are passed to getReadModeData and come back as msg.what in userHandleMessage.

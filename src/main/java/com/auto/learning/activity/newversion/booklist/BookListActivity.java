@@ -26,11 +26,11 @@ import com.auto.learning.activity.WebActivity;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.DetailPageAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ResponeResult;
-import com.auto.learning.bean.UserInfoBean;
+import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.BookNumChangeEvent;
 import com.auto.learning.event.BuySuccessEvent;
 import com.auto.learning.event.CollectEvent;
@@ -53,8 +53,8 @@ import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.view.PuPSdPaySucceedDialog;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.SharedPreferencesUtils;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.utils.SharedPreferencesUtils;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BookListActivity extends SwipeBackBaseActivity implements OnClickListener {
+public class BookListActivity extends BaseActivity implements OnClickListener {
 
     /**
      * Message code for the list info reply. The other codes in the handler are written as

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.BookListSubCourseAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ResponeResult;
@@ -28,7 +28,7 @@ import com.auto.learning.service.PlayPrepareTools;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Shows a paid course before it is subscribed. When the server reports isSubscribe == 2, it hands
  * over to BookListActivity and finishes itself.
  */
-public class SubscribeCouseActivity extends SwipeBackBaseActivity {
+public class SubscribeCouseActivity extends BaseActivity {
     SwipeRefreshLayout swipe_layout;
     SwipeRefreshLayout.OnRefreshListener listener;
 

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.TabViewPagerAdapter;
-import com.auto.learning.base.SwipeBackCollectBaseActivity;
+import com.auto.learning.base.CollectBaseActivity;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.fragment.CollectPageFragment.CollectFragment;
 import com.auto.learning.view.CustomViewPager;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Three collection tabs, each a CollectFragment built with type 0, 1 or 2. Only the first two are
  * kept in fields.
  */
-public class UserCollectActivity extends SwipeBackCollectBaseActivity {
+public class UserCollectActivity extends CollectBaseActivity {
     private CollectFragment bookCollectFragment;
     private CollectFragment bookListCollectFragment;
     private ArrayList<Fragment> fragmentArrayList = new ArrayList<Fragment>();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommentPageAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ImageCommentBean;
 import com.auto.learning.bean.ImageItem;
 import com.auto.learning.bean.ImagesBean;
@@ -43,7 +43,7 @@ import com.auto.learning.tools.ImagePopWindowUtils;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
@@ -62,7 +62,7 @@ import okhttp3.Call;
  * One input box sends either a new comment or a reply, depending on replyBean and the tag on
  * tv_send.
  */
-public class CommentActivity extends SwipeBackBaseActivity {
+public class CommentActivity extends BaseActivity {
     private static final int GET_COMMENT_LIST_SUCCESS = 2;
     private static final int GET_COMMENT_LIST_FAIL = 3;
     private static final int CLICK_FAVOUR = 4;  //点赞

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.activity.MyMessageActivity;
 import com.auto.learning.adapter.newversion.MyCommentAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.MyImageCommentBean;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.CommonMethod;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MyCommentActivity extends SwipeBackBaseActivity {
+public class MyCommentActivity extends BaseActivity {
 
     /**
      * These are the msg.what codes passed to the request and handled in userHandleMessage.

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.activity.ImageChooseActivity;
 import com.auto.learning.adapter.newversion.FeedBackAdapter;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ImageItem;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.UploadedImageBean;
@@ -60,7 +60,7 @@ import java.util.Map;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class FeedBackActivity extends SwipeBackBaseActivity {
+public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows the user's point total and the ways to earn points, loaded from "/points/points-type". The
  * first item of the response is held back as the exchange entry and is not listed.
  */
-public class MyIntegralActivity extends SwipeBackBaseActivity implements View.OnClickListener{
+public class MyIntegralActivity extends BaseActivity implements View.OnClickListener{
 
     private WrapRecyclerView recycler_list;
 

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.newversion.integral.IntegralDetailBean;
 import com.auto.learning.bean.newversion.integral.PointItemBean;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -33,7 +33,7 @@ import java.util.Map;
  * Shows remaining and spent points and a three-column grid of points per source, loaded from
  * "/points/user-points". A footer opens the exchange screen.
  */
-public class MyIntegralDetailActivity extends SwipeBackBaseActivity {
+public class MyIntegralDetailActivity extends BaseActivity {
 
     private WrapRecyclerView recycler_list;
 

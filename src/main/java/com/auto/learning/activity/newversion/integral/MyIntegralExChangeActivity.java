@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MyIntegralExChangeActivity extends SwipeBackBaseActivity implements View.OnClickListener {
+public class MyIntegralExChangeActivity extends BaseActivity implements View.OnClickListener {
     private static final int EXCHAGE_BOUNS_SUCCESS = 10;
     private TextView tv_exchange_ldb;
     int value = 10;

@@ -22,7 +22,7 @@ import com.auto.learning.store.core.table.LableBeanTable;
 import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.FlowLayout;
+import com.auto.learning.widget.FlowLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.GenericRawResults;

@@ -31,7 +31,7 @@ import com.auto.learning.thread.pool.Pool;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;

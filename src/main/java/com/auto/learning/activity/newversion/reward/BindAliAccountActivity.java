@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.net.HttpRequestHelper;
 import com.auto.learning.tools.CommonMethod;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * 绑定支付宝账户
  */
 
-public class BindAliAccountActivity extends SwipeBackBaseActivity {
+public class BindAliAccountActivity extends BaseActivity {
 
     private EditText et_name;
     private EditText et_account;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.net.HttpRequestHelper;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists reward gold changes. The header total comes from the "total_reward" extra, and the rows
  * are fetched on start and on every pull-to-refresh.
  */
-public class MyRewardGoldDetailActivity extends SwipeBackBaseActivity {
+public class MyRewardGoldDetailActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
     private TextView tv_total;

@@ -13,7 +13,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.auto.learning.R;
 import com.auto.learning.activity.newversion.integral.MyIntegralExChangeActivity;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.WeChatData;
 import com.auto.learning.bean.newversion.RewardDetailBean;
 import com.auto.learning.net.HttpRequestHelper;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Description:我的奖励金
  */
-public class RewardGoldActivity extends SwipeBackBaseActivity implements Handler.Callback {
+public class RewardGoldActivity extends BaseActivity implements Handler.Callback {
 
     /**
      * This stays null until the first getData response. While it is null, every action that needs

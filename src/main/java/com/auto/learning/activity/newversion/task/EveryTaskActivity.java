@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.auto.learning.R;
 import com.auto.learning.adapter.newversion.CommonAdapter;
 import com.auto.learning.adapter.newversion.base.ViewHolder;
-import com.auto.learning.base.SwipeBackBaseActivity;
+import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.newversion.singin.SinginBean;
 import com.auto.learning.bean.newversion.task.EvenyTaskBean;
 import com.auto.learning.bean.newversion.task.TaskItem;
@@ -23,9 +23,9 @@ import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.DateUtil;
 import com.auto.learning.tools.TypefaceUtil;
-import com.auto.learning.view.SharedPreferencesUtils;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.view.SinginPopWindow;
-import com.auto.learning.view.recycle.WrapRecyclerView;
+import com.auto.learning.widget.recycle.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,7 +35,7 @@ import java.util.HashMap;
 /*
 每日任务
  */
-public class EveryTaskActivity extends SwipeBackBaseActivity {
+public class EveryTaskActivity extends BaseActivity {
     private SwipeRefreshLayout refreshLayout;
     private WrapRecyclerView wrapRecyclerView;
     public ArrayList<TaskItem> list = new ArrayList<>();

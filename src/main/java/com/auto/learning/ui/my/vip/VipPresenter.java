@@ -1,6 +1,7 @@
 package com.auto.learning.ui.my.vip;
 
 import com.auto.learning.mvp.BasePresenterImpl;
+import com.auto.learning.net.model.BaseResponse;
 import com.auto.learning.net.model.VipListInfo;
 import com.auto.learning.net.retrofit.ApiManager;
 import com.auto.learning.net.retrofit.ResponseObserver;
@@ -19,7 +20,7 @@ public class VipPresenter extends BasePresenterImpl<VipContract.View> implements
     public void getVipInfo() {
         // Only onFail hides this loading state here.
         getView().showLoading();
-        Observable<VipListInfo> result = ApiManager.getInstance().getService().
+        Observable<BaseResponse<VipListInfo>> result = ApiManager.getInstance().getService().
                 getAllVip()
                 .compose(ApiManager.schedulersTransformer());
 

@@ -1,0 +1,42 @@
+package com.auto.learning.bean;
+
+import com.auto.learning.store.core.BaseModel;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Marks a book as downloaded (type) for the cache lists.
+ */
+@DatabaseTable(tableName = "tb_cache_type")
+public class CacheTypeBean extends BaseModel<CacheTypeBean, Integer> {
+	@DatabaseField(generatedId = true)
+	private int id;
+	@DatabaseField
+	private int bookId;
+	@DatabaseField
+	private int type;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getBookId() {
+		return bookId;
+	}
+
+	public void setBookId(int bookId) {
+		this.bookId = bookId;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

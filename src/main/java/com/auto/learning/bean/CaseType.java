@@ -1,0 +1,36 @@
+package com.auto.learning.bean;
+
+import android.view.View;
+
+/**
+ * One button of a type row: its background, text and click.
+ */
+public class CaseType {
+	private int drawable;
+	private String text;
+	private View.OnClickListener click;
+
+	public int getDrawable() {
+		return drawable;
+	}
+
+	public void setDrawable(int drawable) {
+		this.drawable = drawable;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public View.OnClickListener getClick() {
+		return click;
+	}
+
+	public void setClick(View.OnClickListener click) {
+		this.click = click;
+	}
+}

@@ -1,0 +1,7 @@
+package com.auto.learning.event;
+
+/**
+ * A book download has finished.
+ */
+public class DownloadFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package com.auto.learning.event;
+
+/**
+ * The number of downloaded books has changed.
+ */
+public class EventDownCount {
+}

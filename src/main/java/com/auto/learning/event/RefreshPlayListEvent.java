@@ -1,0 +1,7 @@
+package com.auto.learning.event;
+
+/**
+ * The play list has changed and is shown again.
+ */
+public class RefreshPlayListEvent {
+}

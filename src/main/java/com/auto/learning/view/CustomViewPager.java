@@ -1,0 +1,35 @@
+package com.auto.learning.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A pager whose pages turn by swiping only while scanScroll is on.
+ */
+public class CustomViewPager extends ViewPager {
+	private boolean scanScroll = true;
+
+	public CustomViewPager(Context context) {
+		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setScanScroll(boolean scanScroll) {
+		this.scanScroll = scanScroll;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return scanScroll && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return scanScroll && super.onTouchEvent(ev);
+	}
+}

@@ -1,0 +1,19 @@
+package com.auto.learning.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/**
+ * An on/off switch of the settings screens.
+ */
+public class SwitchButton extends Switch {
+
+	public SwitchButton(Context context) {
+		super(context);
+	}
+
+	public SwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

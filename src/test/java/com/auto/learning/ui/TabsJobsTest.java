@@ -1,0 +1,430 @@
+package com.auto.learning.ui;
+
+import static com.auto.learning.StartApp.find;
+import static com.auto.learning.StartApp.idle;
+import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.tapTab;
+import static com.auto.learning.StartApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.auto.learning.R;
+import com.auto.learning.net.model.BookListModel;
+import com.auto.learning.net.model.BookModel;
+import com.auto.learning.net.model.CommentModel;
+import com.auto.learning.net.model.UserInfoBean;
+import com.auto.learning.net.retrofit.ApiManager;
+import com.auto.learning.net.retrofit.ApiService;
+import com.auto.learning.ui.anchordetail.AnchorDetailActivity;
+import com.auto.learning.ui.booklistdeatil.BookListDetailActivity;
+import com.auto.learning.ui.history.HistoryActivity;
+import com.auto.learning.ui.main.MainActivity;
+import com.auto.learning.ui.my.comment.CommentActivity;
+import com.auto.learning.ui.my.feedback.FeedBackActivity;
+import com.auto.learning.ui.my.message.MessAgeActivity;
+import com.auto.learning.ui.my.messagelist.MessageListActivity;
+import com.auto.learning.ui.my.myanchorcollect.MyAnchorCollectActivity;
+import com.auto.learning.ui.my.setting.SettingActivity;
+import com.auto.learning.ui.my.userinfo.UserInfoActivity;
+import com.auto.learning.ui.mylistendetail.MylistenDetailActivity;
+import com.auto.learning.ui.play.PlayActivity;
+import com.auto.learning.ui.search.SearchActivity;
+import com.auto.learning.utils.UserInfoManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import stubserver.TestUser;
+
+/**
+ * The find, my-listen and my tabs and the screens they open, and search, as a user meets them,
+ * against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsJobsTest {
+    private static int tel = 0;
+    private final ApiService api = ApiManager.getInstance().getService();
+
+    @Before
+    public void setUp() {
+        MainActivity.mFragCurrentIndex = 0;
+        UserInfoManager.getInstance().setUserInfoBean(null);
+        StubServer.ensureStarted();
+    }
+
+    /** Lets the posted work of the last tap run (ButterKnife's taps stay off until it does). */
+    @After
+    public void tearDown() {
+        idle(java.time.Duration.ofMillis(100));
+    }
+
+    @Test
+    public void findTabShowsTheServersCardsThatOpenTheirBookOrList() {
+        MainActivity main = launch();
+        tapTab(main, "发现");
+        ViewPager pager = tab(main, 1).findViewById(R.id.view_pager);
+        idleUntil(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(2, pager.getAdapter().getCount());
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.img_head).performClick();
+            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(opened.contains(BookListDetailActivity.class.getName()));
+        assertTrue(opened.contains(PlayActivity.class.getName()));
+    }
+
+    @Test
+    public void myListenTabShowsTheUsersCountsAndWhatPeopleListenTo() {
+        signIn();
+        api.addFollowBook(7).blockingFirst();
+        MainActivity main = launch();
+        tapTab(main, "我听");
+        View tab = tab(main, 2);
+        idleUntil(() -> visibleTexts(tab).contains("大家都在听"));
+        assertEquals("1", text(tab, R.id.tv_my_collect));
+        assertEquals("0", text(tab, R.id.tv_my_buy));
+        assertTrue(visibleTexts(tab).contains("西游记"));
+    }
+
+    @Test
+    public void listenRecordOpensItsBook() {
+        signIn();
+        api.uploadListenHistory(4, 401, 60, 1, "", "", "", "").blockingFirst();
+        MylistenDetailActivity records = fromMyListenHeader(R.id.ly_record);
+        View list = records.getSupportFragmentManager().findFragmentByTag("2").getView();
+        idleUntil(() -> visibleTexts(list).contains("史记·项羽本纪"));
+        clickText(list, "史记·项羽本纪");
+        assertEquals(4, ((BookModel) extra(started(records, PlayActivity.class))).getBookId());
+    }
+
+    @Test
+    public void collectedBooksAndListsOpenTheirBookOrList() {
+        signIn();
+        api.addFollowBook(1).blockingFirst();
+        api.addFollowBookList(2).blockingFirst();
+        MylistenDetailActivity collect = fromMyListenHeader(R.id.ly_collect);
+        View books = page(collect, 0), lists = page(collect, 1);
+        idleUntil(() -> visibleTexts(books).contains("论语") && visibleTexts(lists).contains("四大名著"));
+        tap(books.findViewById(R.id.bookview));
+        assertEquals(1, ((BookModel) extra(started(collect, PlayActivity.class))).getBookId());
+        clickText(lists, "四大名著");
+        assertEquals(2, ((BookListModel) extra(started(collect, BookListDetailActivity.class))).getListId());
+    }
+
+    @Test
+    public void boughtBookOpensIt() {
+        signIn();
+        StubServer.testPay(api.reCharge(1, 1000).blockingFirst().getData().getPayData());
+        api.buyBook(2).blockingFirst();
+        MylistenDetailActivity bought = fromMyListenHeader(R.id.ly_buy);
+        View books = page(bought, 0);
+        idleUntil(() -> visibleTexts(books).contains("道德经"));
+        tap(books.findViewById(R.id.bookview));
+        assertEquals(2, ((BookModel) extra(started(bought, PlayActivity.class))).getBookId());
+    }
+
+    @Test
+    public void followedAnchorOpensAndCanBeUnfollowed() {
+        signIn();
+        api.addFollowAnchor(2).blockingFirst();
+        MyAnchorCollectActivity anchors = fromMyTab(R.id.item_my_follow, MyAnchorCollectActivity.class);
+        View list = anchors.findViewById(R.id.recyclerview);
+        idleUntil(() -> visibleTexts(list).contains("周读"));
+        list.findViewById(R.id.img_head).performClick();
+        started(anchors, AnchorDetailActivity.class);
+        list.findViewById(R.id.collect_button).performClick();
+        idleUntil(() -> api.getFollowAnchors(0, 10).blockingFirst().getData().isEmpty());
+        assertTrue(api.getFollowAnchors(0, 10).blockingFirst().getData().isEmpty());
+    }
+
+    @Test
+    public void historySetsNarrowTheBooksAndABookOpens() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HistoryActivity.StartActivity(host, 12);
+        HistoryActivity history = opened(host, HistoryActivity.class);
+        View list = history.findViewById(R.id.recyclerview);
+        idleUntil(() -> visibleTexts(list).contains("资治通鉴·唐纪"));
+        assertTrue(visibleTexts(list).contains("左传选读"));
+        history.findViewById(R.id.tv_toolbar_right).performClick();
+        idle(java.time.Duration.ofMillis(300));
+        Dialog sets = ShadowDialog.getLatestDialog();
+        clickText(sets.getWindow().getDecorView(), "先秦");
+        idleUntil(() -> !visibleTexts(list).contains("资治通鉴·唐纪"));
+        assertTrue(visibleTexts(list).containsAll(java.util.Arrays.asList("左传选读", "战国策选读")));
+        clickText(list, "左传选读");
+        started(history, PlayActivity.class);
+    }
+
+    @Test
+    public void myTabShowsTheUserAndTheUnreadMessages() {
+        UserInfoBean user = signIn();
+        MainActivity main = launch();
+        tapTab(main, "我的");
+        View tab = tab(main, 3);
+        idleUntil(() -> visibleTexts(tab).contains(user.getLoginName()));
+        assertEquals("3", ((TextView) tab.findViewById(R.id.item_my_message).findViewById(R.id.tv_point)).getText().toString());
+        tab.findViewById(R.id.item_my_message).performClick();
+        MessAgeActivity types = opened(main, MessAgeActivity.class);
+        View typeList = types.findViewById(R.id.recyclerview);
+        idleUntil(() -> visibleTexts(typeList).contains("新书上架"));
+        clickText(typeList, "新书上架");
+        assertEquals(1, UserInfoManager.getInstance().getUserInfoBean().getNofityUnread());
+        MessageListActivity messages = opened(types, MessageListActivity.class);
+        View list = messages.findViewById(R.id.recyclerview);
+        idleUntil(() -> visibleTexts(list).contains("孙子兵法"));
+        clickText(list, "孙子兵法");
+        assertEquals(3, ((BookModel) extra(started(messages, PlayActivity.class))).getBookId());
+    }
+
+    @Test
+    public void nicknameChangeReachesTheServer() {
+        signIn();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ((EditText) info.findViewById(R.id.edit_name)).setText("听书人");
+        assertEquals(info.getString(R.string.submit), text(info.getWindow().getDecorView(), R.id.tv_toolbar_right));
+        info.findViewById(R.id.tv_toolbar_right).performClick();
+        idleUntil(() -> "听书人".equals(UserInfoManager.getInstance().getUserInfoBean().getLoginName()));
+        assertEquals("听书人", api.getUserInfo().blockingFirst().getData().getLoginName());
+    }
+
+    @Test
+    public void headImageIsChosenCompressedAndUploaded() throws Exception {
+        signIn();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.img_head).performClick();
+        pick(info, image(1200, 900));
+        info.findViewById(R.id.tv_toolbar_right).performClick();
+        idleUntil(() -> String.valueOf(api.getUserInfo().blockingFirst().getData().getFaceUrl()).contains("/upload/"));
+        assertTrue(String.valueOf(api.getUserInfo().blockingFirst().getData().getFaceUrl()).contains("/upload/"));
+    }
+
+    @Test
+    public void myCommentsShowWhatISentAndTheRepliesIGot() {
+        UserInfoBean me = signIn();
+        CommentModel mine = api.addBookComment(1, "学而时习之，受益良多").blockingFirst().getData();
+        signIn();
+        api.replyBookComment(me.getUserId(), mine.getId(), 0, "同感").blockingFirst();
+        TestUser.signIn(me.getTel());
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        View sent = page(comments, 0), received = page(comments, 1);
+        idleUntil(() -> visibleTexts(sent).contains("学而时习之，受益良多") && visibleTexts(received).contains("学而时习之，受益良多"));
+        assertFalse(sent.findViewById(R.id.ly_replay_container).isShown());
+        assertTrue(received.findViewById(R.id.ly_replay_container).isShown());
+        sent.findViewById(R.id.rl_book_container).performClick();
+        assertEquals(1, ((BookModel) extra(started(comments, PlayActivity.class))).getBookId());
+    }
+
+    @Test
+    public void feedbackSendsTextAndImagesAndShowsTheHistory() throws Exception {
+        signIn();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        idle(java.time.Duration.ofMillis(500));
+        feedback.findViewById(R.id.tv_feedback).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit_comment)).setText("下载的书在哪里？");
+        edit.findViewById(R.id.tv_submit).performClick();
+        idle(java.time.Duration.ofMillis(100));
+        feedback.findViewById(R.id.img_feedback).performClick();
+        pick(feedback, image(300, 300));
+        View list = feedback.findViewById(R.id.recyclerview);
+        idleUntil(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 2);
+        assertTrue(visibleTexts(list).contains("下载的书在哪里？"));
+
+        FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView history = again.findViewById(R.id.recyclerview);
+        idleUntil(() -> history.getAdapter().getItemCount() == 2);
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertFalse(again.findViewById(R.id.swipe_refresh).isEnabled());
+    }
+
+    @Test
+    public void settingsLogOutCancelTheAccountAndClearTheCache() throws Exception {
+        UserInfoBean user = signIn();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        confirm();
+        assertFalse(cached.exists());
+
+        settings.findViewById(R.id.tv_toolbar_right).performClick();
+        confirm();
+        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean() == null);
+        assertNull(UserInfoManager.getInstance().getUserInfoBean());
+        // the cancelled account is gone: the same phone signs in as a new user
+        assertTrue(TestUser.signIn(user.getTel()).getUserId() != user.getUserId());
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle(java.time.Duration.ofMillis(500));
+        again.findViewById(R.id.tv_login_out).performClick();
+        confirm();
+        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean() == null);
+        assertNull(UserInfoManager.getInstance().getUserInfoBean());
+    }
+
+    @Test
+    public void searchShowsTipsWhileTypingAndFindsBooksAndAnchors() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.onQueryTextListener.onQueryTextChange("孙");
+        View tips = search.findViewById(R.id.list_search_hint);
+        idleUntil(() -> visibleTexts(tips).contains("孙子兵法"));
+        ((android.widget.ListView) tips).performItemClick(null, visibleTexts(tips).indexOf("孙子兵法"), 0);
+        View all = page(search, 0);
+        idleUntil(() -> visibleTexts(all).contains("孙子兵法"));
+        assertTrue(search.findViewById(R.id.fl_search_result).isShown());
+
+        search.search("周读", true);
+        View anchors = page(search, 4);
+        idleUntil(() -> visibleTexts(anchors).contains("周读"));
+        anchors.findViewById(R.id.fl_content).performClick();
+        started(search, AnchorDetailActivity.class);
+    }
+
+    @Test
+    public void anEmptyQuerySearchesTheHotWord() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.StartActivity(host, "论语");
+        SearchActivity search = opened(host, SearchActivity.class);
+        search.onQueryTextListener.onQueryTextSubmit("");
+        View books = page(search, 1);
+        idleUntil(() -> visibleTexts(books).contains("论语"));
+        assertTrue(search.findViewById(R.id.fl_search_result).isShown());
+    }
+
+    // ---- helpers
+
+    private UserInfoBean signIn() {
+        return TestUser.signIn(String.format("13911%06d", ++tel));
+    }
+
+    /** The main screen with its four tabs. */
+    private static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static View tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("home" + index).getView();
+    }
+
+    /** The my-listen tab's header entry opens its detail screen. */
+    private static MylistenDetailActivity fromMyListenHeader(int id) {
+        MainActivity main = launch();
+        tapTab(main, "我听");
+        idleUntil(() -> tab(main, 2).findViewById(id) != null);
+        tab(main, 2).findViewById(id).performClick();
+        return opened(main, MylistenDetailActivity.class);
+    }
+
+    private static <T extends Activity> T fromMyTab(int item, Class<T> screen) {
+        MainActivity main = launch();
+        tapTab(main, "我的");
+        tab(main, 3).findViewById(item).performClick();
+        return opened(main, screen);
+    }
+
+    /** The intent the activity started last, checked to open this screen. */
+    private static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen the activity started last, created and resumed. */
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** The (one) extra of an intent. */
+    private static Object extra(Intent intent) {
+        android.os.Bundle extras = intent.getExtras();
+        return extras.get(extras.keySet().iterator().next());
+    }
+
+    /** Taps the shown text's nearest clickable view. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(java.time.Duration.ofMillis(100));
+    }
+
+    /** The view of the pager's fragment at this position. */
+    private static View page(android.support.v4.app.FragmentActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        idle(java.time.Duration.ofMillis(100));
+        return f.getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the view. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(java.time.Duration.ofMillis(100));
+    }
+
+    /** Confirms the dialog shown last. */
+    private static void confirm() {
+        idle(java.time.Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle(java.time.Duration.ofMillis(100));
+    }
+
+    /** The picker the screen opened hands back this file, as the system's picker would. */
+    private static void pick(Activity screen, File file) {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(java.time.Duration.ofMillis(100));
+    }
+
+    /** A PNG photo of this size in the app's files. */
+    private static File image(int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + width + ".png");
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, 0x2BB673);
+        ImageIO.write(img, "png", file);
+        return file;
+    }
+}

@@ -1,0 +1,206 @@
+package com.auto.learning.ui.loginAndbind;
+
+import static com.auto.learning.StartApp.idle;
+import static com.auto.learning.StartApp.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.auto.learning.R;
+import com.auto.learning.net.model.BillItemModel;
+import com.auto.learning.net.model.TaskInfoModel;
+import com.auto.learning.net.model.UserInfoBean;
+import com.auto.learning.net.retrofit.ApiManager;
+import com.auto.learning.pay.BuyUtil;
+import com.auto.learning.ui.loginAndbind.bind.BindActivity;
+import com.auto.learning.ui.loginAndbind.login.LoginActivity;
+import com.auto.learning.ui.my.bill.BillActivity;
+import com.auto.learning.ui.my.message.MessAgeActivity;
+import com.auto.learning.ui.my.recharge.RechargeActivity;
+import com.auto.learning.utils.UserInfoManager;
+import com.auto.learning.widget.ShareDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * The account side as a user meets it, against the stub server: sign-in by phone and code and
+ * through WeChat, binding QQ, a recharge and a book purchase that stay unpaid, the bill list, a
+ * share, a push notification opening its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final Random RANDOM = new Random();
+
+    @Before
+    public void setUp() {
+        StubServer.ensureStarted();
+        UserInfoManager.getInstance().setUserInfoBean(null);
+    }
+
+    @Test
+    public void signInByPhoneAndTextedCode() {
+        String tel = newPhone();
+        signIn(tel);
+        UserInfoBean user = UserInfoManager.getInstance().getUserInfoBean();
+        assertEquals(tel, user.getTel());
+        assertEquals(2, user.getIsBindTel());
+    }
+
+    @Test
+    public void signInThroughWeChat() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        tap(login.findViewById(R.id.ly_weixin));
+        idleUntil(() -> UserInfoManager.getInstance().isLogined());
+        assertEquals(2, UserInfoManager.getInstance().getUserInfoBean().getIsBindWeixin());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void bindQQ() {
+        signIn(newPhone());
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
+        TextView action = bind.findViewById(R.id.tv_bind_qq);
+        assertEquals("绑定", action.getText().toString());
+        tap(action);
+        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean().getIsBindQq() == 2);
+        assertEquals("解绑", action.getText().toString());
+        assertEquals(2, fetchUser().getIsBindQq());
+    }
+
+    @Test
+    public void rechargeStaysUnpaid() {
+        signIn(newPhone());
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        tap(recharge.findViewById(R.id.tv_recharge));
+        Dialog payDialog = ShadowDialog.getLatestDialog();
+        tap(payDialog.findViewById(R.id.img_pay_wechat));
+        // the order is made; WeChat (not on this device) never pays it
+        idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.00", fetchUser().getVipInfo().getBalanceYuan());
+        assertEquals("0.00", ((TextView) recharge.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void bookPurchaseWithoutBalanceStaysUnbought() {
+        signIn(newPhone());
+        Activity host = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        new BuyUtil(host).buyBook(2, "3.00");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        idleUntil(() -> isShowingText(ShadowDialog.getLatestDialog(), "余额不足"));
+        assertEquals(0, ApiManager.getInstance().getService().getUserBill(0).blockingFirst().getData().size());
+        // its offer to recharge leads to the recharge screen
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void billListShowsThePaidRecharge() {
+        signIn(newPhone());
+        // the test's own call pays the order (nothing in the program can)
+        String payData = ApiManager.getInstance().getService().reCharge(2, 600).blockingFirst().getData().getPayData();
+        StubServer.testPay(payData);
+        BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
+        RecyclerView list = bill.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("充值", ((TextView) list.findViewById(R.id.tv_bill_des)).getText().toString());
+        assertEquals("+6.00", ((TextView) list.findViewById(R.id.tv_bill_price)).getText().toString());
+    }
+
+    @Test
+    public void shareIsRecordedWithTheServer() {
+        signIn(newPhone());
+        Activity host = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        int[] result = {0};
+        ShareDialog.shareApp(host).setShareCallBack((type, tag) -> result[0] = type);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ly_wechat));
+        idleUntil(() -> result[0] == 1 && shareAppDone());
+        assertTrue(shareAppDone());
+    }
+
+    @Test
+    public void tappedPushOpensItsScreen() {
+        signIn(newPhone());
+        Activity running = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        idle(Duration.ofMillis(100));
+        Intent opened = shadowOf(running).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(MessAgeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
+    }
+
+    /** Signs in on the sign-in screen with the code the server texted to tel. */
+    static LoginActivity signIn(String tel) {
+        LoginActivity login = requestCode(tel);
+        ((EditText) login.findViewById(R.id.edit_code)).setText(StubServer.smsCode(tel));
+        tap(login.findViewById(R.id.tv_login));
+        idleUntil(() -> UserInfoManager.getInstance().isLogined());
+        assertTrue(UserInfoManager.getInstance().isLogined());
+        return login;
+    }
+
+    /** Opens the sign-in screen, enters tel, ticks the agreement and asks for a code. */
+    static LoginActivity requestCode(String tel) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(tel);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        tap(login.findViewById(R.id.tv_get_code));
+        idleUntil(() -> StubServer.smsCode(tel) != null);
+        return login;
+    }
+
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        idle(Duration.ofMillis(100));
+    }
+
+    static UserInfoBean fetchUser() {
+        return ApiManager.getInstance().getService().getUserInfo().blockingFirst().getData();
+    }
+
+    static boolean isShowingText(Dialog dialog, String text) {
+        return dialog != null && dialog.isShowing() && com.auto.learning.StartApp.find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static boolean shareAppDone() {
+        TaskInfoModel tasks = ApiManager.getInstance().getService().getTaskInfo().blockingFirst().getData();
+        return tasks.getHasShareApp() == 2;
+    }
+}

@@ -1,0 +1,15 @@
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+/** Stand-in for ShareSDK's QZone platform (not served): see Platform. */
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+
+    public QZone() {
+        super(NAME, "QQ");
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}

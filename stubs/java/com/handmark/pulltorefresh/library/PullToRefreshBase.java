@@ -1,0 +1,177 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for Handmark's PullToRefreshBase (not served): holds one refreshable view; a pull
+ * down at its top (or up at its bottom) past a threshold starts a refresh, which lasts until
+ * onRefreshComplete. Views given in XML go into the refreshable view.
+ */
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+    }
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    private final T refreshableView;
+    private Mode mode = Mode.PULL_FROM_START;
+    private boolean scrollingWhileRefreshing;
+    private boolean refreshing;
+    private OnRefreshListener<T> listener;
+    private OnRefreshListener2<T> listener2;
+    private float downY;
+    private boolean pulling;
+    private final int touchSlop;
+
+    public PullToRefreshBase(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        refreshableView = createRefreshableView(context, attrs);
+        super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /** At the top, so a pull down may start. */
+    protected abstract boolean isReadyForPullStart();
+
+    /** At the bottom, so a pull up may start. */
+    protected abstract boolean isReadyForPullEnd();
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (refreshableView instanceof ViewGroup && child != refreshableView) {
+            ((ViewGroup) refreshableView).addView(child, index, params);
+        } else {
+            super.addView(child, index, params);
+        }
+    }
+
+    public final T getRefreshableView() {
+        return refreshableView;
+    }
+
+    /** Scrolls the refreshable view. */
+    public void smoothScrollTo(int x, int y) {
+        refreshableView.scrollTo(x, y);
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public void setScrollingWhileRefreshingEnabled(boolean enabled) {
+        scrollingWhileRefreshing = enabled;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+        this.listener = listener;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        this.listener2 = listener;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void onRefreshComplete() {
+        refreshing = false;
+        refreshableView.setTranslationY(0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mode == Mode.DISABLED || (refreshing && !scrollingWhileRefreshing)) {
+            return refreshing;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                pulling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                if (!refreshing && ((dy > touchSlop && pullsStart() && isReadyForPullStart())
+                        || (dy < -touchSlop && pullsEnd() && isReadyForPullEnd()))) {
+                    pulling = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return pulling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!pulling) {
+            return super.onTouchEvent(ev);
+        }
+        float dy = ev.getY() - downY;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                refreshableView.setTranslationY(dy / 2);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                pulling = false;
+                refreshableView.setTranslationY(0);
+                if (Math.abs(dy) / 2 > getHeight() / 8f && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    refresh(dy > 0);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private boolean pullsStart() {
+        return mode == Mode.PULL_FROM_START || mode == Mode.BOTH;
+    }
+
+    private boolean pullsEnd() {
+        return mode == Mode.PULL_FROM_END || mode == Mode.BOTH;
+    }
+
+    private void refresh(boolean fromStart) {
+        refreshing = true;
+        if (listener != null) {
+            listener.onRefresh(this);
+        } else if (listener2 != null) {
+            if (fromStart) {
+                listener2.onPullDownToRefresh(this);
+            } else {
+                listener2.onPullUpToRefresh(this);
+            }
+        } else {
+            refreshing = false;
+        }
+    }
+}
