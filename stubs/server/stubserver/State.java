@@ -208,6 +208,9 @@ final class State {
                     "proAudioUrl", open ? AUDIO + sid + ".wav" : "", "description", open ? s(x, "description") : ""));
         }
         o.add("sectionList", secs);
+        int proSize = 0;
+        for (int k = 0; k < secs.size(); k++) proSize += secs.get(k).getAsJsonObject().get("proSize").getAsInt();
+        o.addProperty("proSize", proSize);
         JsonArray anchorList = new JsonArray(), team = new JsonArray();
         for (int a : ints(b, "anchors")) {
             JsonObject am = anchor(anchors.get(a), u);

@@ -41,7 +41,13 @@ public class StartApp {
     @Test
     public void main() {
         MainActivity main = launch();
-        idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).size() > 12);
+        // until the answers are in: the shown texts stay the same for a second
+        List<List<String>> seen = new ArrayList<>();
+        idleUntil(() -> {
+            seen.add(visibleTexts(main.getWindow().getDecorView()));
+            int n = seen.size();
+            return n > 15 && seen.get(n - 1).size() > 12 && seen.get(n - 1).equals(seen.get(n - 15));
+        });
         System.out.println("[start] " + main.getClass().getName() + " shows:");
         for (String text : visibleTexts(main.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -2,6 +2,7 @@ package com.auto.learning.player;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ public class QuitTimer {
     private OnTimerListener onTimerListener;
     private int timerType = TYPE_CLOSE;
     private int remainSec;
+    private long stopTime;
 
     private static class SingletonHolder {
         private static QuitTimer instance = new QuitTimer();
@@ -70,6 +72,7 @@ public class QuitTimer {
         for (TimerTypeModel model : timerTypeList) {
             if (model.getType() == type && model.minutes > 0) {
                 remainSec = model.minutes * 60;
+                stopTime = SystemClock.elapsedRealtime() + remainSec * 1000L;
                 handler.postDelayed(countDownRunnable, 1000L);
             }
         }
@@ -90,9 +93,9 @@ public class QuitTimer {
     private Runnable countDownRunnable = new Runnable() {
         @Override
         public void run() {
-            if (remainSec > 0) {
-                remainSec--;
-            }
+            // 按结束时刻计算剩余时间，不受消息延迟累积的影响
+            long left = stopTime - SystemClock.elapsedRealtime();
+            remainSec = (int) Math.max(0, (left + 999) / 1000);
             if (onTimerListener != null) {
                 onTimerListener.onTimer(remainSec);
             }
@@ -100,7 +103,7 @@ public class QuitTimer {
                 timerType = TYPE_CLOSE;
                 AudioPlayer.get().pausePlayer();
             } else {
-                handler.postDelayed(this, 1000L);
+                handler.postDelayed(this, Math.min(1000L, left));
             }
         }
     };

@@ -71,12 +71,14 @@ public class HeadSetHelper {
     }
 
     private boolean onKeyEvent(KeyEvent event) {
-        if (event.getAction() != KeyEvent.ACTION_UP || headSetListener == null) {
-            return true;
-        }
+        // 按键在抬起时处理，按下事件只表示已接收
+        boolean up = event.getAction() == KeyEvent.ACTION_UP && headSetListener != null;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_HEADSETHOOK:
                 // 第二次点击在等待时间内到达为双击，否则等待结束后按单击处理
+                if (!up) {
+                    return true;
+                }
                 if (isWaitingSecondClick) {
                     isWaitingSecondClick = false;
                     handler.removeCallbacks(clickRunnable);
@@ -89,13 +91,13 @@ public class HeadSetHelper {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                headSetListener.musicPlayOrpause();
+                if (up) headSetListener.musicPlayOrpause();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                headSetListener.playNext();
+                if (up) headSetListener.playNext();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                headSetListener.playPreview();
+                if (up) headSetListener.playPreview();
                 return true;
         }
         return false;

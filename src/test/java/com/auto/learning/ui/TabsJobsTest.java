@@ -35,6 +35,7 @@ import com.auto.learning.ui.anchordetail.AnchorDetailActivity;
 import com.auto.learning.ui.booklistdeatil.BookListDetailActivity;
 import com.auto.learning.ui.history.HistoryActivity;
 import com.auto.learning.ui.main.MainActivity;
+import com.auto.learning.ui.my.LuduBiActivity;
 import com.auto.learning.ui.my.comment.CommentActivity;
 import com.auto.learning.ui.my.feedback.FeedBackActivity;
 import com.auto.learning.ui.my.message.MessAgeActivity;
@@ -42,6 +43,7 @@ import com.auto.learning.ui.my.messagelist.MessageListActivity;
 import com.auto.learning.ui.my.myanchorcollect.MyAnchorCollectActivity;
 import com.auto.learning.ui.my.setting.SettingActivity;
 import com.auto.learning.ui.my.userinfo.UserInfoActivity;
+import com.auto.learning.ui.my.userranklist.UserRankListActivity;
 import com.auto.learning.ui.mylistendetail.MylistenDetailActivity;
 import com.auto.learning.ui.play.PlayActivity;
 import com.auto.learning.ui.search.SearchActivity;
@@ -93,12 +95,20 @@ public class TabsJobsTest {
         MainActivity main = launch();
         tapTab(main, "发现");
         ViewPager pager = tab(main, 1).findViewById(R.id.view_pager);
-        idleUntil(() -> pager.getAdapter().getCount() == 2);
-        assertEquals(2, pager.getAdapter().getCount());
+        int cards = 0;
+        for (com.auto.learning.net.model.BannerModel b : api.getFindBanners().blockingFirst().getData()) {
+            cards += b.getType() >= 1 && b.getType() <= 6 ? 1 : 0;
+        }
+        int expected = cards;
+        idleUntil(() -> pager.getAdapter().getCount() == expected);
+        assertEquals(expected, pager.getAdapter().getCount());
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).findViewById(R.id.img_head).performClick();
-            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            View image = pager.getChildAt(i).findViewById(R.id.img_head);
+            if (image != null) {
+                image.performClick();
+                opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
         }
         assertTrue(opened.contains(BookListDetailActivity.class.getName()));
         assertTrue(opened.contains(PlayActivity.class.getName()));
@@ -208,6 +218,33 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void signInCountsTheDayAndTasksShowWhatIsDone() {
+        signIn();
+        LuduBiActivity ludubi = fromMyTab(R.id.rl_sign_in, LuduBiActivity.class);
+        idleUntil(() -> !ludubi.findViewById(R.id.tv_task_2).isEnabled());
+        assertEquals(ludubi.getString(R.string.task_finshed), text(ludubi.getWindow().getDecorView(), R.id.tv_task_2));
+        assertTrue(ludubi.findViewById(R.id.tv_task_3).isEnabled());
+        ludubi.findViewById(R.id.tv_sign).performClick();
+        idleUntil(() -> ludubi.findViewById(R.id.tv_sign_in_1).isSelected());
+        assertEquals("已连续签到1天", text(ludubi.getWindow().getDecorView(), R.id.tv_sign_days));
+        assertFalse(ludubi.findViewById(R.id.tv_sign_in_2).isSelected());
+    }
+
+    @Test
+    public void listeningRankListsTheUsers() {
+        signIn();
+        UserRankListActivity ranks = fromMyTab(R.id.item_my_ranklist, UserRankListActivity.class);
+        View total = page(ranks, 1);
+        idleUntil(() -> visibleTexts(total).contains("听书达人"));
+        View first = find(total, "听书达人");
+        while (first.findViewById(R.id.tv_rank) == null) {
+            first = (View) first.getParent();
+        }
+        assertEquals("1", text(first, R.id.tv_rank));
+        assertEquals("200分钟", text(first, R.id.tv_listen_time));
+    }
+
+    @Test
     public void nicknameChangeReachesTheServer() {
         signIn();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -258,13 +295,15 @@ public class TabsJobsTest {
         feedback.findViewById(R.id.img_feedback).performClick();
         pick(feedback, image(300, 300));
         View list = feedback.findViewById(R.id.recyclerview);
-        idleUntil(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 2);
+        idleUntil(() -> rows(list, R.id.img_pic) == 1);
+        assertEquals(2, rows(list, R.id.tv_feed_time));
         assertTrue(visibleTexts(list).contains("下载的书在哪里？"));
 
         FeedBackActivity again = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        android.support.v7.widget.RecyclerView history = again.findViewById(R.id.recyclerview);
-        idleUntil(() -> history.getAdapter().getItemCount() == 2);
-        assertEquals(2, history.getAdapter().getItemCount());
+        View history = again.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows(history, R.id.tv_feed_time) == 2);
+        assertEquals(2, rows(history, R.id.tv_feed_time));
+        assertEquals(1, rows(history, R.id.img_pic));
         assertFalse(again.findViewById(R.id.swipe_refresh).isEnabled());
     }
 
@@ -390,6 +429,15 @@ public class TabsJobsTest {
         pager.getAdapter().finishUpdate(pager);
         idle(java.time.Duration.ofMillis(100));
         return f.getView();
+    }
+
+    /** How many shown views under root have this id. */
+    private static int rows(View root, int id) {
+        int n = root.getId() == id && root.isShown() ? 1 : 0;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            n += rows(((android.view.ViewGroup) root).getChildAt(i), id);
+        }
+        return n;
     }
 
     private static String text(View root, int id) {

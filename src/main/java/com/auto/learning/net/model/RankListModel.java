@@ -1,7 +1,7 @@
 package com.auto.learning.net.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A ranking of the home page: its name, kind and books in order.
@@ -9,7 +9,7 @@ import java.util.List;
 public class RankListModel implements Serializable {
     private int rankType;
     private String name;
-    private List<BookModel> bookList;
+    private ArrayList<BookModel> bookList;
 
     public int getRankType() {
         return rankType;
@@ -19,7 +19,7 @@ public class RankListModel implements Serializable {
         return name;
     }
 
-    public List<BookModel> getBookList() {
+    public ArrayList<BookModel> getBookList() {
         return bookList;
     }
 }

@@ -1,9 +1,9 @@
 package com.auto.learning.ui.loginAndbind;
 
+import static com.auto.learning.StartApp.find;
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.auto.learning.R;
-import com.auto.learning.net.model.BillItemModel;
 import com.auto.learning.net.model.TaskInfoModel;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.retrofit.ApiManager;
@@ -34,7 +33,6 @@ import com.auto.learning.utils.UserInfoManager;
 import com.auto.learning.widget.ShareDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Random;
 
 import org.junit.Before;
@@ -186,7 +184,10 @@ public class AccountJobsTest {
         return login;
     }
 
+    /** Taps view once it is laid out and attached, as only a shown view can be tapped. */
     static void tap(View view) {
+        idle(Duration.ofMillis(100));
+        assertTrue(view.isAttachedToWindow());
         assertTrue(view.performClick());
         idle(Duration.ofMillis(100));
     }
@@ -196,7 +197,7 @@ public class AccountJobsTest {
     }
 
     static boolean isShowingText(Dialog dialog, String text) {
-        return dialog != null && dialog.isShowing() && com.auto.learning.StartApp.find(dialog.getWindow().getDecorView(), text) != null;
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static boolean shareAppDone() {

@@ -69,11 +69,12 @@ public class StartJobsTest {
     public void homeTabShowsTheServersSections() {
         MainActivity main = launch();
         View home = main.getSupportFragmentManager().findFragmentByTag("home0").getView();
-        idleUntil(() -> visibleTexts(home).contains("今日更新"));
-        List<String> texts = visibleTexts(home);
         // the hot search word, the home links with the local "more" entry, the first section
-        assertEquals("论语", ((TextView) home.findViewById(R.id.tv_search)).getText().toString());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("文学", "哲学", "历史", "书单", "课程", "更多", "今日更新")));
+        List<String> shown = Arrays.asList("文学", "哲学", "历史", "书单", "课程", "更多", "今日更新");
+        TextView search = home.findViewById(R.id.tv_search);
+        idleUntil(() -> visibleTexts(home).containsAll(shown) && search.getText().toString().equals("论语"));
+        assertTrue(visibleTexts(home).toString(), visibleTexts(home).containsAll(shown));
+        assertEquals("论语", search.getText().toString());
         assertNotNull(scrollTo(home, "最近更新"));
         assertNotNull(scrollTo(home, "路读FM"));
     }

@@ -25,7 +25,10 @@ import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -50,8 +53,14 @@ public class StartRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         MainActivity.mFragCurrentIndex = 0;
+        // ButterKnife's bound clicks take one tap per main-loop turn: a static flag that a posted
+        // task sets again. Robolectric drops posted tasks between tests, so each test starts with
+        // the flag set.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test

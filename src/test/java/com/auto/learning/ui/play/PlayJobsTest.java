@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -91,6 +92,7 @@ public class PlayJobsTest {
         // seek by dragging the bar, speed from its dialog
         SeekBar seekbar = (SeekBar) view(screen, R.id.seekbar);
         shadowOf(seekbar).getOnSeekBarChangeListener().onProgressChanged(seekbar, 2000, true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2000, device().getCurrentPositionRaw());
         view(screen, R.id.tv_play_speed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_speed5).performClick();

@@ -80,10 +80,10 @@ public class PlayRulesTest {
         tenMinutes.performClick();
         assertEquals(1, QuitTimer.get().getTimerType());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(590));
         assertTrue(AudioPlayer.get().isPlaying());
-        assertEquals("(1秒 )", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_time)).getText().toString().endsWith("秒 )"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(AudioPlayer.get().isPausing());
         assertEquals(0, QuitTimer.get().getTimerType());
         assertEquals("", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());

@@ -76,16 +76,23 @@ final class PlayTestSupport {
         StubServer.ensureStarted();
         AutoApplication.activities.clear();
         UserInfoManager.getInstance().setUserInfoBean(null);
+        Application app = RuntimeEnvironment.getApplication();
         for (Class<?> type : new Class<?>[]{Notifier.class, QuitTimer.class, AudioPlayer.class, DownloadDispatcher.class}) {
             Field instance = Class.forName(type.getName() + "$SingletonHolder").getDeclaredField("instance");
             instance.setAccessible(true);
+            Object current = instance.get(null);
+            // one made for this application (the first use in this JVM) is kept: its receivers are registered once
+            if (type == Notifier.class || type == AudioPlayer.class) {
+                Field context = type.getDeclaredField("mContext");
+                context.setAccessible(true);
+                if (context.get(current) == app) continue;
+            }
             Constructor<?> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             instance.set(null, constructor.newInstance());
         }
         played.clear();
         ShadowMediaPlayer.setMediaInfoProvider(PlayTestSupport::device);
-        Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
