@@ -133,7 +133,7 @@ final class Accounts {
                 r.me().shares.add(State.today() + " " + r.i("shareTag"));
                 return obj("dataCode", 0);
             case "check-update": {
-                JsonObject v = st.seed.getAsJsonObject("version");
+                JsonObject v = st.version;
                 return State.i(v, "code") > r.i("code") ? v : obj("code", -1);
             }
             case "remind/vip-renew-remind": {

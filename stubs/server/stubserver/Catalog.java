@@ -194,6 +194,20 @@ final class Catalog {
             JsonObject o = obj("id", i(b, "id"), "type", i(b, "type"), "bannerImg", IMG + "banner" + i(b, "id") + ".png", "h5Model", b.get("h5Model"));
             if (b.has("bookId")) o.add("bookModel", st.book(st.books.get(i(b, "bookId")), u));
             if (b.has("listId")) o.add("bookListModel", st.list(st.lists.get(i(b, "listId")), u));
+            if (b.has("drawTeam")) {
+                // the team drawing this period: its members, as users of the server
+                JsonObject t = b.getAsJsonObject("drawTeam");
+                List<State.User> members = State.ints(t, "members").stream().map(st.users::get).filter(x -> x != null).collect(Collectors.toList());
+                o.add("drawTeam", obj("periodNum", i(t, "periodNum"), "drawPeriodsNumber", s(t, "drawPeriodsNumber"), "membersNum", members.size(),
+                        "captainId", members.isEmpty() ? 0 : members.get(0).id, "memberList", arr(members.stream()
+                                .map(x -> obj("faceUrl", x.face)).collect(Collectors.toList()))));
+            }
+            if (b.has("freeVipInfo")) {
+                // free VIP places: none are given out by this server (VIP comes only from a paid purchase)
+                JsonObject v = b.getAsJsonObject("freeVipInfo");
+                o.add("freeVipInfo", obj("id", i(b, "id"), "h5", s(b.get("h5Model"), "h5"), "isVipInfo", 1,
+                        "freeVipCount", i(v, "freeVipCount"), "receivePeople", 0));
+            }
             out.add(o);
         }
         return out;

@@ -52,11 +52,18 @@ final class Mine {
                 return arr(page(st.comments.stream().filter(c -> c.bookId == r.i("bookId")).sorted(Comparator.comparingInt((State.Comment c) -> c.id).reversed())
                         .map(c -> st.comment(c, r.user)).collect(Collectors.toList()), r.page(), 10));
             case "mine/my-comment-list": {
-                int me = r.me().id;
-                return arr(page(st.comments.stream().filter(c -> r.i("hasReply") == 2
-                                ? c.replies.stream().anyMatch(x -> x.toUserId == me && x.userId != me) : c.userId == me)
-                        .sorted(Comparator.comparingInt((State.Comment c) -> c.id).reversed()).map(c -> st.comment(c, r.user))
-                        .collect(Collectors.toList()), r.page(), 10));
+                u = r.me();
+                if (r.i("hasReply") != 2) {
+                    return arr(page(st.comments.stream().filter(c -> c.userId == r.user.id).sorted(Comparator.comparingInt((State.Comment c) -> c.id)
+                            .reversed()).map(c -> st.comment(c, r.user)).collect(Collectors.toList()), r.page(), 10));
+                }
+                // received: a row for each reply; the rows listed are seen (userInfo's remindUnread drops)
+                List<JsonObject> rows = new ArrayList<>();
+                for (State.Reply x : page(st.received(u), r.page(), 10)) {
+                    rows.add(st.received(x, u));
+                    u.seenReplies.add(x.id);
+                }
+                return arr(rows);
             }
             case "comment-submit": {
                 u = r.me();
@@ -84,8 +91,8 @@ final class Mine {
                 if (r.s("reply").isEmpty()) throw fail("回复内容不能为空");
                 State.Reply x = new State.Reply();
                 x.id = st.id();
+                x.commentId = c.id;
                 x.userId = r.user.id;
-                x.toUserId = r.i("replyUser");
                 x.toReplyId = r.i("replyId");
                 x.text = r.s("reply");
                 c.replies.add(x);

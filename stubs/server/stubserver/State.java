@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,11 +40,14 @@ final class State {
     final List<Comment> comments = new ArrayList<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The version check-update offers (the seed's, or one a test offers). */
+    JsonObject version;
     private int nextId = 1000;
 
     State() {
         seed = new JsonParser().parse(new InputStreamReader(State.class.getResourceAsStream("/stubserver/seed.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        version = seed.getAsJsonObject("version");
         for (JsonElement e : seed.getAsJsonArray("books")) books.put(i(e, "bookId"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("bookLists")) lists.put(i(e, "listId"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("anchors")) anchors.put(i(e, "id"), e.getAsJsonObject());
@@ -68,7 +72,7 @@ final class State {
         long listenSec;
         final List<Integer> favBooks = new ArrayList<>(), favLists = new ArrayList<>(), favAnchors = new ArrayList<>(),
                 boughtBooks = new ArrayList<>(), boughtLists = new ArrayList<>();
-        final Set<Integer> readMsgs = new HashSet<>();
+        final Set<Integer> readMsgs = new HashSet<>(), seenReplies = new HashSet<>();
         final List<Listen> listens = new ArrayList<>();
         final List<JsonObject> feedback = new ArrayList<>(), bills = new ArrayList<>();
         final List<String> shares = new ArrayList<>();
@@ -100,7 +104,7 @@ final class State {
     }
 
     static final class Reply {
-        int id, userId, toUserId, toReplyId;
+        int id, commentId, userId, toReplyId;
         String text, time = now();
     }
 
@@ -140,6 +144,24 @@ final class State {
         o.paid = true;
         u.balanceFen += o.fen;
         bill(u, 0, 0, "充值", o.fen, true);
+    }
+
+    /** Test hook: offer version code with the APK at apkUrl (code 0: the seed's version again). */
+    synchronized void offerVersion(int code, String apkUrl) {
+        if (code <= 0) {
+            version = seed.getAsJsonObject("version");
+            return;
+        }
+        byte[] apk;
+        try {
+            apk = StubServer.www(java.net.URI.create(apkUrl).getPath());
+        } catch (java.io.IOException e) {
+            apk = null;
+        }
+        if (apk == null) throw new IllegalArgumentException("no APK at " + apkUrl);
+        String num = String.join(".", ("" + code).split(""));
+        version = obj("code", code, "verNum", num, "verTime", today(), "verContent", "新版本" + num + "：更稳定、更流畅", "apkUrl", apkUrl,
+                "apkSize", apk.length, "updateLevel", 2);
     }
 
     void bill(User u, int buyType, int objId, String what, int fen, boolean in) {
@@ -299,11 +321,12 @@ final class State {
     JsonObject userInfo(User u, String sessionId) {
         int unread = (int) objs(seed, "messages").stream().filter(m -> !u.readMsgs.contains(i(m, "id"))).count();
         JsonObject label = obj("isCompany", u.company != null ? 2 : 1, "companyName", u.company, "isAnchor", 1, "isParter", 1, "isEditor", 1);
-        JsonObject o = obj("userId", u.id, "loginName", u.tel != null ? u.tel : u.name, "tel", u.tel, "userName", u.name, "faceUrl", u.face,
+        JsonObject o = obj("userId", u.id, "loginName", u.name, "tel", u.tel, "userName", u.name, "faceUrl", u.face,
                 "sessionId", sessionId, "isBindTel", u.tel != null ? 2 : 1, "isBindWeixin", u.weixin != null ? 2 : 1,
                 "isBindQq", u.qq != null ? 2 : 1, "companyName", u.company, "bookNum", bookNum(u), "userGrade", grade(bookNum(u)),
                 "listenTime", "" + (u.listenSec + u.listens.stream().mapToInt(l -> l.seconds).sum()) / 60, "points", u.points,
-                "nofityUnread", unread, "msgUnread", unread, "payAmount", u.bills.stream().filter(b -> b.get("buyType").getAsInt() == 0)
+                "nofityUnread", unread, "msgUnread", unread, "remindUnread", received(u).stream().filter(x -> !u.seenReplies.contains(x.id)).count(),
+                "payAmount", u.bills.stream().filter(b -> b.get("buyType").getAsInt() == 0)
                         .mapToInt(b -> (int) Math.round(Double.parseDouble(s(b, "inSumYuan")) * 100)).sum(),
                 "bonusYuan", "0.00");
         o.add("vipInfo", vipInfo(u));
@@ -327,9 +350,11 @@ final class State {
         JsonObject b = books.get(c.bookId);
         JsonArray replies = new JsonArray();
         for (Reply r : c.replies) {
-            User ru = users.get(r.userId), to = users.get(r.toUserId);
+            // "A 回复 B" only for an answer to B's reply; an answer to the comment itself names no one
+            User ru = users.get(r.userId);
+            Reply to = c.replies.stream().filter(x -> x.id == r.toReplyId).findFirst().orElse(null);
             replies.add(obj("replyId", r.id, "commentId", c.id, "userId", r.userId, "userName", name(ru), "faceUrl", ru == null ? null : ru.face,
-                    "reply", r.text, "replyTo", name(to), "replyToreplyId", r.toReplyId, "createTime", r.time,
+                    "reply", r.text, "replyTo", to == null ? null : name(users.get(to.userId)), "replyToreplyId", r.toReplyId, "createTime", r.time,
                     "isSelf", u != null && u.id == r.userId ? 2 : 1));
         }
         JsonObject o = obj("id", c.id, "bookId", c.bookId, "userId", c.userId, "name", name(w), "face", w == null ? null : w.face,
@@ -337,6 +362,23 @@ final class State {
                 "isSelf", u != null && u.id == c.userId ? 2 : 1, "bookName", s(b, "bookName"), "bookImg", IMG + "book" + c.bookId + ".png",
                 "author", s(b, "author"), "nationName", s(b, "nationName"));
         o.add("replyList", replies);
+        return o;
+    }
+
+    /** The replies other users made to u's comments, newest first (what u received). */
+    List<Reply> received(User u) {
+        return comments.stream().filter(c -> c.userId == u.id).flatMap(c -> c.replies.stream()).filter(x -> x.userId != u.id)
+                .sorted(Comparator.comparingInt((Reply x) -> x.id).reversed()).collect(Collectors.toList());
+    }
+
+    /** A received reply as its comment, shown as the replier's: their name and face, the reply's time. */
+    JsonObject received(Reply x, User u) {
+        JsonObject o = comment(comments.stream().filter(c -> c.id == x.commentId).findFirst().get(), u);
+        User w = users.get(x.userId);
+        o.addProperty("name", name(w));
+        o.remove("face");
+        if (w != null && w.face != null) o.addProperty("face", w.face);
+        o.addProperty("createTime", x.time);
         return o;
     }
 

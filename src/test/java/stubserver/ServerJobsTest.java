@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.auto.learning.net.model.BookModel;
+import com.auto.learning.net.model.CommentModel;
 import com.auto.learning.net.model.HomeFirstModel;
 import com.auto.learning.net.model.HomeSecondModel;
 import com.auto.learning.net.model.HomeThirdModel;
@@ -125,6 +126,20 @@ public class ServerJobsTest {
         byte[] wav = new OkHttpClient().newCall(new Request.Builder().url(book.getSectionList().get(1).getProAudioUrl()).build())
                 .execute().body().bytes();
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void aReplyIsMarkedUntilTheReceivedCommentsAreListed() {
+        UserInfoBean me = TestUser.signIn("13911110005");
+        CommentModel mine = api.addBookComment(1, "好书").blockingFirst().getData();
+        UserInfoBean replier = TestUser.signIn("13911110006");
+        api.replyBookComment(me.getUserId(), mine.getId(), 0, "同感").blockingFirst();
+        TestUser.signIn(me.getTel());
+        assertEquals(1, api.getUserInfo().blockingFirst().getData().getRemindUnread());
+        CommentModel received = api.getUserComment(2, 0).blockingFirst().getData().get(0);
+        assertEquals("好书", received.getComment());
+        assertEquals(replier.getLoginName(), received.getName());
+        assertEquals(0, api.getUserInfo().blockingFirst().getData().getRemindUnread());
     }
 
     @Test

@@ -65,8 +65,13 @@ public class StartApp {
     public static MainActivity launch() {
         StubServer.ensureStarted();
         Activity splash = startLauncher();
-        idle(Duration.ofMillis(3500));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // the countdown's seconds run out later than they say: each tick's label takes a frame first, and
+        // Robolectric's clock moves 15 ms a frame; so the time runs until the launcher opens the next screen
+        Intent next = null;
+        for (int step = 0; next == null && step < 100; step++) {
+            idle(Duration.ofMillis(100));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         assertNotNull("the launcher opened nothing", next);
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }

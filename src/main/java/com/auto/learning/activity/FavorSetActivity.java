@@ -32,7 +32,7 @@ import com.auto.learning.utils.FileUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.utils.SharedPreferencesUtils;
-import com.auto.learning.view.SwitchButton;
+import com.auto.learning.widget.SwitchButton;
 
 import java.io.File;
 import java.sql.SQLException;

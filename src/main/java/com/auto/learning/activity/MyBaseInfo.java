@@ -30,7 +30,7 @@ import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.tools.TypefaceUtil;
 import com.auto.learning.view.CommonAlertDialog;
 import com.auto.learning.utils.SharedPreferencesUtils;
-import com.auto.learning.view.SwitchButton;
+import com.auto.learning.widget.SwitchButton;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -21,7 +21,7 @@ import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.DateUtil;
 import com.auto.learning.tools.TemporaryVariable;
 import com.auto.learning.utils.SharedPreferencesUtils;
-import com.auto.learning.view.SwitchButton;
+import com.auto.learning.widget.SwitchButton;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -7,9 +7,9 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * Marks a book as downloaded (type) for the cache lists.
  */
-@DatabaseTable(tableName = "tb_cache_type")
+@DatabaseTable(tableName = "cacheType")
 public class CacheTypeBean extends BaseModel<CacheTypeBean, Integer> {
-	@DatabaseField(generatedId = true)
+	@DatabaseField(generatedId = true, columnName = "tId")
 	private int id;
 	@DatabaseField
 	private int bookId;

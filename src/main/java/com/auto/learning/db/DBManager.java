@@ -5,7 +5,7 @@ import android.content.Context;
 import com.auto.learning.db.model.BookListPlayRecordModel;
 import com.auto.learning.db.model.BookPlayRecordModel;
 import com.auto.learning.db.model.PlayingRecordModel;
-import com.auto.learning.net.model.AlbumBean;
+import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.SectionModel;
 import com.j256.ormlite.dao.Dao;

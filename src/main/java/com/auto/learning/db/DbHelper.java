@@ -8,7 +8,7 @@ import com.auto.learning.bean.CacheTypeBean;
 import com.auto.learning.db.model.BookListPlayRecordModel;
 import com.auto.learning.db.model.BookPlayRecordModel;
 import com.auto.learning.db.model.PlayingRecordModel;
-import com.auto.learning.net.model.AlbumBean;
+import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.RecordModel;

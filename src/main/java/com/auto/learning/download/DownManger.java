@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.auto.learning.R;
 import com.auto.learning.db.DBManager;
-import com.auto.learning.net.model.AlbumBean;
+import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.utils.FileUtil;

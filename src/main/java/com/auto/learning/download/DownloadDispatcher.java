@@ -6,7 +6,7 @@ import android.os.Message;
 import com.auto.learning.bean.DownLoadBean;
 import com.auto.learning.db.DBManager;
 import com.auto.learning.event.EventDownCount;
-import com.auto.learning.net.model.AlbumBean;
+import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.SectionModel;
 import com.auto.learning.net.retrofit.ApiManager;

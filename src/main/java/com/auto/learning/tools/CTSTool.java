@@ -14,7 +14,7 @@ import com.auto.learning.activity.newversion.collect.UserCollectActivity;
 import com.auto.learning.pay.UserBuyVIPUtils;
 import com.auto.learning.service.SingleBookPlayInfo;
 import com.auto.learning.view.ShareView;
-import com.auto.learning.utils.SharedPreferencesUtils;
+import com.auto.learning.utils.UserInfoManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +29,9 @@ public class CTSTool {
 
     @JavascriptInterface
     public String getUserId() {
-        // The stored id is turned into a string, so the page always receives text. 0 is the
-        // default passed for a missing id.
-        return SharedPreferencesUtils.getParam(context, "userId", 0) + "";
+        // The signed-in user's id as text, so the page always receives text; 0 when nobody is
+        // signed in.
+        return UserInfoManager.getInstance().getUserId() + "";
     }
 
     /**

@@ -278,8 +278,8 @@ public class JumpUtil {
     /**
      * 搜索点击跳转
      */
-    public static void SearchClick(Context mContext) {
-        SearchActivity.StartActivity(mContext);
+    public static void SearchClick(Context mContext, String hotSearch) {
+        SearchActivity.StartActivity(mContext, hotSearch);
     }
 
     /**

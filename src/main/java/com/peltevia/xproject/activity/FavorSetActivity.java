@@ -14,7 +14,7 @@ import com.auto.learning.R;
 import com.peltevia.xproject.common.CommonMethod;
 import com.peltevia.xproject.net.HttpHelper;
 import com.peltevia.xproject.sharetools.SharePreHelper;
-import com.auto.learning.view.SwitchButton;
+import com.auto.learning.widget.SwitchButton;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.auto.learning.R;
 import com.peltevia.xproject.sharetools.SharePreHelper;
-import com.auto.learning.view.SwitchButton;
+import com.auto.learning.widget.SwitchButton;
 
 /**
  * Suppressed for View.setBackground, which needs API 16.

@@ -4,14 +4,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
@@ -848,52 +843,36 @@ public class CommonMethod {
 
 	/* ---------------- device and formats ---------------- */
 
+	/* The same helpers as the app's: com.auto.learning.tools.CommonMethod. */
+
 	public static void makeNotice(Context context, String msg) {
-		if (context != null && !TextUtils.isEmpty(msg)) {
-			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-		}
+		com.auto.learning.tools.CommonMethod.makeNotice(context, msg);
 	}
 
 	public static int dip2px(Context context, int dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		return com.auto.learning.tools.CommonMethod.dip2px(context, dp);
 	}
 
 	/** 0 no network, 1 Wi-Fi, 2 mobile data. */
 	public static int getNetworkState(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		if (info == null || !info.isConnected()) {
-			return 0;
-		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+		return com.auto.learning.tools.CommonMethod.getNetworkState(context);
 	}
 
 	/** The last part of a url or path, without its query. */
 	public static String getFileName(String url) {
-		if (TextUtils.isEmpty(url)) {
-			return "";
-		}
-		String name = url.substring(url.lastIndexOf('/') + 1);
-		int query = name.indexOf('?');
-		return query >= 0 ? name.substring(0, query) : name;
+		return com.auto.learning.tools.CommonMethod.getFileName(url);
 	}
 
 	public static String getSDPath() {
-		return Environment.getExternalStorageDirectory().getAbsolutePath();
+		return com.auto.learning.tools.CommonMethod.getSDPath();
 	}
 
 	public static String getVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			return "";
-		}
+		return com.auto.learning.tools.CommonMethod.getVersionName(context);
 	}
 
 	public static Bitmap zoomImg(Bitmap bitmap, int newWidth, int newHeight) {
-		Matrix matrix = new Matrix();
-		matrix.postScale(((float) newWidth) / bitmap.getWidth(), ((float) newHeight) / bitmap.getHeight());
-		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		return com.auto.learning.tools.CommonMethod.zoomImg(bitmap, newWidth, newHeight);
 	}
 
 	/** Saves the picture as name.png in the head picture folder. */

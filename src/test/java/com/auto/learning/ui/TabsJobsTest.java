@@ -224,6 +224,9 @@ public class TabsJobsTest {
         idleUntil(() -> !ludubi.findViewById(R.id.tv_task_2).isEnabled());
         assertEquals(ludubi.getString(R.string.task_finshed), text(ludubi.getWindow().getDecorView(), R.id.tv_task_2));
         assertTrue(ludubi.findViewById(R.id.tv_task_3).isEnabled());
+        // the screen reloads the tasks on resume: tapped before that answer lands, the older answer would
+        // overwrite the new streak, so the tap waits for it, as a user's would
+        idleUntil(() -> ApiManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         ludubi.findViewById(R.id.tv_sign).performClick();
         idleUntil(() -> ludubi.findViewById(R.id.tv_sign_in_1).isSelected());
         assertEquals("已连续签到1天", text(ludubi.getWindow().getDecorView(), R.id.tv_sign_days));

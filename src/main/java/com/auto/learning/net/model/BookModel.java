@@ -1,5 +1,6 @@
 package com.auto.learning.net.model;
 
+import com.auto.learning.bean.newversion.AlbumBean;
 import com.auto.learning.db.BaseDaoModel;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;

@@ -89,7 +89,10 @@ public class PlayJobsTest {
         assertTrue(texts(screen).contains("论语"));
         assertEquals("播放中", ((TextView) view(screen, R.id.tv_top_play_state)).getText().toString());
 
-        // seek by dragging the bar, speed from its dialog
+        // seek by dragging the bar, speed from its dialog; first the screen's comments and pictures land, as each
+        // frame they bring moves Robolectric's clock, which the playing device counts its position by
+        await("the screen's comments and pictures", () -> texts(screen).contains("每天听一篇，受益匪浅。")
+                && PlayTestSupport.picturesIn(screen));
         SeekBar seekbar = (SeekBar) view(screen, R.id.seekbar);
         shadowOf(seekbar).getOnSeekBarChangeListener().onProgressChanged(seekbar, 2000, true);
         shadowOf(Looper.getMainLooper()).idle();

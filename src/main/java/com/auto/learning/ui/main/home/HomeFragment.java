@@ -247,7 +247,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
                 JumpUtil.MyListenDetailClick(getContext(),0);
                 break;
             case R.id.tv_search:
-                JumpUtil.SearchClick(getContext());
+                JumpUtil.SearchClick(getContext(), hotSearchs == null ? null : hotSearchs.get(0));
                 break;
             case R.id.ly_no_network:
                 JumpUtil.StartActivity(getContext(), NoNetworkActivity.class);
