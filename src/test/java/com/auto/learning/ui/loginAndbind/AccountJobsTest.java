@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,21 +25,26 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.auto.learning.R;
+import com.auto.learning.event.EventUserInfoRefrsh;
 import com.auto.learning.net.model.TaskInfoModel;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.retrofit.ApiManager;
 import com.auto.learning.pay.BuyUtil;
 import com.auto.learning.ui.loginAndbind.bind.BindActivity;
 import com.auto.learning.ui.loginAndbind.login.LoginActivity;
+import com.auto.learning.ui.main.MainActivity;
 import com.auto.learning.ui.my.bill.BillActivity;
 import com.auto.learning.ui.my.message.MessAgeActivity;
 import com.auto.learning.ui.my.recharge.RechargeActivity;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.utils.UserInfoManager;
 import com.auto.learning.widget.ShareDialog;
 
 import java.time.Duration;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -86,8 +97,13 @@ public class AccountJobsTest {
         BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
         TextView action = bind.findViewById(R.id.tv_bind_qq);
         assertEquals("绑定", action.getText().toString());
+        // the bind's answer has the app reload the user: that reload lands here, not in the next test
+        UserRefreshes refreshes = new UserRefreshes();
+        EventBus.getDefault().register(refreshes);
         tap(action);
-        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean().getIsBindQq() == 2);
+        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean().getIsBindQq() == 2 && refreshes.count > 0);
+        EventBus.getDefault().unregister(refreshes);
+        assertTrue(refreshes.count > 0);
         assertEquals("解绑", action.getText().toString());
         assertEquals(2, fetchUser().getIsBindQq());
     }
@@ -126,7 +142,8 @@ public class AccountJobsTest {
         StubServer.testPay(payData);
         BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
         RecyclerView list = bill.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // past the list's load-more footer, which is always there
+        idleUntil(() -> list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("充值", ((TextView) list.findViewById(R.id.tv_bill_des)).getText().toString());
@@ -156,6 +173,30 @@ public class AccountJobsTest {
         Intent opened = shadowOf(running).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(MessAgeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void offeredUpdateIsDownloaded() {
+        String apk = "https://objs.readapp.example/apk/app-423.apk";
+        StubServer.testOfferVersion(423, apk);
+        try {
+            // a device with the system's downloads provider and mounted storage, which UpdateUtil checks
+            PackageInfo downloads = new PackageInfo();
+            downloads.packageName = "com.android.providers.downloads";
+            downloads.applicationInfo = new ApplicationInfo();
+            downloads.applicationInfo.packageName = downloads.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idleUntil(() -> isShowingText(ShadowDialog.getLatestDialog(), "发现新版本"));
+            assertTrue(isShowingText(ShadowDialog.getLatestDialog(), "发现新版本"));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+            long id = (long) SharedPreferencesUtils.getParam(main, "DOWN_LOAD_ID", -1L);
+            DownloadManager.Request queued = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+            assertEquals(apk, shadowOf(queued).getUri().toString());
+        } finally {
+            StubServer.testOfferVersion(0, null);
+        }
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -190,6 +231,16 @@ public class AccountJobsTest {
         assertTrue(view.isAttachedToWindow());
         assertTrue(view.performClick());
         idle(Duration.ofMillis(100));
+    }
+
+    /** Counts the user refreshes UserInfoManager announces. */
+    public static class UserRefreshes {
+        int count;
+
+        @Subscribe
+        public void onRefresh(EventUserInfoRefrsh event) {
+            count++;
+        }
     }
 
     static UserInfoBean fetchUser() {

@@ -22,6 +22,7 @@ import com.auto.learning.player.AudioPlayer;
 import com.auto.learning.player.Notifier;
 import com.auto.learning.player.QuitTimer;
 import com.auto.learning.utils.UserInfoManager;
+import com.bumptech.glide.request.Request;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -144,6 +145,24 @@ final class PlayTestSupport {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 8000);
         return root;
+    }
+
+    /**
+     * No picture of the screen is still loading: the Glide request an ImageView holds as its tag has ended (one
+     * whose view has no size yet waits for it and loads nothing).
+     */
+    static boolean picturesIn(Activity activity) {
+        return picturesIn(layout(activity.getWindow().getDecorView()));
+    }
+
+    private static boolean picturesIn(View v) {
+        if (v.getTag() instanceof Request && ((Request) v.getTag()).isRunning() && v.getWidth() > 0 && v.getHeight() > 0) {
+            return false;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (!picturesIn(((ViewGroup) v).getChildAt(i))) return false;
+        }
+        return true;
     }
 
     /** The texts the screen shows. */
