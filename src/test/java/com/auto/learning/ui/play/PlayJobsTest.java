@@ -144,6 +144,8 @@ public class PlayJobsTest {
         File second = new File(FileUtil.getDownloadPath() + "/1/102.wav");
         await("the download", () -> DownManger.get().isDownLoad(AudioPlayer.get().getPlayBook())
                 && second.length() == 44 + 8000 * 3);
+        // the task posts its last progress before it flushes the file: let the main thread take it
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("100%", ((TextView) view(screen, R.id.tv_download_progress)).getText().toString());
 
         view(screen, R.id.img_next).performClick();
