@@ -159,9 +159,8 @@ final class State {
             apk = null;
         }
         if (apk == null) throw new IllegalArgumentException("no APK at " + apkUrl);
-        String num = String.join(".", ("" + code).split(""));
-        version = obj("code", code, "verNum", num, "verTime", today(), "verContent", "新版本" + num + "：更稳定、更流畅", "apkUrl", apkUrl,
-                "apkSize", apk.length, "updateLevel", 2);
+        version = obj("code", code, "verContent", "新版本" + String.join(".", ("" + code).split("")) + "：更稳定、更流畅", "apkUrl", apkUrl,
+                "updateLevel", 2);
     }
 
     void bill(User u, int buyType, int objId, String what, int fen, boolean in) {

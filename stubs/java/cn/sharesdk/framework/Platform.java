@@ -79,7 +79,6 @@ public class Platform {
                 authorized = true;
                 PlatformDb db = getDb();
                 HashMap<String, Object> res = new HashMap<>();
-                res.put("openid", db.getUserId());
                 res.put("nickname", db.getUserName());
                 res.put("headimgurl", db.getUserIcon());
                 res.put("figureurl_qq_1", db.getUserIcon());
@@ -102,47 +101,36 @@ public class Platform {
         });
     }
 
+    /** What a share sends; this stand-in's share reports done without sending, so nothing is kept. */
     public static class ShareParams {
-        private final HashMap<String, Object> params = new HashMap<>();
-
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            params.put("text", text);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setImagePath(String imagePath) {
-            params.put("imagePath", imagePath);
         }
 
         public void setImageData(Bitmap imageData) {
-            params.put("imageData", imageData);
         }
 
         public void setSite(String site) {
-            params.put("site", site);
         }
 
         public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
         }
 
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
         }
     }
 }

@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Stand-in for AdLoopView (com.kevin.loopview, not served): a pager of images from maps with
- * "id", "imageURL", "link", "descText" and "type" that turns to the next page every few seconds
- * and reports clicks on a page.
+ * Stand-in for AdLoopView (com.kevin.loopview, not served): a pager of the images that maps name
+ * under "imageURL", that turns to the next page every few seconds and reports clicks on a page.
  */
 public class AdLoopView extends RelativeLayout {
     private static final long INTERVAL = 4000L;
@@ -100,11 +99,7 @@ public class AdLoopView extends RelativeLayout {
         if (data != null) {
             for (Map<String, String> map : data) {
                 LoopData.ItemData item = new LoopData.ItemData();
-                item.id = map.get("id");
                 item.imageUrl = map.get("imageURL");
-                item.link = map.get("link");
-                item.descText = map.get("descText");
-                item.type = map.get("type");
                 loop.items.add(item);
             }
         }

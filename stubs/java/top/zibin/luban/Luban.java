@@ -12,17 +12,15 @@ import java.io.IOException;
 
 /**
  * Stand-in for Luban 1.x (not served): compresses an image with Android's Bitmap API. The image
- * is scaled down by powers of two until its longer side fits the gear's limit and is written as a
- * JPEG into the app's cache directory. launch() works on a background thread and reports on the
- * main thread.
+ * is scaled down by powers of two until its longer side fits 1280 pixels (THIRD_GEAR, the only
+ * gear the callers ask for) and is written as a JPEG into the app's cache directory. launch()
+ * works on a background thread and reports on the main thread.
  */
 public class Luban {
-    public static final int FIRST_GEAR = 1;
     public static final int THIRD_GEAR = 3;
 
     private final File cacheDir;
     private File file;
-    private int gear = THIRD_GEAR;
     private OnCompressListener listener;
 
     private Luban(Context context) {
@@ -39,7 +37,6 @@ public class Luban {
     }
 
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -76,8 +73,8 @@ public class Luban {
 
     /** Compresses the loaded file at once and returns the new file (used by the picker stand-in too). */
     public File compress() throws IOException {
-        int maxSide = gear == FIRST_GEAR ? 720 : 1280;
-        int quality = gear == FIRST_GEAR ? 75 : 60;
+        int maxSide = 1280;
+        int quality = 60;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);

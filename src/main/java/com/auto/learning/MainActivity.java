@@ -50,8 +50,8 @@ import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.bean.VersionInfo;
-import com.auto.learning.bean.newversion.ScreenBean;
-import com.auto.learning.bean.newversion.ScreenInfo;
+import com.auto.learning.net.model.BootScreenModel;
+import com.auto.learning.net.model.BootScreenListModel;
 import com.auto.learning.bean.newversion.activity.ActivityShareBean;
 import com.auto.learning.bean.newversion.singin.SinginBean;
 import com.auto.learning.event.BindSuccessEvent;
@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity {
     private final int GET_REMIND_RENEW_INFO = 25;
     private final int GET_REMIND_FAIL = 26;
     private final int GET_H5_INFO_SUCCESS = 27;
-    ScreenBean screenBean;
+    BootScreenModel screenBean;
     int schemeBookId;
     ArrayList<Fragment> fragmentArrayList = new ArrayList<Fragment>();
     ArrayList<MyRadioButton> titleBtns = new ArrayList<MyRadioButton>();
@@ -264,7 +264,7 @@ public class MainActivity extends FragmentActivity {
 
     private void initIntent() {
         JPush_Data = getIntent().getStringExtra("JPush_Data");
-        screenBean = (ScreenBean) getIntent().getSerializableExtra("screenBean");
+        screenBean = (BootScreenModel) getIntent().getSerializableExtra("screenBean");
         // 0 means no scheme book to open.
         schemeBookId = getIntent().getIntExtra("schemeBookId", 0);
     }
@@ -1046,7 +1046,7 @@ public class MainActivity extends FragmentActivity {
                     String responeResult = (String) msg.obj;
                     if (responeResult != null && !TextUtils.isEmpty(responeResult)) {
                         SharedPreferencesUtils.setParam(MainActivity.this, "screen_splash", "screenInfo", responeResult);
-                        ScreenInfo screenInfo = new Gson().fromJson(responeResult, new TypeToken<ScreenInfo>() {
+                        BootScreenListModel screenInfo = new Gson().fromJson(responeResult, new TypeToken<BootScreenListModel>() {
                         }.getType());
                         if (screenInfo != null && screenInfo.getFuture() != null) {
                             int count = screenInfo.getFuture().size();

@@ -1,6 +1,9 @@
 package com.auto.learning;
 
 import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.opened;
+import static com.auto.learning.StartApp.page;
+import static com.auto.learning.StartApp.tab;
 import static com.auto.learning.StartApp.tapTab;
 import static com.auto.learning.StartApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -8,11 +11,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,7 +29,6 @@ import com.auto.learning.ui.main.MainActivity;
 import com.auto.learning.ui.my.HelpActivity;
 import com.auto.learning.ui.mylistendetail.MylistenDetailActivity;
 import com.auto.learning.ui.web.WebActivity;
-import com.auto.learning.utils.UserInfoManager;
 import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.table.TableUtils;
@@ -53,8 +54,7 @@ public class OldJobsTest {
 
     @Before
     public void setUp() {
-        MainActivity.mFragCurrentIndex = 0;
-        UserInfoManager.getInstance().setUserInfoBean(null);
+        StartApp.fresh();
     }
 
     /** CTSTool: the help page's script bridge answers with the signed-in user and the app. */
@@ -63,7 +63,7 @@ public class OldJobsTest {
         UserInfoBean user = TestUser.signIn("13922000001");
         MainActivity main = StartApp.launch();
         tapTab(main, "我的");
-        main.getSupportFragmentManager().findFragmentByTag("home3").getView().findViewById(R.id.item_my_help).performClick();
+        tab(main, 3).findViewById(R.id.item_my_help).performClick();
         HelpActivity help = opened(main, HelpActivity.class);
         CTSTool bridge = (CTSTool) shadowOf((WebView) help.findViewById(R.id.webview)).getJavascriptInterface("ctsTool");
         assertEquals(String.valueOf(user.getUserId()), bridge.getUserId());
@@ -76,7 +76,7 @@ public class OldJobsTest {
     @Test
     public void homeBannerWithAPageOpensIt() {
         MainActivity main = StartApp.launch();
-        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("home0").getView().findViewById(R.id.banner_viewPager);
+        ViewPager pager = tab(main, 0).findViewById(R.id.banner_viewPager);
         idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         Intent page = null;
         for (int turn = 0; turn < 3 && page == null; turn++) {
@@ -120,7 +120,7 @@ public class OldJobsTest {
 
         MainActivity main = StartApp.launch();
         tapTab(main, "我听");
-        TextView downloads = main.getSupportFragmentManager().findFragmentByTag("home2").getView().findViewById(R.id.tv_my_download);
+        TextView downloads = tab(main, 2).findViewById(R.id.tv_my_download);
         idleUntil(() -> "1".equals(downloads.getText().toString()));
         assertEquals("1", downloads.getText().toString());
     }
@@ -142,20 +142,10 @@ public class OldJobsTest {
 
         MainActivity main = StartApp.launch();
         tapTab(main, "我听");
-        main.getSupportFragmentManager().findFragmentByTag("home2").getView().findViewById(R.id.ly_download).performClick();
+        tab(main, 2).findViewById(R.id.ly_download).performClick();
         MylistenDetailActivity downloads = opened(main, MylistenDetailActivity.class);
-        ViewPager pager = downloads.findViewById(R.id.view_pager);
-        Fragment lists = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
-        pager.getAdapter().finishUpdate(pager);
-        idleUntil(() -> visibleTexts(lists.getView()).contains("西游记连载"));
-        assertTrue(visibleTexts(lists.getView()).contains("西游记连载"));
-    }
-
-    /** The screen the activity started last, created and resumed. */
-    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        View lists = page(downloads, 1);
+        idleUntil(() -> visibleTexts(lists).contains("西游记连载"));
+        assertTrue(visibleTexts(lists).contains("西游记连载"));
     }
 }

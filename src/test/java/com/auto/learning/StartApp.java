@@ -1,6 +1,8 @@
 package com.auto.learning;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,18 +11,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.auto.learning.R;
+import com.auto.learning.event.EventUserInfoRefrsh;
 import com.auto.learning.ui.main.MainActivity;
+import com.auto.learning.utils.UserInfoManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +45,7 @@ import stubserver.StubServer;
  * The start (README): starts the stub server, launches the launcher activity as Android would,
  * lets the splash countdown run out and prints the texts the main screen then shows.
  * Run: mvn test -Dtest=StartApp
+ * <p>Its helpers (start, wait, find, tap, open) are the ones the screens' tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -58,6 +70,24 @@ public class StartApp {
             for (String text : visibleTexts(dialog.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
+        }
+    }
+
+    /**
+     * A fresh start for a test: Robolectric keeps static state between tests, so the main screen's tab index, the
+     * signed-in user and ButterKnife's one-tap-per-turn flag (which a posted task sets again, and Robolectric drops
+     * posted tasks between tests) are set back; the stub server runs.
+     */
+    public static void fresh() {
+        StubServer.ensureStarted();
+        MainActivity.mFragCurrentIndex = 0;
+        UserInfoManager.getInstance().setUserInfoBean(null);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -117,6 +147,65 @@ public class StartApp {
         // a tab is its icon over its title; the tab (the title's parent) takes the tap
         ((View) label.getParent()).performClick();
         idle(Duration.ofMillis(200));
+    }
+
+    /**
+     * Taps view once it is laid out and attached, as only a shown view can be tapped, and lets the main thread run
+     * on (ButterKnife's bound views take one tap per turn of it).
+     */
+    public static void tap(View view) {
+        idle(Duration.ofMillis(100));
+        assertTrue(view.isAttachedToWindow());
+        assertTrue(view.performClick());
+        idle(Duration.ofMillis(100));
+    }
+
+    /** The view of the main screen's tab at this index (0 home, 1 find, 2 my listen, 3 my). */
+    public static View tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("home" + index).getView();
+    }
+
+    /** The intent the activity started last, checked to open this screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen the activity started last, created and resumed. */
+    public static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** Taps the shown text's nearest clickable view. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(Duration.ofMillis(100));
+    }
+
+    /** The view of the fragment at this position of the screen's pager (R.id.view_pager). */
+    public static View page(FragmentActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        idle(Duration.ofMillis(100));
+        return f.getView();
+    }
+
+    /** Counts the user reloads UserInfoManager announces (register it on EventBus). */
+    public static class UserRefreshes {
+        public int count;
+
+        @Subscribe
+        public void onRefresh(EventUserInfoRefrsh event) {
+            count++;
+        }
     }
 
     /** The shown TextView under view with exactly this text, or null. */

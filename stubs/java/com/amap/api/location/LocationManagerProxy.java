@@ -76,11 +76,4 @@ public class LocationManagerProxy {
             manager.removeUpdates(bridge);
         }
     }
-
-    public void destroy() {
-        for (LocationListener bridge : listeners.values()) {
-            manager.removeUpdates(bridge);
-        }
-        listeners.clear();
-    }
 }

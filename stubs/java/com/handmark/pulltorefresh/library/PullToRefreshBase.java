@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for Handmark's PullToRefreshBase (not served): holds one refreshable view; a pull
- * down at its top (or up at its bottom) past a threshold starts a refresh, which lasts until
- * onRefreshComplete. Views given in XML go into the refreshable view.
+ * down at its top past a threshold starts a refresh, which lasts until onRefreshComplete (pulling
+ * from the start is the only mode the callers use). Views given in XML go into the refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        PULL_FROM_START
     }
 
     public interface OnRefreshListener<V extends View> {
@@ -30,7 +30,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private final T refreshableView;
-    private Mode mode = Mode.PULL_FROM_START;
     private boolean scrollingWhileRefreshing;
     private boolean refreshing;
     private OnRefreshListener<T> listener;
@@ -56,9 +55,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** At the top, so a pull down may start. */
     protected abstract boolean isReadyForPullStart();
 
-    /** At the bottom, so a pull up may start. */
-    protected abstract boolean isReadyForPullEnd();
-
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (refreshableView instanceof ViewGroup && child != refreshableView) {
@@ -78,11 +74,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
+        // PULL_FROM_START is the only mode
     }
 
     public void setScrollingWhileRefreshingEnabled(boolean enabled) {
@@ -97,10 +89,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener2 = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
         refreshableView.setTranslationY(0);
@@ -108,8 +96,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mode == Mode.DISABLED || (refreshing && !scrollingWhileRefreshing)) {
-            return refreshing;
+        if (refreshing && !scrollingWhileRefreshing) {
+            return true;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -118,8 +106,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (!refreshing && ((dy > touchSlop && pullsStart() && isReadyForPullStart())
-                        || (dy < -touchSlop && pullsEnd() && isReadyForPullEnd()))) {
+                if (!refreshing && dy > touchSlop && isReadyForPullStart()) {
                     pulling = true;
                 }
                 break;
@@ -143,8 +130,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 pulling = false;
                 refreshableView.setTranslationY(0);
-                if (Math.abs(dy) / 2 > getHeight() / 8f && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-                    refresh(dy > 0);
+                if (dy / 2 > getHeight() / 8f && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    refresh();
                 }
                 return true;
             default:
@@ -152,24 +139,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    private boolean pullsStart() {
-        return mode == Mode.PULL_FROM_START || mode == Mode.BOTH;
-    }
-
-    private boolean pullsEnd() {
-        return mode == Mode.PULL_FROM_END || mode == Mode.BOTH;
-    }
-
-    private void refresh(boolean fromStart) {
+    private void refresh() {
         refreshing = true;
         if (listener != null) {
             listener.onRefresh(this);
         } else if (listener2 != null) {
-            if (fromStart) {
-                listener2.onPullDownToRefresh(this);
-            } else {
-                listener2.onPullUpToRefresh(this);
-            }
+            listener2.onPullDownToRefresh(this);
         } else {
             refreshing = false;
         }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 /**
  * Stand-in for Handmark's PullToRefreshScrollView (not served): a ScrollView that refreshes on a
- * pull at its top or bottom.
+ * pull at its top.
  */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
@@ -28,12 +28,5 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     @Override
     protected boolean isReadyForPullStart() {
         return getRefreshableView().getScrollY() == 0;
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        ScrollView view = getRefreshableView();
-        return view.getChildCount() == 0
-                || view.getScrollY() + view.getHeight() >= view.getChildAt(0).getHeight();
     }
 }

@@ -7,12 +7,8 @@ import java.util.List;
 public class LoopData {
     public List<ItemData> items = new ArrayList<ItemData>();
 
-    /** One page: its image, link, text and type, as given in the page map. */
+    /** One page: its image. */
     public static class ItemData {
-        public String id;
         public String imageUrl;
-        public String link;
-        public String descText;
-        public String type;
     }
 }

@@ -171,7 +171,6 @@ public class PictureSelectionModel {
                 return null;
             }
             LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
             if (enableCrop) {
                 media.setCutPath(file.getPath());
             }

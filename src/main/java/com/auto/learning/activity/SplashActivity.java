@@ -26,8 +26,8 @@ import com.auto.learning.bean.CacheTypeBean;
 import com.auto.learning.bean.SelectionVo;
 import com.auto.learning.bean.UserBaseInfo;
 import com.auto.learning.net.model.UserInfoBean;
-import com.auto.learning.bean.newversion.ScreenBean;
-import com.auto.learning.bean.newversion.ScreenInfo;
+import com.auto.learning.net.model.BootScreenModel;
+import com.auto.learning.net.model.BootScreenListModel;
 import com.auto.learning.event.Handle;
 import com.auto.learning.event.listener.DialogListener;
 import com.auto.learning.image.GlideImageLoader;
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
 	private ArrayList<BookBean> bookList = new ArrayList<BookBean>();
 	int schemeBookId;
 	private TimeRunnable timeRunnable;
-	ScreenBean screenBean;// 广告屏显示数据
+	BootScreenModel screenBean;// 广告屏显示数据
 
 	private Handler handler = new Handle(this) {
 		@Override
@@ -229,10 +229,10 @@ public class SplashActivity extends Activity {
 		String screenString = (String) SharedPreferencesUtils.getParam(this, "screen_splash", "screenInfo", "");
 		if (!TextUtils.isEmpty(screenString)) {
 			Gson gson = new Gson();
-			ScreenInfo screenInfo = gson.fromJson(screenString, new TypeToken<ScreenInfo>() {
+			BootScreenListModel screenInfo = gson.fromJson(screenString, new TypeToken<BootScreenListModel>() {
 			}.getType());
 			if ((screenInfo != null) && (screenInfo.getFuture() != null)) {
-				ArrayList<ScreenBean> tempScreenBean = new ArrayList<>();
+				ArrayList<BootScreenModel> tempScreenBean = new ArrayList<>();
 				int count = screenInfo.getFuture().size();
 				for (int i = 0; i < count; i++) {
 					if (DateUtil.isValid(screenInfo.getFuture().get(i).getStartTime(),

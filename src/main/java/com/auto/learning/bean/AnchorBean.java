@@ -38,40 +38,20 @@ public class AnchorBean extends BaseModel<AnchorBean, Integer> implements Serial
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getFace() {
 		return face;
 	}
 
-	public void setFace(String face) {
-		this.face = face;
-	}
-
 	public String getArea() {
 		return area;
 	}
 
-	public void setArea(String area) {
-		this.area = area;
-	}
-
 	public int getBookNum() {
 		return bookNum;
-	}
-
-	public void setBookNum(int bookNum) {
-		this.bookNum = bookNum;
 	}
 
 	public int getFavorNum() {
@@ -84,10 +64,6 @@ public class AnchorBean extends BaseModel<AnchorBean, Integer> implements Serial
 
 	public String getIntro() {
 		return intro;
-	}
-
-	public void setIntro(String intro) {
-		this.intro = intro;
 	}
 
 	public int getIsFavor() {
@@ -110,15 +86,7 @@ public class AnchorBean extends BaseModel<AnchorBean, Integer> implements Serial
 		return stars;
 	}
 
-	public void setStars(int stars) {
-		this.stars = stars;
-	}
-
 	public String getStyle() {
 		return style;
-	}
-
-	public void setStyle(String style) {
-		this.style = style;
 	}
 }

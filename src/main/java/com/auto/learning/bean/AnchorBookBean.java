@@ -16,24 +16,12 @@ public class AnchorBookBean extends BaseModel<AnchorBookBean, Integer> {
 	@DatabaseField
 	private int bookId;
 
-	public int getGeneratedId() {
-		return generatedId;
-	}
-
-	public void setGeneratedId(int generatedId) {
-		this.generatedId = generatedId;
-	}
-
 	public int getAnchorId() {
 		return anchorId;
 	}
 
 	public void setAnchorId(int anchorId) {
 		this.anchorId = anchorId;
-	}
-
-	public int getBookId() {
-		return bookId;
 	}
 
 	public void setBookId(int bookId) {

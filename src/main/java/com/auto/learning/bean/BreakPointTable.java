@@ -14,10 +14,6 @@ public class BreakPointTable extends BaseModel<BreakPointTable, Integer> {
 	@DatabaseField
 	private String content;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}

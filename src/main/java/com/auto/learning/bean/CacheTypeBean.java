@@ -20,20 +20,12 @@ public class CacheTypeBean extends BaseModel<CacheTypeBean, Integer> {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public int getBookId() {
 		return bookId;
 	}
 
 	public void setBookId(int bookId) {
 		this.bookId = bookId;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setType(int type) {

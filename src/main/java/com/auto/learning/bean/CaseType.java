@@ -14,23 +14,11 @@ public class CaseType {
 		return drawable;
 	}
 
-	public void setDrawable(int drawable) {
-		this.drawable = drawable;
-	}
-
 	public String getText() {
 		return text;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public View.OnClickListener getClick() {
 		return click;
-	}
-
-	public void setClick(View.OnClickListener click) {
-		this.click = click;
 	}
 }

@@ -17,27 +17,11 @@ public class DownLoadView {
 		this.imageView = imageView;
 	}
 
-	public int getBookId() {
-		return bookId;
-	}
-
-	public void setBookId(int bookId) {
-		this.bookId = bookId;
-	}
-
 	public TextView getTextView() {
 		return textView;
 	}
 
-	public void setTextView(TextView textView) {
-		this.textView = textView;
-	}
-
 	public ImageView getImageView() {
 		return imageView;
-	}
-
-	public void setImageView(ImageView imageView) {
-		this.imageView = imageView;
 	}
 }

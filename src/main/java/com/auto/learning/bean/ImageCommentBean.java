@@ -1,5 +1,7 @@
 package com.auto.learning.bean;
 
+import com.auto.learning.net.model.ReplyModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -20,62 +22,34 @@ public class ImageCommentBean implements Serializable {
 	private int isSelf;
 	private int replyNum;
 	private ArrayList<ImagesBean> imgList;
-	private ArrayList<ReplyBean> replyList;
+	private ArrayList<ReplyModel> replyList;
 
 	public int getId() {
 		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
 	}
 
 	public int getUserId() {
 		return userId;
 	}
 
-	public void setUserId(int userId) {
-		this.userId = userId;
-	}
-
 	public int getBookId() {
 		return bookId;
-	}
-
-	public void setBookId(int bookId) {
-		this.bookId = bookId;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getFace() {
 		return face;
-	}
-
-	public void setFace(String face) {
-		this.face = face;
 	}
 
 	public String getComment() {
 		return comment;
 	}
 
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
-
 	public String getCreateTime() {
 		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
 	}
 
 	public int getFavourNum() {
@@ -98,10 +72,6 @@ public class ImageCommentBean implements Serializable {
 		return isSelf;
 	}
 
-	public void setIsSelf(int isSelf) {
-		this.isSelf = isSelf;
-	}
-
 	public int getReplyNum() {
 		return replyNum;
 	}
@@ -114,15 +84,11 @@ public class ImageCommentBean implements Serializable {
 		return imgList;
 	}
 
-	public void setImgList(ArrayList<ImagesBean> imgList) {
-		this.imgList = imgList;
-	}
-
-	public ArrayList<ReplyBean> getReplyList() {
+	public ArrayList<ReplyModel> getReplyList() {
 		return replyList;
 	}
 
-	public void setReplyList(ArrayList<ReplyBean> replyList) {
+	public void setReplyList(ArrayList<ReplyModel> replyList) {
 		this.replyList = replyList;
 	}
 }

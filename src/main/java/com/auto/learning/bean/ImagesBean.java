@@ -12,8 +12,4 @@ public class ImagesBean implements Serializable {
 	public String getImgUrl() {
 		return imgUrl;
 	}
-
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
 }

@@ -30,18 +30,6 @@ public class ListenStatusBean extends BaseModel<ListenStatusBean, Integer> {
 	@DatabaseField
 	private double lng2;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public int getUserId() {
-		return userId;
-	}
-
 	public void setUserId(int userId) {
 		this.userId = userId;
 	}

@@ -13,8 +13,4 @@ public class PlayChangeEvent {
 	public int getBookId() {
 		return bookId;
 	}
-
-	public void setBookId(int bookId) {
-		this.bookId = bookId;
-	}
 }

@@ -13,10 +13,6 @@ public class ShareBean implements Serializable {
 	private String imageUrl;
 	private String url;
 
-	public int getBookId() {
-		return bookId;
-	}
-
 	public void setBookId(int bookId) {
 		this.bookId = bookId;
 	}

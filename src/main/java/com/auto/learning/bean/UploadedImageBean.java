@@ -14,10 +14,6 @@ public class UploadedImageBean extends BaseModel<UploadedImageBean, String> {
 	@DatabaseField
 	private String netImagePath;
 
-	public String getLocalPath() {
-		return localPath;
-	}
-
 	public void setLocalPath(String localPath) {
 		this.localPath = localPath;
 	}

@@ -12,8 +12,4 @@ public class UserBaseInfo extends UserInfoBean {
 	public int getIsParter() {
 		return isParter;
 	}
-
-	public void setIsParter(int isParter) {
-		this.isParter = isParter;
-	}
 }

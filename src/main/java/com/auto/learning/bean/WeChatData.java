@@ -23,31 +23,15 @@ public class WeChatData implements Serializable {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
 	public String getNickname() {
 		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
 	}
 
 	public String getHeadimgurl() {
 		return headimgurl;
 	}
 
-	public void setHeadimgurl(String headimgurl) {
-		this.headimgurl = headimgurl;
-	}
-
 	public int getPlat() {
 		return plat;
-	}
-
-	public void setPlat(int plat) {
-		this.plat = plat;
 	}
 }

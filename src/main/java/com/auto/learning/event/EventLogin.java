@@ -9,8 +9,4 @@ public class EventLogin {
     public EventLogin(boolean login) {
         this.login = login;
     }
-
-    public boolean isLogin() {
-        return login;
-    }
 }

@@ -9,10 +9,7 @@ import android.os.Looper;
  * to handles the messages.
  */
 public class Handle extends Handler {
-    protected Context context;
-
     public Handle(Context context) {
         super(Looper.getMainLooper());
-        this.context = context;
     }
 }

@@ -31,7 +31,7 @@ import com.auto.learning.bean.BookListBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.net.model.BookOptionModel;
 import com.auto.learning.bean.ResponeResult;
-import com.auto.learning.bean.SplitBean;
+import com.auto.learning.net.model.HistoryBookSetsModel;
 import com.auto.learning.event.BookNumChangeEvent;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
@@ -70,7 +70,7 @@ public class TopBookListFragment extends Fragment {
 	private HorizontalListView horizontal_listview;
 	private BaseAdapter splitAdapter;
 	private ArrayList<BookListBean> bookListBeans = new ArrayList<BookListBean>();
-	private ArrayList<SplitBean> splitBeans = new ArrayList<SplitBean>();
+	private ArrayList<HistoryBookSetsModel> splitBeans = new ArrayList<HistoryBookSetsModel>();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -197,9 +197,9 @@ public class TopBookListFragment extends Fragment {
 			case GET_SPLIT_LIST_SUCCESS:
 				 ResponeResult split_result = (ResponeResult) msg.obj;
 				 if(split_result != null){
-						ArrayList<SplitBean>  split_list = new Gson()
+						ArrayList<HistoryBookSetsModel>  split_list = new Gson()
 								.fromJson(split_result.getData(),
-										new TypeToken<ArrayList<SplitBean>>() {
+										new TypeToken<ArrayList<HistoryBookSetsModel>>() {
 										}.getType());
 						
 						splitBeans.clear(); 
@@ -270,11 +270,11 @@ public class TopBookListFragment extends Fragment {
 		// the view is created.
 		if(bookTypeBean != null && bookTypeBean.getIsSplit() == 2 && type == 1){
 			horizontal_listview.setVisibility(View.VISIBLE);
-			splitAdapter = new CommonAdapter<SplitBean>(getActivity(), splitBeans, 
+			splitAdapter = new CommonAdapter<HistoryBookSetsModel>(getActivity(), splitBeans, 
 					R.layout.split_item) {
 				@SuppressLint("NewApi")
 				@Override
-				public void convert(ViewHolder viewHolder, SplitBean item) {
+				public void convert(ViewHolder viewHolder, HistoryBookSetsModel item) {
 					viewHolder.setText(R.id.split_value, ""+ item.getValue());
 					TextView textView = (TextView) viewHolder.getView(R.id.split_value);
 					if(key == item.getKey()){

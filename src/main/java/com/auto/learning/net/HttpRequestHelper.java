@@ -27,6 +27,7 @@ import com.auto.learning.tools.DateUtil;
 import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -519,14 +520,15 @@ public class HttpRequestHelper {
     }
 
     /**
-     * Sends again each listen record stored when its send failed: success is what 11 (arg1 the
-     * bookId), fail 12. A record that fails again is stored again by sendListenStatus.
+     * Sends again each listen record stored when its send failed; _handle gets what 11 (arg1 the
+     * bookId) on success and 12 on a refusal. A record that fails again is stored again by
+     * sendListenStatus.
      */
     public static void synchronousListenStatus(Context _context, Handler _handle) {
         try {
-            List<ListenStatusBean> list = StaticReference.mutilDBSupport.getDao(ListenStatusBean.class).queryForAll();
-            for (ListenStatusBean bean : list) {
-                StaticReference.mutilDBSupport.getDao(ListenStatusBean.class).delete(bean);
+            Dao<ListenStatusBean, ?> dao = StaticReference.mutilDBSupport.getDao(ListenStatusBean.class);
+            for (ListenStatusBean bean : dao.queryForAll()) {
+                dao.delete(bean);
                 Map<String, String> params = new HashMap<>();
                 params.put(BOOKID, String.valueOf(bean.getBookId()));
                 params.put(SECTIONID, String.valueOf(bean.getSelectId()));

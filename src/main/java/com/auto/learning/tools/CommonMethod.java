@@ -9,10 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -20,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.Toast;
 
 import com.auto.learning.activity.LoginActivity;
 import com.auto.learning.bean.BreakPointTable;
@@ -31,7 +27,12 @@ import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.store.core.StaticReference;
 import com.auto.learning.utils.AES;
+import com.auto.learning.utils.FileUtil;
+import com.auto.learning.utils.NetworkUtil;
 import com.auto.learning.utils.SharedPreferencesUtils;
+import com.auto.learning.utils.StatusBarUtil;
+import com.auto.learning.utils.TimeUtil;
+import com.auto.learning.utils.ToastUtils;
 import com.auto.learning.view.CommonAlertDialog;
 import com.google.gson.Gson;
 
@@ -42,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -60,11 +60,11 @@ import okhttp3.Response;
  */
 public class CommonMethod {
 	/** The sleep alarm sends this; NetCheckReceiver pauses playing on it. */
-	public static final String ACTION_SLEEP_PAUSE = "pause_play_notify";
+	private static final String ACTION_SLEEP_PAUSE = "pause_play_notify";
 
 	public static void makeNotice(Context context, String msg) {
-		if (context != null && !TextUtils.isEmpty(msg)) {
-			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		if (!TextUtils.isEmpty(msg)) {
+			ToastUtils.showToast(context, msg);
 		}
 	}
 
@@ -74,17 +74,12 @@ public class CommonMethod {
 	}
 
 	public static int dip2px(Context context, int dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		return Utils.dip2px(context, dp);
 	}
 
 	/** 0 no network, 1 Wi-Fi, 2 mobile data. */
 	public static int getNetworkState(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		if (info == null || !info.isConnected()) {
-			return 0;
-		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+		return NetworkUtil.getNetworkState(context);
 	}
 
 	/** Fen as yuan, e.g. 1250 -> "12.50". */
@@ -97,9 +92,9 @@ public class CommonMethod {
 		return new DecimalFormat("0.00").format(size / 1024.0 / 1024.0) + "M";
 	}
 
-	/** Seconds as "mm:ss". */
-	public static String getNowTime(int seconds) {
-		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+	/** Milliseconds as "mm:ss". */
+	public static String getNowTime(int ms) {
+		return TimeUtil.getSeekBarTime(ms);
 	}
 
 	/** The date part of "yyyy-MM-dd HH:mm:ss". */
@@ -128,12 +123,7 @@ public class CommonMethod {
 
 	/** The last part of a url or path. */
 	public static String getFileName(String url) {
-		if (TextUtils.isEmpty(url)) {
-			return "";
-		}
-		String name = url.substring(url.lastIndexOf('/') + 1);
-		int query = name.indexOf('?');
-		return query >= 0 ? name.substring(0, query) : name;
+		return FileUtil.getFileNameByPath(url);
 	}
 
 	public static String getSDPath() {
@@ -141,13 +131,7 @@ public class CommonMethod {
 	}
 
 	public static int getStatusHeight(Activity activity) {
-		Rect frame = new Rect();
-		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		if (frame.top > 0) {
-			return frame.top;
-		}
-		int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+		return StatusBarUtil.getStatusBarHeight(activity);
 	}
 
 	/** This install's id, made once and kept. */

@@ -2,6 +2,8 @@ package com.auto.learning.tools;
 
 import android.content.Context;
 
+import com.auto.learning.utils.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,20 +40,11 @@ public class FileCopeTool {
 
 	/** Deletes the folder and all under it. */
 	public static void deleteFolder(String path) {
-		delete(new File(path));
+		FileUtil.deleteDir(new File(path));
 	}
 
-	private static void delete(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				delete(child);
-			}
-		}
-		file.delete();
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
+	/** Copies in to out and closes both. */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		try {
 			byte[] buffer = new byte[8192];
 			int len;

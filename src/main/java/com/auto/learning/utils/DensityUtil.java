@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.auto.learning.tools.Utils;
+
 /**
  * Screen size and dp conversion. setDensity scales every activity so that the screen is
  * designWidth dp wide.
@@ -18,7 +20,7 @@ public class DensityUtil {
     private static float appScaledDensity;
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dip2px(context, dp);
     }
 
     public static void initScreenSize(Application application) {

@@ -2,9 +2,6 @@ package com.auto.learning.view;
 
 import android.app.Activity;
 import android.content.Context;
-
-import com.auto.learning.utils.H5CallBack;
-import com.auto.learning.utils.SharedPreferencesUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -39,6 +36,8 @@ import com.auto.learning.share.ShareCommInfo;
 import com.auto.learning.share.ShareOpUtils;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
+import com.auto.learning.utils.H5CallBack;
+import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 
 import java.net.UnknownHostException;

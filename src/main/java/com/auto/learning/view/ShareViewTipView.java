@@ -1,8 +1,6 @@
 package com.auto.learning.view;
 
 import android.content.Context;
-
-import com.auto.learning.utils.SharedPreferencesUtils;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.auto.learning.R;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 public class ShareViewTipView extends View {
 

@@ -1,8 +1,6 @@
 package com.auto.learning.view;
 
 import android.content.Context;
-
-import com.auto.learning.utils.SharedPreferencesUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -23,6 +21,7 @@ import com.auto.learning.R;
 import com.auto.learning.bean.newversion.singin.SinginBean;
 import com.auto.learning.tools.CommonMethod;
 import com.auto.learning.tools.TypefaceUtil;
+import com.auto.learning.utils.SharedPreferencesUtils;
 
 /**
  * 签到提示弹框

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.bean.BookBean;
 import com.auto.learning.bean.ImageCommentBean;
-import com.auto.learning.bean.SplitBean;
+import com.auto.learning.net.model.HistoryBookSetsModel;
 import com.auto.learning.net.HttpRequestHelper;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class UserViewPopWindow {
 	}
 
 	/** Choice of a split: the chosen key goes as arg1. */
-	public UserViewPopWindow(Context context, View anchor, ArrayList<SplitBean> splits, int key, Handler handler) {
+	public UserViewPopWindow(Context context, View anchor, ArrayList<HistoryBookSetsModel> splits, int key, Handler handler) {
 		this.context = context;
 		String[] labels = new String[splits.size()];
 		Runnable[] actions = new Runnable[splits.size()];

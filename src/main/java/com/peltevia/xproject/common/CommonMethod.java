@@ -12,10 +12,12 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.auto.learning.R;
+import com.auto.learning.tools.Utils;
 import com.auto.learning.utils.AES;
+import com.auto.learning.utils.TimeUtil;
+import com.auto.learning.utils.ToastUtils;
 import com.peltevia.xproject.activity.CharityModel;
 import com.peltevia.xproject.bean.ArthorwareFavorReqBean;
 import com.peltevia.xproject.bean.ChannelGroupBean;
@@ -36,13 +38,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,6 +51,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -472,14 +475,8 @@ public class CommonMethod {
 
 	private static String readFile(Context context, String fileName) {
 		try {
-			InputStream in = context.openFileInput(fileName);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
+			FileCopeTool.copy(context.openFileInput(fileName), out);
 			return out.toString("UTF-8");
 		} catch (Exception e) {
 			return null;
@@ -790,41 +787,16 @@ public class CommonMethod {
 		File file = new File(getSDPath() + (type == 1 ? DownLoadInfo.HEAD_DIR + "/myhead.png"
 				: DownLoadInfo.MAIN_DIR + "/temp.mp3"));
 		try {
-			String boundary = "----" + UUID.randomUUID().toString();
-			HttpURLConnection conn = (HttpURLConnection) new URL(HttpCommonInfo.URL
-					+ HttpCommonInfo.REQ_RESOURCE_UPLOAD).openConnection();
-			conn.setConnectTimeout(HttpCommonInfo.HTTP_CONNECT_TIMEOUT);
-			conn.setReadTimeout(HttpCommonInfo.HTTP_SO_TIMEOUT);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-			String[][] fields = { { HttpCommonInfo.REQ_RESOURCE_UPLOAD_USERID, "" + SharePreHelper.getUserId(context) },
-					{ HttpCommonInfo.REQ_RESOURCE_UPLOAD_SESSIONID, sessionId(context) },
-					{ HttpCommonInfo.REQ_RESOURCE_UPLOAD_RESOURCETYPE, "" + type } };
-			for (String[] field : fields) {
-				out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0]
-						+ "\"\r\n\r\n" + AES.encrypt(field[1]) + "\r\n");
-			}
-			out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\""
-					+ HttpCommonInfo.REQ_RESOURCE_UPLOAD_FILEUPLOADVOUPLOAD + "\"; filename=\"" + file.getName()
-					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-			InputStream in = new FileInputStream(file);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
-			out.writeBytes("\r\n--" + boundary + "--\r\n");
-			out.close();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			InputStream answer = conn.getInputStream();
-			while ((len = answer.read(buffer)) > 0) {
-				body.write(buffer, 0, len);
-			}
-			answer.close();
-			String result = AES.decrypt(body.toString("UTF-8"));
+			MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+					.addFormDataPart(HttpCommonInfo.REQ_RESOURCE_UPLOAD_USERID, AES.encrypt("" + SharePreHelper.getUserId(context)))
+					.addFormDataPart(HttpCommonInfo.REQ_RESOURCE_UPLOAD_SESSIONID, AES.encrypt(sessionId(context)))
+					.addFormDataPart(HttpCommonInfo.REQ_RESOURCE_UPLOAD_RESOURCETYPE, AES.encrypt("" + type))
+					.addFormDataPart(HttpCommonInfo.REQ_RESOURCE_UPLOAD_FILEUPLOADVOUPLOAD, file.getName(),
+							RequestBody.create(MediaType.parse("application/octet-stream"), file))
+					.build();
+			Request request = new Request.Builder().url(HttpCommonInfo.URL + HttpCommonInfo.REQ_RESOURCE_UPLOAD)
+					.post(body).build();
+			String result = AES.decrypt(new OkHttpClient().newCall(request).execute().body().string());
 			if (code(result) == 0) {
 				Message message = handler.obtainMessage(6);
 				message.obj = new JSONObject(parseDataJson(result))
@@ -877,15 +849,7 @@ public class CommonMethod {
 
 	/** Saves the picture as name.png in the head picture folder. */
 	public static void savePhotoToSDCard(Bitmap bitmap, String name) {
-		File dir = new File(getSDPath() + DownLoadInfo.HEAD_DIR);
-		dir.mkdirs();
-		try {
-			OutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		com.auto.learning.tools.CommonMethod.savePhotoToSDCard(bitmap, name);
 	}
 
 	/** This install's id, made once and kept. */
@@ -923,18 +887,18 @@ public class CommonMethod {
 
 	/** A notice that stays longer. */
 	public static void makeNotice2(Context context, String msg) {
-		if (context != null && !TextUtils.isEmpty(msg)) {
-			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+		if (!TextUtils.isEmpty(msg)) {
+			ToastUtils.showToast(context, msg, true);
 		}
 	}
 
 	public static int px2dip(Context context, int px) {
-		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+		return Utils.px2dip(context, px);
 	}
 
 	/** A mainland mobile number: 1 and ten more digits. */
 	public static boolean isPhone(String phone) {
-		return phone != null && phone.matches("^1\\d{10}$");
+		return com.auto.learning.tools.CommonMethod.regExpPhone(phone);
 	}
 
 	/** The phone numbers of the contact the cursor stands on. */
@@ -987,8 +951,7 @@ public class CommonMethod {
 
 	/** Milliseconds as "mm:ss". */
 	public static String parseTimeFormat(int ms) {
-		int seconds = ms / 1000;
-		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+		return TimeUtil.getSeekBarTime(ms);
 	}
 
 	/** The number rounded to two decimal places. */

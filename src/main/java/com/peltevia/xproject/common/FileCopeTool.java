@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /**
  * The copy tool of com.auto.learning.tools, with whole-file reads and writes for FileCache.
@@ -20,18 +19,9 @@ public class FileCopeTool extends com.auto.learning.tools.FileCopeTool {
 	/** The file's text as UTF-8, or null when it can't be read. */
 	public static String readString(String path) {
 		try {
-			InputStream in = new FileInputStream(path);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) > 0) {
-					out.write(buffer, 0, len);
-				}
-				return out.toString("UTF-8");
-			} finally {
-				in.close();
-			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			copy(new FileInputStream(path), out);
+			return out.toString("UTF-8");
 		} catch (Exception e) {
 			return null;
 		}

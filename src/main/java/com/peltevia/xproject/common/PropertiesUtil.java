@@ -2,7 +2,6 @@ package com.peltevia.xproject.common;
 
 import android.content.Context;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 

@@ -1,10 +1,10 @@
 package com.peltevia.xproject.skin;
 
+import com.auto.learning.tools.FileCopeTool;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -29,18 +29,7 @@ public class ZipUtil {
 					continue;
 				}
 				target.getParentFile().mkdirs();
-				InputStream in = zf.getInputStream(entry);
-				OutputStream out = new FileOutputStream(target);
-				try {
-					byte[] buffer = new byte[8192];
-					int len;
-					while ((len = in.read(buffer)) > 0) {
-						out.write(buffer, 0, len);
-					}
-				} finally {
-					in.close();
-					out.close();
-				}
+				FileCopeTool.copy(zf.getInputStream(entry), new FileOutputStream(target));
 			}
 		} finally {
 			zf.close();

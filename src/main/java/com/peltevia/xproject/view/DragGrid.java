@@ -27,11 +27,6 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
 		setOnItemLongClickListener(this);
 	}
 
-	public DragGrid(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		setOnItemLongClickListener(this);
-	}
-
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		dragPosition = position;

@@ -28,11 +28,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		setOnScrollListener(this);
 	}
 
-	public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		setOnScrollListener(this);
-	}
-
 	public void setOnLoadMore(LoadMore loadMore) {
 		this.loadMore = loadMore;
 	}

@@ -18,10 +18,6 @@ public class MyVideoView extends VideoView {
 		super(context, attrs);
 	}
 
-	public MyVideoView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(View.getDefaultSize(0, widthMeasureSpec),

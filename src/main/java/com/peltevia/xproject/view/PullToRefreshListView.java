@@ -36,11 +36,6 @@ public class PullToRefreshListView extends ParentListView implements AbsListView
 		init(context);
 	}
 
-	public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
 	private void init(Context context) {
 		headerHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
 		headerView = new TextView(context);

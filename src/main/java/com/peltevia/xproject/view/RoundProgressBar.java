@@ -26,14 +26,6 @@ public class RoundProgressBar extends View {
 		super(context, attrs);
 	}
 
-	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	public synchronized int getMax() {
-		return max;
-	}
-
 	public synchronized void setMax(int max) {
 		this.max = max > 0 ? max : 1;
 		postInvalidate();

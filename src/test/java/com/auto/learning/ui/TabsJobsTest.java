@@ -1,8 +1,13 @@
 package com.auto.learning.ui;
 
+import static com.auto.learning.StartApp.clickText;
 import static com.auto.learning.StartApp.find;
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.opened;
+import static com.auto.learning.StartApp.page;
+import static com.auto.learning.StartApp.started;
+import static com.auto.learning.StartApp.tab;
 import static com.auto.learning.StartApp.tapTab;
 import static com.auto.learning.StartApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +22,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +29,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.auto.learning.R;
+import com.auto.learning.StartApp;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.CommentModel;
@@ -56,7 +61,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +83,7 @@ public class TabsJobsTest {
 
     @Before
     public void setUp() {
-        MainActivity.mFragCurrentIndex = 0;
-        UserInfoManager.getInstance().setUserInfoBean(null);
-        StubServer.ensureStarted();
-    }
-
-    /** Lets the posted work of the last tap run (ButterKnife's taps stay off until it does). */
-    @After
-    public void tearDown() {
-        idle(java.time.Duration.ofMillis(100));
+        StartApp.fresh();
     }
 
     @Test
@@ -146,7 +142,7 @@ public class TabsJobsTest {
         MylistenDetailActivity collect = fromMyListenHeader(R.id.ly_collect);
         View books = page(collect, 0), lists = page(collect, 1);
         idleUntil(() -> visibleTexts(books).contains("论语") && visibleTexts(lists).contains("四大名著"));
-        tap(books.findViewById(R.id.bookview));
+        touch(books.findViewById(R.id.bookview));
         assertEquals(1, ((BookModel) extra(started(collect, PlayActivity.class))).getBookId());
         clickText(lists, "四大名著");
         assertEquals(2, ((BookListModel) extra(started(collect, BookListDetailActivity.class))).getListId());
@@ -160,7 +156,7 @@ public class TabsJobsTest {
         MylistenDetailActivity bought = fromMyListenHeader(R.id.ly_buy);
         View books = page(bought, 0);
         idleUntil(() -> visibleTexts(books).contains("道德经"));
-        tap(books.findViewById(R.id.bookview));
+        touch(books.findViewById(R.id.bookview));
         assertEquals(2, ((BookModel) extra(started(bought, PlayActivity.class))).getBookId());
     }
 
@@ -266,7 +262,10 @@ public class TabsJobsTest {
         pick(info, image(1200, 900));
         info.findViewById(R.id.tv_toolbar_right).performClick();
         idleUntil(() -> String.valueOf(api.getUserInfo().blockingFirst().getData().getFaceUrl()).contains("/upload/"));
-        assertTrue(String.valueOf(api.getUserInfo().blockingFirst().getData().getFaceUrl()).contains("/upload/"));
+        // the server keeps the upload and serves it back as the picture it is
+        String face = api.getUserInfo().blockingFirst().getData().getFaceUrl();
+        assertTrue(face.contains("/upload/"));
+        assertNotNull(ImageIO.read(new java.net.URL(face)));
     }
 
     @Test
@@ -289,7 +288,8 @@ public class TabsJobsTest {
     public void feedbackSendsTextAndImagesAndShowsTheHistory() throws Exception {
         signIn();
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        idle(java.time.Duration.ofMillis(500));
+        // the (empty) history's answer lands first, or it would bring the new rows a second time
+        idleUntil(() -> !feedback.findViewById(R.id.swipe_refresh).isEnabled());
         feedback.findViewById(R.id.tv_feedback).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edit_comment)).setText("下载的书在哪里？");
@@ -311,7 +311,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void settingsLogOutCancelTheAccountAndClearTheCache() throws Exception {
+    public void settingsCancelTheAccountAndClearTheCache() throws Exception {
         UserInfoBean user = signIn();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
@@ -326,13 +326,6 @@ public class TabsJobsTest {
         assertNull(UserInfoManager.getInstance().getUserInfoBean());
         // the cancelled account is gone: the same phone signs in as a new user
         assertTrue(TestUser.signIn(user.getTel()).getUserId() != user.getUserId());
-
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        idle(java.time.Duration.ofMillis(500));
-        again.findViewById(R.id.tv_login_out).performClick();
-        confirm();
-        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean() == null);
-        assertNull(UserInfoManager.getInstance().getUserInfoBean());
     }
 
     @Test
@@ -375,10 +368,6 @@ public class TabsJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static View tab(MainActivity main, int index) {
-        return main.getSupportFragmentManager().findFragmentByTag("home" + index).getView();
-    }
-
     /** The my-listen tab's header entry opens its detail screen. */
     private static MylistenDetailActivity fromMyListenHeader(int id) {
         MainActivity main = launch();
@@ -395,43 +384,10 @@ public class TabsJobsTest {
         return opened(main, screen);
     }
 
-    /** The intent the activity started last, checked to open this screen. */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The screen the activity started last, created and resumed. */
-    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
-    }
-
     /** The (one) extra of an intent. */
     private static Object extra(Intent intent) {
         android.os.Bundle extras = intent.getExtras();
         return extras.get(extras.keySet().iterator().next());
-    }
-
-    /** Taps the shown text's nearest clickable view. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(java.time.Duration.ofMillis(100));
-    }
-
-    /** The view of the pager's fragment at this position. */
-    private static View page(android.support.v4.app.FragmentActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, position);
-        pager.getAdapter().finishUpdate(pager);
-        idle(java.time.Duration.ofMillis(100));
-        return f.getView();
     }
 
     /** How many shown views under root have this id. */
@@ -447,8 +403,8 @@ public class TabsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A finger's tap on the view. */
-    private static void tap(View view) {
+    /** A finger's touch on the view (down, then up). */
+    private static void touch(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));

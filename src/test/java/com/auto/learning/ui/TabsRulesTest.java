@@ -1,23 +1,26 @@
 package com.auto.learning.ui;
 
+import static com.auto.learning.StartApp.clickText;
 import static com.auto.learning.StartApp.find;
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.opened;
+import static com.auto.learning.StartApp.page;
+import static com.auto.learning.StartApp.tab;
 import static com.auto.learning.StartApp.tapTab;
 import static com.auto.learning.StartApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.auto.learning.R;
+import com.auto.learning.StartApp;
+import com.auto.learning.StartApp.UserRefreshes;
 import com.auto.learning.ui.main.MainActivity;
 import com.auto.learning.ui.my.message.MessAgeActivity;
 import com.auto.learning.ui.my.messagelist.MessageListActivity;
@@ -27,7 +30,7 @@ import com.auto.learning.utils.UserInfoManager;
 
 import java.time.Duration;
 
-import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
 import stubserver.TestUser;
 
 /** The rules the tabs' jobs rest on: paging and its end, empty searches, the unread marks. */
@@ -44,21 +46,14 @@ public class TabsRulesTest {
 
     @Before
     public void setUp() {
-        MainActivity.mFragCurrentIndex = 0;
-        UserInfoManager.getInstance().setUserInfoBean(null);
-        StubServer.ensureStarted();
-    }
-
-    @After
-    public void tearDown() {
-        idle(Duration.ofMillis(100));
+        StartApp.fresh();
     }
 
     @Test
     public void aShortPageEndsThePaging() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapTab(main, "我听");
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("home2").getView().findViewById(R.id.recyclerview);
+        RecyclerView list = tab(main, 2).findViewById(R.id.recyclerview);
         // the server has 11 books; a page is 10: head view, section title, 10 books, footer
         idleUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(13, list.getAdapter().getItemCount());
@@ -88,13 +83,11 @@ public class TabsRulesTest {
     public void aSearchThatFindsNothingShowsTheEmptyViews() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.search("没有这本书", true);
-        ViewPager pager = search.findViewById(R.id.view_pager);
         for (int i = 0; i < 5; i++) {
-            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            View page = page(search, i);
             idleUntil(() -> page.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
         }
-        pager.getAdapter().finishUpdate(pager);
         // the key is kept as history all the same
         assertTrue(SharedPreferencesUtils.getSearchHistory(search).contains("没有这本书"));
     }
@@ -104,7 +97,7 @@ public class TabsRulesTest {
         TestUser.signIn("13911200001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         tapTab(main.get(), "我的");
-        View my = main.get().getSupportFragmentManager().findFragmentByTag("home3").getView();
+        View my = tab(main.get(), 3);
         TextView mark = my.findViewById(R.id.item_my_message).findViewById(R.id.tv_point);
         idleUntil(() -> "3".equals(mark.getText().toString()));
         assertTrue(mark.isShown());
@@ -121,23 +114,21 @@ public class TabsRulesTest {
         assertEquals(0, UserInfoManager.getInstance().getUserInfoBean().getNofityUnread());
         assertFalse(list.findViewById(R.id.tv_count).isShown());
 
-        // back on the my tab, the mark is gone, also after the server's answer
+        // back on the my tab, the mark is gone, also after the server's answer (the user's reload)
+        UserRefreshes reloads = new UserRefreshes();
+        EventBus.getDefault().register(reloads);
         main.restart().start().resume();
-        idle(Duration.ofMillis(1000));
-        idleUntil(() -> UserInfoManager.getInstance().getUserInfoBean().getNofityUnread() == 0 && !mark.isShown());
+        idleUntil(() -> reloads.count > 0);
+        EventBus.getDefault().unregister(reloads);
+        assertTrue(reloads.count > 0);
+        assertEquals(0, UserInfoManager.getInstance().getUserInfoBean().getNofityUnread());
         assertFalse(mark.isShown());
     }
 
     /** Taps the message type's row and reads its messages on the screen it opens. */
     private static void read(MessAgeActivity types, String name) {
-        View v = find(types.findViewById(R.id.recyclerview), name);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle(Duration.ofMillis(100));
-        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
-                shadowOf(types).getNextStartedActivity()).setup().get();
+        clickText(types.findViewById(R.id.recyclerview), name);
+        MessageListActivity messages = opened(types, MessageListActivity.class);
         idleUntil(() -> visibleTexts(messages.findViewById(R.id.recyclerview)).size() > 1);
     }
 }

@@ -1,22 +1,13 @@
 package com.luck.picture.lib.entity;
 
 /**
- * Stand-in for PictureSelector 2.x's LocalMedia (not served): one chosen image, with the local
- * file it was read into, the file kept as its cut, and its compressed copy.
+ * Stand-in for PictureSelector 2.x's LocalMedia (not served): one chosen image, with the file
+ * kept as its cut and its compressed copy.
  */
 public class LocalMedia {
-    private String path;
     private String cutPath;
     private String compressPath;
     private boolean compressed;
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
 
     public String getCutPath() {
         return cutPath;

@@ -27,7 +27,7 @@ import com.auto.learning.bean.BookListBean;
 import com.auto.learning.bean.BookListModel;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.bean.SelectionVo;
-import com.auto.learning.bean.SplitBean;
+import com.auto.learning.net.model.HistoryBookSetsModel;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.event.BookNumChangeEvent;
 import com.auto.learning.event.BuySuccessEvent;
@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity {
 
     public ArrayList<BookBean> bookList = new ArrayList<>();//书籍列表
     public ArrayList<BookListBean> bookListBeans = new ArrayList<>();//书单列表
-    public ArrayList<SplitBean> splitBeans = new ArrayList<>();//分集信息
+    public ArrayList<HistoryBookSetsModel> splitBeans = new ArrayList<>();//分集信息
     private WrapRecyclerView recyclerView_list;
     SwipeRefreshLayout swipe_layout;
     int pageIndex = 0;
@@ -266,7 +266,7 @@ public class DetailActivity extends BaseActivity {
                     // If the response is empty, splitBeans stays empty and no book request
                     // follows.
                     if (!TextUtils.isEmpty(split_result)) {
-                        ArrayList<SplitBean> split_list = new Gson().fromJson(split_result, new TypeToken<ArrayList<SplitBean>>() {
+                        ArrayList<HistoryBookSetsModel> split_list = new Gson().fromJson(split_result, new TypeToken<ArrayList<HistoryBookSetsModel>>() {
                         }.getType());
                         splitBeans.clear();
                         splitBeans.addAll(split_list);
@@ -274,7 +274,7 @@ public class DetailActivity extends BaseActivity {
                         // getClassifyBookData use the unsplit search. Because the list is now
                         // non-empty, the getData below fetches books instead of the split list
                         // again.
-                        SplitBean splitBean = new SplitBean();
+                        HistoryBookSetsModel splitBean = new HistoryBookSetsModel();
                         splitBean.setKey(-1);
                         splitBean.setValue(getResources().getString(R.string.main_fg_detail_all_classify));
                         splitBeans.add(0,splitBean);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.activity.newversion.PlayActivity;
 import com.auto.learning.activity.newversion.comment.CommentActivity;
-import com.auto.learning.bean.MyImageCommentBean;
+import com.auto.learning.net.model.CommentModel;
 import com.auto.learning.image.GlideImageLoader;
 import com.auto.learning.tools.TypefaceUtil;
 
@@ -28,9 +28,9 @@ import java.util.ArrayList;
  */
 public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.ItemViewHolder> {
     private Context context;
-    private ArrayList<MyImageCommentBean> list;
+    private ArrayList<CommentModel> list;
 
-    public MyCommentAdapter(Context context, ArrayList<MyImageCommentBean> list) {
+    public MyCommentAdapter(Context context, ArrayList<CommentModel> list) {
         this.context = context;
         this.list = list;
     }
@@ -62,7 +62,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Item
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
-        final MyImageCommentBean bean = list.get(position);
+        final CommentModel bean = list.get(position);
         // The top spacer appears only on the first row. Both branches set it because holders are
         // recycled between positions.
         if (position == 0) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.bean.ReplyBean;
+import com.auto.learning.net.model.ReplyModel;
 import com.auto.learning.tools.TypefaceUtil;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
 
     private Context context;
 
-    private ArrayList<ReplyBean> list;
+    private ArrayList<ReplyModel> list;
 
     private Handler handler;
 
@@ -34,13 +34,13 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
      */
     private int type=-1;
 
-    public ReplyAdapter(Context context, ArrayList<ReplyBean> list, Handler handler){
+    public ReplyAdapter(Context context, ArrayList<ReplyModel> list, Handler handler){
         this.context=context;
         this.list=list;
         this.handler=handler;
     }
 
-    public ReplyAdapter(Context context, ArrayList<ReplyBean> list, Handler handler,int type){
+    public ReplyAdapter(Context context, ArrayList<ReplyModel> list, Handler handler,int type){
         this.context=context;
         this.list=list;
         this.handler=handler;
@@ -60,7 +60,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
 
     @Override
     public void onBindViewHolder(ReplyViewHolder holder, int position) {
-        final ReplyBean  bean=list.get(position);
+        final ReplyModel  bean=list.get(position);
         String text="";
         if(!TextUtils.isEmpty(bean.getReplyTo())){
             // With a reply target the line reads "user 回复 target ：reply"; otherwise it reads "user
@@ -78,7 +78,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 public void onClick(View v) {
                     if(handler!=null){
                         if(type<0) {
-                            // what 50 carries the clicked ReplyBean as obj.
+                            // what 50 carries the clicked ReplyModel as obj.
                             handler.obtainMessage(50, bean).sendToTarget();
                         }else if(type>=0){
                             // what 1 carries type in arg1, so every row reports the same value.

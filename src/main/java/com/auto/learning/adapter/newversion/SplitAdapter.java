@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.auto.learning.R;
-import com.auto.learning.bean.SplitBean;
+import com.auto.learning.net.model.HistoryBookSetsModel;
 import com.auto.learning.tools.TypefaceUtil;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class SplitAdapter extends RecyclerView.Adapter<SplitAdapter.SplitItemViewHolder> {
 
     private Context context;
-    private ArrayList<SplitBean> splitBeans;
+    private ArrayList<HistoryBookSetsModel> splitBeans;
     private Handler handle;
     /**
      * Set only by the constructor, so a click does not move the highlight. The owner has to build
@@ -30,7 +30,7 @@ public class SplitAdapter extends RecyclerView.Adapter<SplitAdapter.SplitItemVie
      */
     private int key=0;
 
-    public SplitAdapter(Context context, ArrayList<SplitBean> splitBeans, int key, Handler handle) {
+    public SplitAdapter(Context context, ArrayList<HistoryBookSetsModel> splitBeans, int key, Handler handle) {
         this.context = context;
         this.splitBeans = splitBeans;
         this.key = key;
@@ -48,7 +48,7 @@ public class SplitAdapter extends RecyclerView.Adapter<SplitAdapter.SplitItemVie
 
     @Override
     public void onBindViewHolder(SplitItemViewHolder holder, int position) {
-        final SplitBean item = splitBeans.get(position);
+        final HistoryBookSetsModel item = splitBeans.get(position);
         holder.tv_Value.setText("" + item.getValue());
         // Both branches set text colour and background, so a recycled label never keeps a previous
         // highlight.

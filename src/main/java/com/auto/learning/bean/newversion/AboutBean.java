@@ -18,23 +18,11 @@ public class AboutBean {
 		return key;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
-	}
-
 	public String getKeyEn() {
 		return keyEn;
 	}
 
-	public void setKeyEn(String keyEn) {
-		this.keyEn = keyEn;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

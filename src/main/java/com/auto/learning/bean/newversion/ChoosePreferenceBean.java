@@ -14,32 +14,16 @@ public class ChoosePreferenceBean {
 		return typeId;
 	}
 
-	public void setTypeId(int typeId) {
-		this.typeId = typeId;
-	}
-
 	public String getTypeName() {
 		return typeName;
-	}
-
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
 	}
 
 	public String getBgColor() {
 		return bgColor;
 	}
 
-	public void setBgColor(String bgColor) {
-		this.bgColor = bgColor;
-	}
-
 	public String getFontColor() {
 		return fontColor;
-	}
-
-	public void setFontColor(String fontColor) {
-		this.fontColor = fontColor;
 	}
 
 	public int getIsSelected() {

@@ -18,16 +18,8 @@ public class BookListPlayRecordModel extends BaseDaoModel<BookListPlayRecordMode
     @DatabaseField
     private int bookId;
 
-    public int getListId() {
-        return listId;
-    }
-
     public void setListId(int listId) {
         this.listId = listId;
-    }
-
-    public int getBookId() {
-        return bookId;
     }
 
     public void setBookId(int bookId) {

@@ -39,11 +39,18 @@ public class BlurTransformation extends BitmapTransformation {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1f / sampling, 1f / sampling);
         canvas.drawBitmap(toTransform, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return blur(bitmap, radius);
+    }
+
+    /** Blurs the (mutable) bitmap in place and returns it. */
+    public static Bitmap blur(Bitmap bitmap, int radius) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] temp = new int[pixels.length];
-        blur(pixels, temp, width, height, 1, width);
-        blur(temp, pixels, height, width, width, 1);
+        blur(pixels, temp, width, height, 1, width, radius);
+        blur(temp, pixels, height, width, width, 1, radius);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
@@ -52,7 +59,7 @@ public class BlurTransformation extends BitmapTransformation {
      * Blurs along lines of length pixels: step is the distance of neighbours in a line, lineStep
      * the distance of lines.
      */
-    private void blur(int[] in, int[] out, int length, int lines, int step, int lineStep) {
+    private static void blur(int[] in, int[] out, int length, int lines, int step, int lineStep, int radius) {
         for (int line = 0; line < lines; line++) {
             int base = line * lineStep;
             for (int i = 0; i < length; i++) {

@@ -45,10 +45,6 @@ public class ReplyModel implements Serializable {
         return replyTo;
     }
 
-    public int getReplyToreplyId() {
-        return replyToreplyId;
-    }
-
     public void setReplyToreplyId(int replyToreplyId) {
         this.replyToreplyId = replyToreplyId;
     }

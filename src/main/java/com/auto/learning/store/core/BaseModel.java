@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 /**
  * A stored model that finds its own DAO in StaticReference.mutilDBSupport, so a model made by
- * Gson can still create, update and delete itself.
+ * Gson can still update and delete itself.
  */
 public abstract class BaseModel<T, ID> extends BaseDaoEnabled<T, ID> {
 
@@ -18,12 +18,6 @@ public abstract class BaseModel<T, ID> extends BaseDaoEnabled<T, ID> {
 			dao = (Dao<T, ID>) StaticReference.mutilDBSupport.getDao(getClass());
 		}
 		return dao;
-	}
-
-	@Override
-	public int create() throws SQLException {
-		getDao();
-		return super.create();
 	}
 
 	@Override

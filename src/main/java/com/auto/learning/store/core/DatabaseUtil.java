@@ -19,7 +19,7 @@ import java.util.List;
 public class DatabaseUtil {
 
 	public enum OPERATION_TYPE {
-		ADD, DELETE
+		ADD
 	}
 
 	public static <T> void upgradeTable(SQLiteDatabase db, ConnectionSource connectionSource, Class<T> clazz,

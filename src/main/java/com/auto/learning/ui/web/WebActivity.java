@@ -4,9 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,15 +61,6 @@ public class WebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "ctsTool");
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                // the page's own title shows only when the caller gave none
-                if (TextUtils.isEmpty(getIntent().getStringExtra(TITLE))) {
-                    setTitle(title);
-                }
-            }
-        });
         webView.loadUrl(getIntent().getStringExtra(URL));
     }
 

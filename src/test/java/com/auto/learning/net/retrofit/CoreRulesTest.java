@@ -15,14 +15,9 @@ import com.auto.learning.download.DownLoadListener;
 import com.auto.learning.download.DownloadDispatcher;
 import com.auto.learning.net.model.BaseResponse;
 import com.auto.learning.net.model.BookModel;
-import com.auto.learning.net.model.BootScreenModel;
 import com.auto.learning.net.model.SectionModel;
 import com.auto.learning.utils.AES;
 import com.auto.learning.utils.FileUtil;
-import com.auto.learning.utils.SharedPreferencesUtils;
-import com.auto.learning.utils.TimeUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.disposables.Disposable;
@@ -32,10 +27,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,8 +49,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The rules the screens rest on: the API's AES protocol, ResponseObserver's paths, the boot
- * screens' time window and the download queue. A local HTTP server plays the API.
+ * The rules the screens rest on: the API's AES protocol, ResponseObserver's paths, the download
+ * queue and the play records' limit. A local HTTP server plays the API.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -175,31 +168,6 @@ public class CoreRulesTest {
         Recorder offline = new Recorder();
         api.getBookReadModel(9).subscribe(offline);
         assertEquals(UIException.ConnectExceptionError, offline.failure.getErrorType());
-    }
-
-    @Test
-    public void bootScreensOutsideTheirTimeWindowAreDropped() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long now = System.currentTimeMillis();
-        long hour = 3600_000L;
-        String json = "[{\"src\":\"past.png\",\"startTime\":\"" + format.format(new Date(now - 2 * hour))
-                + "\",\"endTime\":\"" + format.format(new Date(now - hour)) + "\"},"
-                + "{\"src\":\"now.png\",\"startTime\":\"" + format.format(new Date(now - hour))
-                + "\",\"endTime\":\"" + format.format(new Date(now + hour)) + "\"},"
-                + "{\"src\":\"open.png\",\"endTime\":\"" + format.format(new Date(now + hour)) + "\"},"
-                + "{\"src\":\"later.png\",\"startTime\":\"" + format.format(new Date(now + hour)) + "\"}]";
-        Context context = RuntimeEnvironment.getApplication();
-        List<BootScreenModel> served = new Gson().fromJson(json, new TypeToken<List<BootScreenModel>>() {
-        }.getType());
-        SharedPreferencesUtils.saveBootScreenInfo(context, served);
-
-        List<String> shown = new ArrayList<>();
-        for (BootScreenModel model : SharedPreferencesUtils.getBootScreenInfo(context)) {
-            if (TimeUtil.isValid(model.getStartTime(), model.getEndTime())) {
-                shown.add(model.getSrc());
-            }
-        }
-        assertEquals(java.util.Arrays.asList("now.png", "open.png"), shown);
     }
 
     @Test

@@ -3,8 +3,9 @@ package com.auto.learning.ui.loginAndbind;
 import static com.auto.learning.StartApp.find;
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.started;
+import static com.auto.learning.StartApp.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +25,8 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.auto.learning.R;
-import com.auto.learning.event.EventUserInfoRefrsh;
+import com.auto.learning.StartApp;
+import com.auto.learning.StartApp.UserRefreshes;
 import com.auto.learning.net.model.TaskInfoModel;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.retrofit.ApiManager;
@@ -44,7 +45,6 @@ import java.time.Duration;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +68,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        StubServer.ensureStarted();
-        UserInfoManager.getInstance().setUserInfoBean(null);
+        StartApp.fresh();
     }
 
     @Test
@@ -131,7 +130,7 @@ public class AccountJobsTest {
         assertEquals(0, ApiManager.getInstance().getService().getUserBill(0).blockingFirst().getData().size());
         // its offer to recharge leads to the recharge screen
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        started(host, RechargeActivity.class);
     }
 
     @Test
@@ -170,9 +169,7 @@ public class AccountJobsTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1}");
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         idle(Duration.ofMillis(100));
-        Intent opened = shadowOf(running).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(MessAgeActivity.class.getName(), opened.getComponent().getClassName());
+        started(running, MessAgeActivity.class);
     }
 
     @Test
@@ -223,24 +220,6 @@ public class AccountJobsTest {
         tap(login.findViewById(R.id.tv_get_code));
         idleUntil(() -> StubServer.smsCode(tel) != null);
         return login;
-    }
-
-    /** Taps view once it is laid out and attached, as only a shown view can be tapped. */
-    static void tap(View view) {
-        idle(Duration.ofMillis(100));
-        assertTrue(view.isAttachedToWindow());
-        assertTrue(view.performClick());
-        idle(Duration.ofMillis(100));
-    }
-
-    /** Counts the user refreshes UserInfoManager announces. */
-    public static class UserRefreshes {
-        int count;
-
-        @Subscribe
-        public void onRefresh(EventUserInfoRefrsh event) {
-            count++;
-        }
     }
 
     static UserInfoBean fetchUser() {

@@ -1,20 +1,20 @@
 package com.auto.learning.ui.loginAndbind;
 
 import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.tap;
 import static com.auto.learning.ui.loginAndbind.AccountJobsTest.fetchUser;
 import static com.auto.learning.ui.loginAndbind.AccountJobsTest.newPhone;
 import static com.auto.learning.ui.loginAndbind.AccountJobsTest.requestCode;
 import static com.auto.learning.ui.loginAndbind.AccountJobsTest.signIn;
-import static com.auto.learning.ui.loginAndbind.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.EditText;
 
 import com.auto.learning.R;
+import com.auto.learning.StartApp;
 import com.auto.learning.net.model.UserInfoBean;
 import com.auto.learning.net.retrofit.ApiManager;
 import com.auto.learning.ui.loginAndbind.bindPhone.BindPhoneActivity;
@@ -43,8 +43,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() {
-        StubServer.ensureStarted();
-        UserInfoManager.getInstance().setUserInfoBean(null);
+        StartApp.fresh();
     }
 
     @Test

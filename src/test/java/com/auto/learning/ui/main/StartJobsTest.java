@@ -4,20 +4,21 @@ import static com.auto.learning.StartApp.find;
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
 import static com.auto.learning.StartApp.launch;
+import static com.auto.learning.StartApp.opened;
+import static com.auto.learning.StartApp.tab;
 import static com.auto.learning.StartApp.tapTab;
 import static com.auto.learning.StartApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.auto.learning.R;
+import com.auto.learning.StartApp;
 import com.auto.learning.ui.homeitemdetail.HomeItemDetailActivity;
 import com.auto.learning.ui.main.find.FindFragment;
 import com.auto.learning.ui.main.home.HomeFragment;
@@ -31,7 +32,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -43,7 +43,7 @@ public class StartJobsTest {
 
     @Before
     public void setUp() {
-        MainActivity.mFragCurrentIndex = 0;
+        StartApp.fresh();
     }
 
     @Test
@@ -68,7 +68,7 @@ public class StartJobsTest {
     @Test
     public void homeTabShowsTheServersSections() {
         MainActivity main = launch();
-        View home = main.getSupportFragmentManager().findFragmentByTag("home0").getView();
+        View home = tab(main, 0);
         // the hot search word, the home links with the local "more" entry, the first section
         List<String> shown = Arrays.asList("文学", "哲学", "历史", "书单", "课程", "更多", "今日更新");
         TextView search = home.findViewById(R.id.tv_search);
@@ -82,15 +82,12 @@ public class StartJobsTest {
     @Test
     public void sectionShowAllOpensItsListFromTheServer() {
         MainActivity main = launch();
-        View home = main.getSupportFragmentManager().findFragmentByTag("home0").getView();
+        View home = tab(main, 0);
         idleUntil(() -> visibleTexts(home).contains("今日更新"));
         View header = (View) scrollTo(home, "最近更新").getParent();
         header.findViewById(R.id.ly_more).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(HomeItemDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        HomeItemDetailActivity detail = Robolectric.buildActivity(HomeItemDetailActivity.class, next).setup().get();
+        HomeItemDetailActivity detail = opened(main, HomeItemDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recyclerview);
         idleUntil(() -> list.getAdapter().getItemCount() > 2);
         assertEquals("最近更新", ((TextView) detail.findViewById(R.id.tv_toolbar_title)).getText().toString());

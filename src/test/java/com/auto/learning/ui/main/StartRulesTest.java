@@ -2,6 +2,7 @@ package com.auto.learning.ui.main;
 
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.startLauncher;
+import static com.auto.learning.StartApp.tap;
 import static com.auto.learning.StartApp.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,20 +16,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 
 import com.auto.learning.R;
+import com.auto.learning.StartApp;
 import com.auto.learning.net.model.BootScreenModel;
 import com.auto.learning.utils.FileUtil;
 import com.auto.learning.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -53,14 +51,8 @@ public class StartRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        MainActivity.mFragCurrentIndex = 0;
-        // ButterKnife's bound clicks take one tap per main-loop turn: a static flag that a posted
-        // task sets again. Robolectric drops posted tasks between tests, so each test starts with
-        // the flag set.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
+        StartApp.fresh();
     }
 
     @Test
@@ -143,12 +135,6 @@ public class StartRulesTest {
         idle(Duration.ofMillis(200));
         assertEquals(0, MainActivity.mFragCurrentIndex);
         assertTrue(again.getSupportFragmentManager().findFragmentByTag("home0").isVisible());
-    }
-
-    /** A tap; the bound views take one tap at a time, so the main thread runs on after it. */
-    private static void tap(View view) {
-        view.performClick();
-        idle(Duration.ofMillis(50));
     }
 
     private static String jumpLabel(Activity splash) {

@@ -41,6 +41,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import stubserver.TestUser;
+
 /** The play part's jobs, each from its screen against the stub server: play a book, read it, download it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayTestSupport.ShadowSpeedMediaPlayer.class)
@@ -79,7 +81,7 @@ public class PlayJobsTest {
 
     @Test
     public void playsABookFromItsScreen() throws Exception {
-        PlayTestSupport.signIn("13800000001");
+        TestUser.signIn("13800000001");
         PlayActivity screen = openPlayScreen(1);
 
         await("the first section playing", () -> AudioPlayer.get().isPlaying());
@@ -136,7 +138,7 @@ public class PlayJobsTest {
 
     @Test
     public void downloadsABookThenPlaysItFromTheFile() throws Exception {
-        PlayTestSupport.signIn("13800000001");
+        TestUser.signIn("13800000001");
         PlayActivity screen = openPlayScreen(1);
         await("playing", () -> AudioPlayer.get().isPlaying());
 

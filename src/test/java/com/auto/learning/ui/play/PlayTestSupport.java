@@ -1,5 +1,6 @@
 package com.auto.learning.ui.play;
 
+import static com.auto.learning.StartApp.visibleTexts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,17 +12,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.auto.learning.AutoApplication;
+import com.auto.learning.StartApp;
 import com.auto.learning.download.DownloadDispatcher;
-import com.auto.learning.net.model.UserInfoBean;
-import com.auto.learning.net.retrofit.ApiManager;
-import com.auto.learning.net.retrofit.ApiService;
 import com.auto.learning.player.AudioPlayer;
 import com.auto.learning.player.Notifier;
 import com.auto.learning.player.QuitTimer;
-import com.auto.learning.utils.UserInfoManager;
 import com.bumptech.glide.request.Request;
 
 import java.io.FileInputStream;
@@ -41,8 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
-
-import stubserver.StubServer;
 
 /** What the play tests share: the device (Robolectric's MediaPlayer), the stub server, waiting. */
 final class PlayTestSupport {
@@ -74,9 +69,8 @@ final class PlayTestSupport {
      * the stub server or a file) and plays it for the length its WAV header gives.
      */
     static void startApp() throws Exception {
-        StubServer.ensureStarted();
+        StartApp.fresh();
         AutoApplication.activities.clear();
-        UserInfoManager.getInstance().setUserInfoBean(null);
         Application app = RuntimeEnvironment.getApplication();
         for (Class<?> type : new Class<?>[]{Notifier.class, QuitTimer.class, AudioPlayer.class, DownloadDispatcher.class}) {
             Field instance = Class.forName(type.getName() + "$SingletonHolder").getDeclaredField("instance");
@@ -114,14 +108,6 @@ final class PlayTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException("the device can't read " + dataSource, e);
         }
-    }
-
-    /** Signs in with the texted code, as the sign-in screen does. */
-    static void signIn(String tel) {
-        ApiService api = ApiManager.getInstance().getService();
-        api.getVerCode("4", tel).blockingFirst();
-        UserInfoBean user = api.loginByCode(StubServer.smsCode(tel), tel).blockingFirst().getData();
-        UserInfoManager.getInstance().setUserInfoBean(user);
     }
 
     /** Runs the main looper until cond holds (network answers arrive from other threads). */
@@ -165,19 +151,8 @@ final class PlayTestSupport {
         return true;
     }
 
-    /** The texts the screen shows. */
+    /** The texts the screen shows, laid out. */
     static List<String> texts(Activity activity) {
-        view(activity, View.NO_ID);
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
+        return visibleTexts(layout(activity.getWindow().getDecorView()));
     }
 }

@@ -1,5 +1,6 @@
 package com.auto.learning.ui.play;
 
+import static com.auto.learning.StartApp.find;
 import static com.auto.learning.ui.play.PlayTestSupport.await;
 import static com.auto.learning.ui.play.PlayTestSupport.texts;
 import static com.auto.learning.ui.play.PlayTestSupport.view;
@@ -11,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.net.model.BookModel;
@@ -33,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.TestUser;
+
 /**
  * A book's comments as a signed-in user meets them on the book's screen: written, liked, replied
  * to and deleted, and one that fails to send.
@@ -49,7 +50,7 @@ public class TabsCommentsTest {
     }
 
     private void openBook(String tel) throws Exception {
-        PlayTestSupport.signIn(tel);
+        TestUser.signIn(tel);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BookModel book = new BookModel();
         book.setBookId(1);
@@ -104,15 +105,6 @@ public class TabsCommentsTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The book's comment with this text as the server now has it, or null. */

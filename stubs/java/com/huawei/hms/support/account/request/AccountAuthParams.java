@@ -1,14 +1,12 @@
 package com.huawei.hms.support.account.request;
 
-/** Stand-in for Huawei Account Kit's AccountAuthParams (not served): what a sign-in asks for. */
+/**
+ * Stand-in for Huawei Account Kit's AccountAuthParams (not served): what a sign-in asks for; this
+ * stand-in's sign-in hands back the same account whatever is asked, so nothing is kept.
+ */
 public class AccountAuthParams {
-    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams(false, false);
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM = new AccountAuthParams();
 
-    final boolean profile;
-    final boolean authorizationCode;
-
-    AccountAuthParams(boolean profile, boolean authorizationCode) {
-        this.profile = profile;
-        this.authorizationCode = authorizationCode;
+    AccountAuthParams() {
     }
 }

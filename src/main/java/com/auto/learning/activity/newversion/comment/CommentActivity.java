@@ -28,7 +28,7 @@ import com.auto.learning.base.BaseActivity;
 import com.auto.learning.bean.ImageCommentBean;
 import com.auto.learning.bean.ImageItem;
 import com.auto.learning.bean.ImagesBean;
-import com.auto.learning.bean.ReplyBean;
+import com.auto.learning.net.model.ReplyModel;
 import com.auto.learning.bean.ResponeResult;
 import com.auto.learning.event.EventBus;
 import com.auto.learning.event.Handle;
@@ -404,12 +404,12 @@ public class CommentActivity extends BaseActivity {
                 case ADD_REPLY_SUCCESS:
                     if(msg.obj!=null){
                         ResponeResult add_result = (ResponeResult)msg.obj;
-                        ReplyBean addBean= new Gson().fromJson(add_result.getData(), new TypeToken<ReplyBean>(){}.getType());
+                        ReplyModel addBean= new Gson().fromJson(add_result.getData(), new TypeToken<ReplyModel>(){}.getType());
                         if(replyBean!=null){
                             for(int i=0;i<list.size();i++){
                                 if(replyBean.getCommentId()==list.get(i).getId()){
                                     if(list.get(i).getReplyList()==null){
-                                        ArrayList<ReplyBean> replyList = new ArrayList<ReplyBean>();
+                                        ArrayList<ReplyModel> replyList = new ArrayList<ReplyModel>();
                                         replyList.add(addBean);
                                         list.get(i).setReplyList(replyList);
                                     }else{
@@ -431,7 +431,7 @@ public class CommentActivity extends BaseActivity {
                             int position=Integer.parseInt(tv_send.getTag().toString());
                             if(position>=0&&position<list.size()){
                                 if(list.get(position).getReplyList()==null){
-                                    ArrayList<ReplyBean> replyList = new ArrayList<ReplyBean>();
+                                    ArrayList<ReplyModel> replyList = new ArrayList<ReplyModel>();
                                     replyList.add(addBean);
                                     list.get(position).setReplyList(replyList);
                                 }else{
@@ -488,7 +488,7 @@ public class CommentActivity extends BaseActivity {
                     break;
                 case 50:  //回复内容
                     if(msg.obj!=null){
-                        replyBean= (ReplyBean)msg.obj;
+                        replyBean= (ReplyModel)msg.obj;
                         et_content.setHint(getString(R.string.comment_page_reply)+replyBean.getUserName()+"...");
                         et_content.setFocusable(true); //设置输入框可聚集
                         et_content.requestFocus();
@@ -502,7 +502,7 @@ public class CommentActivity extends BaseActivity {
         }
     };
 
-    ReplyBean replyBean=null;
+    ReplyModel replyBean=null;
 
     /**
      * Asks for confirmation first. bId carries the reply id and is passed on as deleteReply's

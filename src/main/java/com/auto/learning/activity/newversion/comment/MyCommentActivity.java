@@ -15,7 +15,7 @@ import com.auto.learning.R;
 import com.auto.learning.activity.MyMessageActivity;
 import com.auto.learning.adapter.newversion.MyCommentAdapter;
 import com.auto.learning.base.BaseActivity;
-import com.auto.learning.bean.MyImageCommentBean;
+import com.auto.learning.net.model.CommentModel;
 import com.auto.learning.okhttp.OkHttpUtils;
 import com.auto.learning.service.MyUserInfo;
 import com.auto.learning.tools.CommonMethod;
@@ -38,7 +38,7 @@ public class MyCommentActivity extends BaseActivity {
     public WrapRecyclerView base_recycler_view;
     private MyCommentAdapter adapter;
     private int pageIndex = 0;
-    private ArrayList<MyImageCommentBean> list = new ArrayList<>();
+    private ArrayList<CommentModel> list = new ArrayList<>();
     private View lvProductFooter, lvFooter_no_data;
     private TextView lvProductFooterMore, lvBtn_more;
     private LinearLayout lvLinear_more;
@@ -170,7 +170,7 @@ public class MyCommentActivity extends BaseActivity {
                     String listStr = "";
                     String result = (String) msg.obj;
                     Gson gson = new Gson();
-                    ArrayList<MyImageCommentBean> resultList = gson.fromJson(result, new TypeToken<ArrayList<MyImageCommentBean>>() {
+                    ArrayList<CommentModel> resultList = gson.fromJson(result, new TypeToken<ArrayList<CommentModel>>() {
                     }.getType());
                     // Page 0 comes from a refresh or the first load, so it replaces the list.
                     // Later pages are appended.

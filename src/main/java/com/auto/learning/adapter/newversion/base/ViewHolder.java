@@ -14,26 +14,24 @@ import android.widget.TextView;
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
 	private final SparseArray<View> views = new SparseArray<View>();
-	private final View convertView;
 
-	public ViewHolder(Context context, View itemView) {
+	private ViewHolder(View itemView) {
 		super(itemView);
-		convertView = itemView;
 	}
 
 	public static ViewHolder createViewHolder(Context context, ViewGroup parent, int layoutId) {
-		return new ViewHolder(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
+		return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
 	}
 
 	public View getConvertView() {
-		return convertView;
+		return itemView;
 	}
 
 	@SuppressWarnings("unchecked")
 	public <T extends View> T getView(int viewId) {
 		View view = views.get(viewId);
 		if (view == null) {
-			view = convertView.findViewById(viewId);
+			view = itemView.findViewById(viewId);
 			views.put(viewId, view);
 		}
 		return (T) view;

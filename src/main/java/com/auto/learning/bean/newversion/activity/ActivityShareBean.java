@@ -40,8 +40,4 @@ public class ActivityShareBean implements Serializable {
 	public ArrayList<ActivityShareBook> getBooks() {
 		return books;
 	}
-
-	public void setBooks(ArrayList<ActivityShareBook> books) {
-		this.books = books;
-	}
 }

@@ -18,23 +18,11 @@ public class PointItemBean {
 		return icon;
 	}
 
-	public void setIcon(int icon) {
-		this.icon = icon;
-	}
-
 	public String getText() {
 		return text;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

@@ -16,15 +16,7 @@ public class BookNetLableBean {
 		return joinTags;
 	}
 
-	public void setJoinTags(ArrayList<NetLableBean> joinTags) {
-		this.joinTags = joinTags;
-	}
-
 	public ArrayList<NetLableBean> getUnJoinTags() {
 		return unJoinTags;
-	}
-
-	public void setUnJoinTags(ArrayList<NetLableBean> unJoinTags) {
-		this.unJoinTags = unJoinTags;
 	}
 }

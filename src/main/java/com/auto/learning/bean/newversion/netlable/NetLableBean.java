@@ -16,10 +16,6 @@ public class NetLableBean implements Serializable {
 		return tagId;
 	}
 
-	public void setTagId(int tagId) {
-		this.tagId = tagId;
-	}
-
 	public String getTagName() {
 		return tagName;
 	}
@@ -30,10 +26,6 @@ public class NetLableBean implements Serializable {
 
 	public int getBookCount() {
 		return bookCount;
-	}
-
-	public void setBookCount(int bookCount) {
-		this.bookCount = bookCount;
 	}
 
 	public int getType() {

@@ -14,39 +14,19 @@ public class TaskItem {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getDescribe() {
 		return describe;
-	}
-
-	public void setDescribe(String describe) {
-		this.describe = describe;
 	}
 
 	public String getIcon() {
 		return icon;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
 	public int getPoints() {
 		return points;
 	}
 
-	public void setPoints(int points) {
-		this.points = points;
-	}
-
 	public boolean isFinished() {
 		return finished;
-	}
-
-	public void setFinished(boolean finished) {
-		this.finished = finished;
 	}
 }

@@ -28,23 +28,11 @@ public class BookLableRelationTable extends BaseModel<BookLableRelationTable, In
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public int getBookId() {
 		return bookId;
 	}
 
-	public void setBookId(int bookId) {
-		this.bookId = bookId;
-	}
-
 	public int getLableId() {
 		return lableId;
-	}
-
-	public void setLableId(int lableId) {
-		this.lableId = lableId;
 	}
 }

@@ -29,20 +29,12 @@ public class LableBeanTable extends BaseModel<LableBeanTable, Integer> {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getLableName() {
 		return lableName;
 	}
 
 	public void setLableName(String lableName) {
 		this.lableName = lableName;
-	}
-
-	public String getDesc() {
-		return desc;
 	}
 
 	public void setDesc(String desc) {

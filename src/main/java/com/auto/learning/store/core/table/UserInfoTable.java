@@ -14,10 +14,6 @@ public class UserInfoTable extends BaseModel<UserInfoTable, Integer> {
 	@DatabaseField
 	private String content;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
