@@ -49,7 +49,9 @@ final class Catalog {
                 int t = r.i("booktype");
                 if (t == 0 || t == NEW_BOOK) o.add("newBook", category(NEW_BOOK, books(st, u, newest(st)), r));
                 if (t == 0 || t == FM) o.add("LuDuFM", category(FM, books(st, u, home(st, "LuDuFM")), r));
-                if (t == 0 || t == VIP) o.add("vip", category(VIP, new ArrayList<>(), r));
+                // the free-VIP activities of the find tab's banners
+                if (t == 0 || t == VIP) o.add("vip", category(VIP, banners(st, "findBanners", u).stream().filter(x -> x.has("freeVipInfo"))
+                        .map(x -> x.getAsJsonObject("freeVipInfo")).collect(Collectors.toList()), r));
                 return o;
             }
             case "index/book-list-module-second": {
@@ -76,7 +78,7 @@ final class Catalog {
                 JsonObject o = new JsonObject();
                 int t = r.i("booktype");
                 if (t == 0 || t == SELECTION) {
-                    o.add("selectionBook", category(SELECTION, objs(st.seed, "types").stream().filter(x -> i(x, "typeId") > 0)
+                    o.add("selectionBook", category(SELECTION, objs(st.seed, "types").stream().filter(x -> i(x, "typeId") > 0 && !x.has("home"))
                             .map(x -> obj("typeId", i(x, "typeId"), "typeName", s(x, "typeName"), "faceImg", IMG + "type" + i(x, "typeId") + "0.png",
                                     "isSplit", i(x, "isSplit"), "memo", s(x, "memo"), "bookSearchList", arr(page(books(st, u, booksOf(st, i(x, "typeId"))), 0, 3))))
                             .collect(Collectors.toList()), r));
@@ -135,7 +137,12 @@ final class Catalog {
                 List<JsonObject> found = st.books.values().stream().filter(b -> (s(b, "bookName") + s(b, "author") + s(b, "slogan")).contains(key)
                         || State.ints(b, "anchors").stream().anyMatch(a -> s(st.anchors.get(a), "name").contains(key))).collect(Collectors.toList());
                 int size = r.size(12);
-                return obj("book", obj("list", arr(page(books(st, u, found), r.page(), size))),
+                // lists and serials whose names match come as books of their listType (a tap opens list serialId)
+                List<JsonObject> hits = books(st, u, found);
+                st.lists.values().stream().filter(l -> s(l, "name").contains(key)).forEach(l -> hits.add(obj("listType", i(l, "listType"),
+                        "bookName", s(l, "name"), "faceImgPlay", IMG + "list" + i(l, "listId") + ".png", "total", State.ints(l, "books").size(),
+                        "isSerial", 2, "serialId", i(l, "listId"))));
+                return obj("book", obj("list", arr(page(hits, r.page(), size))),
                         "anchor", obj("list", arr(page(st.anchors.values().stream().filter(a -> s(a, "name").contains(key))
                                 .map(a -> st.anchor(a, u)).collect(Collectors.toList()), r.page(), size))));
             }
@@ -205,8 +212,8 @@ final class Catalog {
             if (b.has("freeVipInfo")) {
                 // free VIP places: none are given out by this server (VIP comes only from a paid purchase)
                 JsonObject v = b.getAsJsonObject("freeVipInfo");
-                o.add("freeVipInfo", obj("id", i(b, "id"), "h5", s(b.get("h5Model"), "h5"), "isVipInfo", 1,
-                        "freeVipCount", i(v, "freeVipCount"), "receivePeople", 0));
+                o.add("freeVipInfo", obj("id", i(b, "id"), "bannerImg", o.get("bannerImg"), "h5", s(b.get("h5Model"), "h5"), "isVipInfo", 1,
+                        "receiveDay", 0, "freeVipCount", i(v, "freeVipCount"), "receivePeople", 0));
             }
             out.add(o);
         }
@@ -231,7 +238,10 @@ final class Catalog {
         return st.lists.values().stream().filter(l -> i(l, "listType") == listType).collect(Collectors.toList());
     }
 
+    /** The books of a type; a type naming a home section (its "home") holds that section's books. */
     private static List<JsonObject> booksOf(State st, int typeId) {
+        JsonObject t = objs(st.seed, "types").stream().filter(x -> i(x, "typeId") == typeId && x.has("home")).findFirst().orElse(null);
+        if (t != null) return home(st, s(t, "home"));
         return st.books.values().stream().filter(b -> i(b, "typeId") == typeId).collect(Collectors.toList());
     }
 

@@ -29,7 +29,8 @@ import java.util.stream.Collectors;
  * as the given user sees them. Flags follow the app: 2 = yes, 1 = no.
  */
 final class State {
-    static final String IMG = "https://objs.readapp.example/img/", AUDIO = "https://objs.readapp.example/audio/";
+    static final String IMG = "https://objs.readapp.example/img/", AUDIO = "https://objs.readapp.example/audio/",
+            PAPER = "https://objs.readapp.example/paperbook/";
     static final Gson GSON = new Gson();
 
     final JsonObject seed;
@@ -209,8 +210,15 @@ final class State {
                 "commentNum", "" + comments.stream().filter(c -> c.bookId == id).count(),
                 "isFavor", u != null && u.favBooks.contains(id) ? 2 : 1, "free", price == 0 ? 2 : 1, "isVipFree", i(b, "isVipFree"),
                 "priceTag", price == 0 ? "" : yuan(price) + "鹿嘟币", "needBuy", owns(u, b) ? 1 : 2, "canRead", 2, "isSerial", 1,
-                "totalSec", objs(b, "sections").stream().mapToInt(x -> i(x, "proSec")).sum());
+                "totalSec", objs(b, "sections").stream().mapToInt(x -> i(x, "proSec")).sum(), "buyUrl", PAPER + id);
         return o;
+    }
+
+    /** The page of book id's paper edition (its buyUrl), from the book's data; null for no such book. */
+    String paperPage(String id) {
+        JsonObject b = books.values().stream().filter(x -> s(x, "bookId").equals(id)).findFirst().orElse(null);
+        return b == null ? null : "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>购买纸质书</title></head>\n<body><h3>《"
+                + s(b, "bookName") + "》纸质书</h3>\n<p>" + s(b, "nationName") + " | " + s(b, "author") + "</p>\n<p>" + s(b, "about") + "</p></body></html>";
     }
 
     /**
@@ -281,7 +289,8 @@ final class State {
                 "listenNum", "" + ints(l, "books").stream().mapToInt(this::listenCount).sum(),
                 "canBuy", !course && needFen > 0 ? 1 : 2, "needBuy", course && !bought || !course && needFen > 0 ? 2 : 1,
                 "needBuyCount", course ? 1 : need.size(), "needMoneyFen", needFen, "needMoneyYuan", yuan(needFen),
-                "buyPrice", yuan(course ? price : needFen), "priceTag", course && price > 0 ? yuan(price) + "鹿嘟币" : "");
+                "buyPrice", yuan(course ? price : needFen), "priceTag", course && price > 0 ? yuan(price) + "鹿嘟币" : "",
+                "bookList", arr(ints(l, "books").stream().map(b -> book(books.get(b), u)).collect(Collectors.toList())));
         if (course && !bought) {
             JsonArray titles = new JsonArray();
             for (int b : ints(l, "books")) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -241,5 +243,24 @@ public class StartApp {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Scrolls the home list down, as a finger would, while its parts come in, until the text shows. */
+    public static View scrollTo(View home, String text) {
+        return scrollTo(home, row -> find(row, text));
+    }
+
+    /** Scrolls the home list down until the finder finds a view in one of its rows. */
+    public static View scrollTo(View home, Function<View, View> finder) {
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        View[] found = {null};
+        idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                found[0] = finder.apply(list.getChildAt(i));
+            }
+            list.scrollBy(0, found[0] == null ? 200 : 0);
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -6,8 +6,10 @@ import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
 import static com.auto.learning.StartApp.opened;
 import static com.auto.learning.StartApp.page;
+import static com.auto.learning.StartApp.scrollTo;
 import static com.auto.learning.StartApp.started;
 import static com.auto.learning.StartApp.tab;
+import static com.auto.learning.StartApp.tap;
 import static com.auto.learning.StartApp.tapTab;
 import static com.auto.learning.StartApp.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +40,8 @@ import com.auto.learning.net.retrofit.ApiManager;
 import com.auto.learning.net.retrofit.ApiService;
 import com.auto.learning.ui.anchordetail.AnchorDetailActivity;
 import com.auto.learning.ui.booklistdeatil.BookListDetailActivity;
+import com.auto.learning.ui.bookrank.BookRankActivity;
+import com.auto.learning.ui.booktype.BookTypeActivity;
 import com.auto.learning.ui.history.HistoryActivity;
 import com.auto.learning.ui.main.MainActivity;
 import com.auto.learning.ui.my.LuduBiActivity;
@@ -73,8 +77,8 @@ import stubserver.StubServer;
 import stubserver.TestUser;
 
 /**
- * The find, my-listen and my tabs and the screens they open, and search, as a user meets them,
- * against the stub server.
+ * The find, my-listen and my tabs and the screens they open, the home's type, rank, book list and
+ * anchor screens, and search, as a user meets them, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
@@ -137,6 +141,10 @@ public class TabsJobsTest {
     @Test
     public void collectedBooksAndListsOpenTheirBookOrList() {
         signIn();
+        // the home's collection icon opens the collection too
+        MainActivity main = launch();
+        tap(tab(main, 0).findViewById(R.id.img_collection));
+        assertEquals(3, started(main, MylistenDetailActivity.class).getIntExtra("TYPE", 0));
         api.addFollowBook(1).blockingFirst();
         api.addFollowBookList(2).blockingFirst();
         MylistenDetailActivity collect = fromMyListenHeader(R.id.ly_collect);
@@ -161,9 +169,15 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void followedAnchorOpensAndCanBeUnfollowed() {
+    public void anchorFollowedByItsButtonOpensFromMyFollowsAndCanBeUnfollowed() {
         signIn();
-        api.addFollowAnchor(2).blockingFirst();
+        MainActivity main = launch();
+        View home = tab(main, 0);
+        ((View) scrollTo(home, "周读").getParent()).findViewById(R.id.img_head).performClick();
+        AnchorDetailActivity anchor = opened(main, AnchorDetailActivity.class);
+        com.auto.learning.widget.CollectButtonView follow = anchor.findViewById(R.id.collect_button);
+        tap(follow);
+        idleUntil(follow::isCollected);
         MyAnchorCollectActivity anchors = fromMyTab(R.id.item_my_follow, MyAnchorCollectActivity.class);
         View list = anchors.findViewById(R.id.recyclerview);
         idleUntil(() -> visibleTexts(list).contains("周读"));
@@ -172,6 +186,54 @@ public class TabsJobsTest {
         list.findViewById(R.id.collect_button).performClick();
         idleUntil(() -> api.getFollowAnchors(0, 10).blockingFirst().getData().isEmpty());
         assertTrue(api.getFollowAnchors(0, 10).blockingFirst().getData().isEmpty());
+    }
+
+    @Test
+    public void bookTypeSwitchesToAnotherTypeWhoseBookOpens() {
+        MainActivity main = launch();
+        View home = tab(main, 0);
+        idleUntil(() -> find(home, "文学") != null);
+        clickText(home, "文学");
+        BookTypeActivity types = opened(main, BookTypeActivity.class);
+        View books = types.findViewById(R.id.rl_container);
+        idleUntil(() -> visibleTexts(books).contains("西游记"));
+        clickText(types.findViewById(R.id.recyclerview), "哲学");
+        idleUntil(() -> visibleTexts(books).contains("论语"));
+        assertFalse(visibleTexts(books).contains("西游记"));
+        clickText(books, "论语");
+        assertEquals(1, ((BookModel) extra(started(types, PlayActivity.class))).getBookId());
+    }
+
+    @Test
+    public void rankTabsOrderTheBooksTheirWay() {
+        MainActivity main = launch();
+        View home = tab(main, 0);
+        scrollTo(home, "收藏榜");
+        tap(home.findViewById(R.id.tv_show_all));
+        BookRankActivity ranks = opened(main, BookRankActivity.class);
+        View books = ranks.findViewById(R.id.rl_container);
+        idleUntil(() -> visibleTexts(books).contains("1"));
+        assertEquals("三国演义", visibleTexts(books).get(visibleTexts(books).indexOf("1") + 1));
+        clickText(ranks.findViewById(R.id.tablayout), "新书榜");
+        idleUntil(() -> visibleTexts(books).contains("1"));
+        assertEquals("论语", visibleTexts(books).get(visibleTexts(books).indexOf("1") + 1));
+    }
+
+    @Test
+    public void bookListIsCollectedByItsButton() {
+        signIn();
+        MainActivity main = launch();
+        View home = tab(main, 0);
+        scrollTo(home, main.getString(R.string.chose_booklist));
+        tap(home.findViewById(R.id.card_container));
+        BookListDetailActivity detail = opened(main, BookListDetailActivity.class);
+        TextView count = detail.findViewById(R.id.tv_collect_count);
+        idleUntil(() -> visibleTexts(detail.findViewById(R.id.recyclerview)).contains("论语"));
+        int before = Integer.parseInt(count.getText().toString());
+        tap(detail.findViewById(R.id.img_collect));
+        idleUntil(() -> !api.getFollowBookList(0, 10).blockingFirst().getData().isEmpty());
+        assertEquals("入门国学", api.getFollowBookList(0, 10).blockingFirst().getData().get(0).getName());
+        assertEquals(before + 1, Integer.parseInt(count.getText().toString()));
     }
 
     @Test
@@ -330,7 +392,13 @@ public class TabsJobsTest {
 
     @Test
     public void searchShowsTipsWhileTypingAndFindsBooksAndAnchors() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        MainActivity main = launch();
+        TextView box = tab(main, 0).findViewById(R.id.tv_search);
+        idleUntil(() -> "论语".equals(box.getText().toString()));
+        tap(box);
+        SearchActivity search = opened(main, SearchActivity.class);
+        // the home's hot word is the search box's hint
+        assertEquals("论语", ((android.support.v7.widget.SearchView) search.findViewById(R.id.search_view)).getQueryHint().toString());
         search.onQueryTextListener.onQueryTextChange("孙");
         View tips = search.findViewById(R.id.list_search_hint);
         idleUntil(() -> visibleTexts(tips).contains("孙子兵法"));
@@ -344,17 +412,11 @@ public class TabsJobsTest {
         idleUntil(() -> visibleTexts(anchors).contains("周读"));
         anchors.findViewById(R.id.fl_content).performClick();
         started(search, AnchorDetailActivity.class);
-    }
-
-    @Test
-    public void anEmptyQuerySearchesTheHotWord() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchActivity.StartActivity(host, "论语");
-        SearchActivity search = opened(host, SearchActivity.class);
-        search.onQueryTextListener.onQueryTextSubmit("");
-        View books = page(search, 1);
-        idleUntil(() -> visibleTexts(books).contains("论语"));
-        assertTrue(search.findViewById(R.id.fl_search_result).isShown());
+        search.search("四大名著", true);
+        View lists = page(search, 2);
+        idleUntil(() -> visibleTexts(lists).contains("四大名著"));
+        lists.findViewById(R.id.fl_content).performClick();
+        started(search, BookListDetailActivity.class);
     }
 
     // ---- helpers

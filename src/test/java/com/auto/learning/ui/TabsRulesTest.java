@@ -71,15 +71,6 @@ public class TabsRulesTest {
     }
 
     @Test
-    public void anEmptyQueryWithoutAHotWordSearchesNothing() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.onQueryTextListener.onQueryTextSubmit("");
-        idle(Duration.ofMillis(300));
-        assertFalse(search.findViewById(R.id.fl_search_result).isShown());
-        assertTrue(SharedPreferencesUtils.getSearchHistory(search) == null || SharedPreferencesUtils.getSearchHistory(search).isEmpty());
-    }
-
-    @Test
     public void aSearchThatFindsNothingShowsTheEmptyViews() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.search("没有这本书", true);

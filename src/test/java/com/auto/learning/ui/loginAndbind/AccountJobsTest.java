@@ -3,8 +3,11 @@ package com.auto.learning.ui.loginAndbind;
 import static com.auto.learning.StartApp.find;
 import static com.auto.learning.StartApp.idle;
 import static com.auto.learning.StartApp.idleUntil;
+import static com.auto.learning.StartApp.opened;
 import static com.auto.learning.StartApp.started;
+import static com.auto.learning.StartApp.tab;
 import static com.auto.learning.StartApp.tap;
+import static com.auto.learning.StartApp.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +16,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,9 +43,14 @@ import com.auto.learning.ui.main.MainActivity;
 import com.auto.learning.ui.my.bill.BillActivity;
 import com.auto.learning.ui.my.message.MessAgeActivity;
 import com.auto.learning.ui.my.recharge.RechargeActivity;
+import com.auto.learning.ui.web.WebActivity;
 import com.auto.learning.utils.SharedPreferencesUtils;
 import com.auto.learning.utils.UserInfoManager;
 import com.auto.learning.widget.ShareDialog;
+import com.auto.learning.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.Duration;
 import java.util.Random;
@@ -59,8 +70,8 @@ import stubserver.StubServer;
 
 /**
  * The account side as a user meets it, against the stub server: sign-in by phone and code and
- * through WeChat, binding QQ, a recharge and a book purchase that stay unpaid, the bill list, a
- * share, a push notification opening its screen.
+ * through WeChat, binding QQ, a recharge (WeChat, Alipay), a book purchase and the VIP page's
+ * purchase that stay unpaid, WeChat's pay result, the bill list, a share, a push opening its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -116,15 +127,60 @@ public class AccountJobsTest {
         tap(payDialog.findViewById(R.id.img_pay_wechat));
         // the order is made; WeChat (not on this device) never pays it
         idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        // through Alipay (its SDK, no Alipay app here) the order stays unpaid too
+        tap(recharge.findViewById(R.id.tv_recharge));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_pay_ali));
+        idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00", fetchUser().getVipInfo().getBalanceYuan());
         assertEquals("0.00", ((TextView) recharge.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void weChatsPayResultIsShown() {
+        // WeChat's app answers through the SDK's channel: the response's bundle, WeChat's token and checksum
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, delivered).setup().get();
+        assertEquals("支付未完成", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
+    }
+
+    @Test
+    public void vipPageBuysThroughItsScriptBridgeAndOffersARecharge() {
+        signIn(newPhone());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapTab(main, "我的");
+        tap(tab(main, 3).findViewById(R.id.vip_info_view).findViewById(R.id.img_icon));
+        WebActivity page = opened(main, WebActivity.class);
+        // the page's button calls window.ctsTool.buyVip (Robolectric's WebView runs no script)
+        WebView web = page.findViewById(R.id.webview);
+        ((WebActivity.JsBridge) shadowOf(web).getJavascriptInterface("ctsTool")).buyVip("{\"type\":1,\"callback\":\"vipResult\"}");
+        idle(Duration.ofMillis(100));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        idleUntil(() -> isShowingText(ShadowDialog.getLatestDialog(), "余额不足"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        started(page, RechargeActivity.class);
     }
 
     @Test
     public void bookPurchaseWithoutBalanceStaysUnbought() {
         signIn(newPhone());
         Activity host = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        new BuyUtil(host).buyBook(2, "3.00");
+        new BuyUtil(host).buyBook(2, "3.00鹿嘟币");
+        assertTrue(isShowingText(ShadowDialog.getLatestDialog(), "是否花费3.00鹿嘟币购买本书？"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         idleUntil(() -> isShowingText(ShadowDialog.getLatestDialog(), "余额不足"));
         assertEquals(0, ApiManager.getInstance().getService().getUserBill(0).blockingFirst().getData().size());

@@ -22,10 +22,12 @@ import com.auto.learning.net.model.RecordModel;
 import com.auto.learning.net.retrofit.ApiManager;
 import com.auto.learning.player.AudioPlayer;
 import com.auto.learning.ui.read.ReadActivity;
+import com.auto.learning.ui.web.WebActivity;
 import com.auto.learning.utils.FileUtil;
 import com.auto.learning.utils.JumpUtil;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +118,11 @@ public class PlayJobsTest {
         view(screen, R.id.img_last).performClick();
         await("the first section again", () -> AudioPlayer.get().isPlaying()
                 && AudioPlayer.get().getPlaySection().getSectionId() == 101);
+        // 购买纸质书 opens the page of the book's paper edition
+        view(screen, R.id.ly_buy_book).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(new String(new URL(web.getStringExtra("url")).openStream().readAllBytes(), "UTF-8").contains("《论语》"));
     }
 
     @Test

@@ -240,7 +240,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
             case R.id.img_collection:
                 // Collection requires login, and downloads open without it.
                 if (checkLogin()) {
-                    JumpUtil.MyListenDetailClick(getContext(),2);
+                    JumpUtil.MyListenDetailClick(getContext(),3);
                 }
                 break;
             case R.id.img_download:
