@@ -98,7 +98,7 @@ public class AccountListActivity extends BaseActivity {
                             BillItemModel accountRecordBean = resultList.get(0);
                             // A record carrying a month is treated as a month row, so the totals
                             // are read from the second record instead of the first.
-                            if(!TextUtils.isEmpty(accountRecordBean.getMonth())){
+                            if(!TextUtils.isEmpty(accountRecordBean.getMonth()) && resultList.size() > 1){
                                 accountRecordBean = resultList.get(1);
                             }
                             // The yuan sums have the "￥" sign stripped before display.
@@ -134,7 +134,7 @@ public class AccountListActivity extends BaseActivity {
                         lvBtn_more.setVisibility(View.GONE);
 
                     }
-                    if (list != null && list.size() > 0) {
+                    if (list != null) {
                         adapter.notifyDataSetChanged();
                     }
                 }
