@@ -335,7 +335,6 @@ public class AnchorInfoActivity extends SwipeBackActivity {
         // old intent.
         setIntent(intent);
         initView();
-        getBookList();
     }
 
     SwipeRefreshLayout.OnRefreshListener onRefreshListener;
@@ -410,11 +409,14 @@ public class AnchorInfoActivity extends SwipeBackActivity {
                         }
                     }
                     break;
-                // The tag goes back to "1" only when the failure ends a pull refresh.
+                // The tag goes back to "1" after any failure, so the page can be requested again.
                 case GETDATA_FAIL:
                     CommonMethod.makeNotice(AnchorInfoActivity.this, (String) msg.obj);
+                    listview_anchor_book.setTag("1");
+                    lvProductFooterProgress.setVisibility(View.GONE);
+                    lvProductFooterMore.setText("");
+                    lvBtn_more.setVisibility(View.VISIBLE);
                     if (swipe_layout.isRefreshing()) {
-                        listview_anchor_book.setTag("1");
                         swipe_layout.setRefreshing(false);
                     }
                     break;
