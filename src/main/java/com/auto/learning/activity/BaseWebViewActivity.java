@@ -86,7 +86,7 @@ public abstract class BaseWebViewActivity extends Activity {
         mWebSettings.setSupportZoom(true);
         // setAllowFileAccessFromFileURLs exists only from API 16, so it is guarded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mWebSettings.setAllowFileAccessFromFileURLs(true);
+            mWebSettings.setAllowFileAccessFromFileURLs(false);
         }
 
         // 设置WebView支持HTML5数据库操作
