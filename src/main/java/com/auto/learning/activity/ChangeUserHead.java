@@ -340,6 +340,14 @@ public class ChangeUserHead extends Activity {
 					CommonMethod.savePhotoToSDCard(bitmapRut, "myhead");
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (fs != null) {
+						try {
+							fs.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			} else if (requestCode == TAKE_PICTURE) {
 				// path is set only in takePhoto. It is empty when that did not run in this
@@ -431,6 +439,10 @@ public class ChangeUserHead extends Activity {
 							bean.setNetImagePath(imageUrl);
 							StaticReference.mutilDBSupport.getDao(UploadedImageBean.class).create(bean);
 						}
+					}
+					if (TextUtils.isEmpty(imageUrl)) {
+						handler.sendEmptyMessage(PUBLIC_UPDATAHEAD_FAIL);
+						return;
 					}
 					// Stored for case 21. It is written from the worker thread before updataHead
 					// replies.
