@@ -188,14 +188,14 @@ public class ReadBookActivity extends BaseActivity {
 							(Serializable) bookBean.getSectionList());
 					intent.putExtra("position", 0);
 					String m_type = type;
-					// Same language fallback as case 17, but outside any try, so the cached book
-					// must carry at least one section.
-					if (type.equals("c")) {
+					// Same language fallback as case 17, but outside any try, so it is skipped
+					// when the cached book carries no section.
+					if (!bookBean.getSectionList().isEmpty() && type.equals("c")) {
 						if (TextUtils.isEmpty(bookBean.getSectionList().get(0)
 								.getTitle())) {
 							m_type = "e";
 						}
-					} else if (type.equals("e")) {
+					} else if (!bookBean.getSectionList().isEmpty() && type.equals("e")) {
 						if (TextUtils.isEmpty(bookBean.getSectionList().get(0)
 								.getTitleEn())) {
 							m_type = "c";
@@ -591,7 +591,7 @@ public class ReadBookActivity extends BaseActivity {
 	public void showDialog() {
 		CommonAlertDialog alertDialog = new CommonAlertDialog(
 				ReadBookActivity.this);
-		SelectionVo s = list.get(viewPager.getCurrentItem());
+		final SelectionVo s = list.get(Math.max(0, viewPager.getCurrentItem() - 1));
 		// The size shown is the sum of the section's three sizes, formatted by calculationNum.
 		int size = s.getProSize() + s.getDoubiSize() + s.getEnSize();
 		alertDialog.setTextMessage(String.format(getResources().getString(
@@ -622,7 +622,7 @@ public class ReadBookActivity extends BaseActivity {
 										manager.setPlayList(playList)
 												.setNeedContinue(false)
 												.setBookAndChapterIds(bookId,
-														list.get(viewPager.getCurrentItem()).getSectionId())
+														s.getSectionId())
 												.play();
 										dialog.dismiss();
 									}
@@ -737,7 +737,9 @@ public class ReadBookActivity extends BaseActivity {
 		// Reloads every field from the current intent. descList may be absent, which leaves list
 		// null and sends initView down the load path. The "type" extra must be present, because it
 		// is compared with equals throughout.
-		list.clear();
+		if (list != null) {
+			list.clear();
+		}
 		Intent intent = getIntent();
 		list = (List<SelectionVo>) intent.getSerializableExtra("descList");
 		currentPosition = 0;
