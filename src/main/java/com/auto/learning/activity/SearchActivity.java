@@ -174,6 +174,12 @@ public class SearchActivity extends FragmentActivity {
 				break;
 			case 20:
 				CommonMethod.makeNotice(SearchActivity.this, "" + msg.obj.toString());
+				// A failed load-more reopens paging, so the same page can be requested again.
+				if ("加载中".equals(lvProductFooterMore.getText().toString())) {
+					recyclerView_list.setTag("1");
+					lvProductFooterMore.setText("");
+					lvProductFooterProgress.setVisibility(View.GONE);
+				}
 				// Keeps the results pane visible after a failed search instead of falling back to
 				// the ranking.
 				isshow(true);
@@ -274,7 +280,9 @@ public class SearchActivity extends FragmentActivity {
 							}.getType());
 					if (bookList != null) {
 						bookList.clear();
-						bookList.addAll(mBookList);
+						if (mBookList != null) {
+							bookList.addAll(mBookList);
+						}
 						if (topadapter != null) {
 							topadapter.notifyDataSetChanged();
 						}
@@ -897,6 +905,7 @@ public class SearchActivity extends FragmentActivity {
 			} else {
 				String key = "" + et_key.getText().toString();
 				if (!TextUtils.isEmpty(key)) {
+					pageIndex = 0;
 					getData(key);
 				}
 			}
