@@ -121,6 +121,7 @@ public class SplashActivity extends Activity {
 	boolean isConnectOver = false;// 联网是否结束
 	boolean isClosePageTime = false;// 计算是否结束
 	boolean isClickSplashImage = false;
+	boolean isJumped = false;// 是否已跳转
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -330,11 +331,10 @@ public class SplashActivity extends Activity {
 
 				PAGE_SHOW_TIME -= 1000;
 				handler.postDelayed(this, 1000);
-				// Java integer division truncates toward zero, so this fires on the tick where the
-				// remaining time drops below 1000 ms. With a 3000 ms ad, the ticks show 3, 2 and
-				// 1, and the third tick fires. With 500 ms, the first tick shows 0, leaves -500,
-				// and fires because -500 / 1000 is 0.
-				if (PAGE_SHOW_TIME / 1000 == 0) {
+				// This fires once, on the tick where the remaining time drops below 1000 ms. With
+				// a 3000 ms ad, the ticks show 3, 2 and 1, and the third tick fires. With 500 ms,
+				// the first tick shows 0, leaves -500, and fires because -500 is below 1000.
+				if (PAGE_SHOW_TIME < 1000 && !isClosePageTime) {
 					isClosePageTime = true;
 					handler.sendEmptyMessage(4);
 				}
@@ -676,6 +676,10 @@ public class SplashActivity extends Activity {
 
 	private void jumpTo() {
 		Log.d("jumpTo", "jumpTo: ");
+		if (isJumped) {
+			return;
+		}
+		isJumped = true;
 		Intent intent;
 
 		// A first launch goes to WelComeActivity without any of the extras below.
