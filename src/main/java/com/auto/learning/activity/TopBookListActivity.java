@@ -117,12 +117,14 @@ public class TopBookListActivity extends BaseActivity {
 		}else {
 			weekBookListFragment = new TopBookListFragment();
 			weekBookListFragment.setType(2);
-			weekBookListFragment.setBookType(bean.getTypeId());
+			if(bean != null)
+				weekBookListFragment.setBookType(bean.getTypeId());
 			weekBookListFragment.setBookTypeBean(bean);
 
 			monthBookListFragment = new TopBookListFragment();
 			monthBookListFragment.setType(1);
-			monthBookListFragment.setBookType(bean.getTypeId());
+			if(bean != null)
+				monthBookListFragment.setBookType(bean.getTypeId());
 			monthBookListFragment.setBookTypeBean(bean);
 
 			// The add order sets the tab order: the type 2 page is the first tab and the type 1
