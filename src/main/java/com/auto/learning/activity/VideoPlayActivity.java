@@ -142,6 +142,8 @@ public class VideoPlayActivity extends Activity implements OnPreparedListener, O
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(controll);
         unregeditEvent();
         super.onDestroy();
     }
