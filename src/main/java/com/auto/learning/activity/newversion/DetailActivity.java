@@ -224,10 +224,15 @@ public class DetailActivity extends BaseActivity {
                     break;
                 case GETDATA_FAIL://获取数据失败
                     CommonMethod.makeNotice(DetailActivity.this,(String) msg.obj);
-                    // After a failed pull refresh, paging is allowed again.
+                    // After a failed pull refresh or page load, paging is allowed again.
                     if (swipe_layout.isRefreshing()) {
                         recyclerView_list.setTag("1");
                         swipe_layout.setRefreshing(false);
+                    } else {
+                        recyclerView_list.setTag("1");
+                        lvProductFooterProgress.setVisibility(View.GONE);
+                        lvBtn_more.setVisibility(View.VISIBLE);
+                        lvProductFooterMore.setText("");
                     }
                     break;
                 // 18 and 19 are the success and failure results of HttpRequestHelper.login2, which
