@@ -1075,6 +1075,14 @@ public class PlayActivity extends FragmentActivity {
             bean.setDoubiSize(listenModeBean.getDoubiSize());
             bean.setNeedBuy(listenModeBean.getNeedBuy());
             bean.setPriceTag(listenModeBean.getPriceTag());
+            // A chapterList position becomes its index in the section list; 0 stays 0, the
+            // chapter PlayPrepareTools lets through for an unbought book.
+            if (position > 0 && position < chapterList.size() && listenModeBean.getSectionList() != null) {
+                int index = listenModeBean.getSectionList().indexOf(chapterList.get(position));
+                if (index >= 0) {
+                    position = index;
+                }
+            }
             android.os.Message smg = handler.obtainMessage(-1, CLICK_CHAPTER_ITEM, position, bean);
             handler.sendMessage(smg);
         }
