@@ -976,6 +976,11 @@ public class BookListActivity extends BaseActivity implements OnClickListener {
                     break;
                 case 20:
                     CommonMethod.makeNotice(BookListActivity.this, msg.obj.toString());
+                    if (lvProductFooterProgress.getVisibility() == View.VISIBLE) {
+                        listview_list_book.setTag("1");
+                        lvProductFooterMore.setText("");
+                        lvProductFooterProgress.setVisibility(View.GONE);
+                    }
                     if (swipe_layout.isRefreshing()) {
                         swipe_layout.setRefreshing(false);
                     }
@@ -990,6 +995,9 @@ public class BookListActivity extends BaseActivity implements OnClickListener {
         // mirroring the push and register in onCreate.
         TemporaryVariable.activities.removeElement(this);
         unRegisterEvent();
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         super.onDestroy();
     }
 
