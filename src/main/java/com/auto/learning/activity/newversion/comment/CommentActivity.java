@@ -178,8 +178,8 @@ public class CommentActivity extends BaseActivity {
                         if (swipe_layout != null && swipe_layout.isRefreshing()) {
                             swipe_layout.setRefreshing(false);
                         }
+                        adapter.notifyDataSetChanged();
                         if (list != null && list.size() > 0) {
-                            adapter.notifyDataSetChanged();
                             rel_empty.setVisibility(View.GONE);
                         } else {
                             rel_empty.setVisibility(View.VISIBLE);
@@ -187,14 +187,19 @@ public class CommentActivity extends BaseActivity {
                     }
                     break;
                 // Also the failure code for the favour, report and both delete requests, so each
-                // of those failures toasts its message here. The list tag is left as it is, so
-                // after a failed load-more no further page is requested until a refresh succeeds.
+                // of those failures toasts its message here. A failed load-more resets the footer
+                // and list tag, so the same page can be requested again.
                 case GET_COMMENT_LIST_FAIL:
                     try {
                         CommonMethod.makeNotice(CommentActivity.this, msg.obj.toString());
                         if (swipe_layout != null && swipe_layout.isRefreshing()) {
                             swipe_layout.setRefreshing(false);
                             swipe_layout.setTag("1");
+                        }
+                        if ("加载中".equals(lvProductFooterMore.getText().toString())) {
+                            lvProductFooterMore.setText("");
+                            lvProductFooterProgress.setVisibility(View.GONE);
+                            listview_comment.setTag("1");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
