@@ -213,6 +213,10 @@ public class MyCommentActivity extends BaseActivity {
                 if(msg.obj != null){
                     CommonMethod.makeNotice(this, (String)msg.obj);
                 }
+                base_recycler_view.setTag("1");
+                if (base_swipe_layout != null && base_swipe_layout.isRefreshing()) {
+                    base_swipe_layout.setRefreshing(false);
+                }
                 break;
         }
     }
