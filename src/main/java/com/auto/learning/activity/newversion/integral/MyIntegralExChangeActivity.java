@@ -44,6 +44,7 @@ public class MyIntegralExChangeActivity extends BaseActivity implements View.OnC
     private RecyclerView recycler_list;
     private int type = 0; //0积分兑换 1 红包兑换
     private String exchangeValue;
+    private int exchangedCoin;
 
     private ArrayList<String> list=new ArrayList<>();
     @Override
@@ -188,8 +189,8 @@ public class MyIntegralExChangeActivity extends BaseActivity implements View.OnC
                 if (MyUserInfo.getInstance().getUserInfoBean() != null) {
                     int points = MyUserInfo.getInstance().getUserInfoBean().getPoints();
                     // Deducts locally what the request spent, e.g. value 10 times 3 coins removes
-                    // 30 points. It re-reads the field's current text.
-                    MyUserInfo.getInstance().getUserInfoBean().setPoints(points - value * Integer.parseInt(et_coin.getText().toString()));
+                    // 30 points. It uses the coin amount sent with the request.
+                    MyUserInfo.getInstance().getUserInfoBean().setPoints(points - value * exchangedCoin);
                 }
                 rel_success.setVisibility(View.VISIBLE);
                 showTopView();
@@ -243,6 +244,7 @@ public class MyIntegralExChangeActivity extends BaseActivity implements View.OnC
                             // Only the client-side upper bound for points exchanges; red-packet
                             // amounts get no local check before sending.
                             if(intCoin <= ex){
+                                exchangedCoin = intCoin;
                                 exChangePoint(coin);
                             }else{
                                 CommonMethod.makeNotice(
