@@ -365,13 +365,23 @@ public class LableManagerActivity extends LableBaseActivity {
                     updateLableNameByLableId(msg.obj.toString(), netLableList.get(msg.arg1).getTagId(), msg.arg1);
                 }
                 break;
-            // Confirmed delete. Removes by position, so arg1 must still index the same row it did
-            // when the delete was requested.
+            // Confirmed delete. Removes the row whose id matches arg2, so a shifted position does
+            // not drop a different row.
             case 12:
                 if (currentLableType == 0) {
-                    list.remove(msg.arg1);
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getLableBeanTable().getId() == msg.arg2) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                 } else {
-                    netLableList.remove(msg.arg1);
+                    for (int i = 0; i < netLableList.size(); i++) {
+                        if (netLableList.get(i).getTagId() == msg.arg2) {
+                            netLableList.remove(i);
+                            break;
+                        }
+                    }
                 }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
@@ -423,14 +433,13 @@ public class LableManagerActivity extends LableBaseActivity {
                         list.add(managerBean);
                     } else {
                         // Server labels are added at the top, but only when the reply has a tagId
-                        // above 0, the list is not empty, and no entry already has the same name.
-                        // An add into an empty list therefore shows up only after the next reload.
+                        // above 0 and no entry already has the same name.
                         String add_result = (String) msg.obj;
                         NetLableBean add_netLable = new Gson().fromJson(add_result,
                                 new TypeToken<NetLableBean>() {
                                 }.getType());
                         //添加到集合中网络标签中
-                        if (add_netLable != null && add_netLable.getTagId() > 0 && netLableList != null && netLableList.size() > 0) {
+                        if (add_netLable != null && add_netLable.getTagId() > 0 && netLableList != null) {
                             boolean flag = true;
                             for (NetLableBean netLableBean : netLableList) {
                                 if (netLableBean.getTagName().equals(add_netLable.getTagName())) {
@@ -545,7 +554,7 @@ public class LableManagerActivity extends LableBaseActivity {
                                     .getDao(LableBeanTable.class)
                                     .delete(lableBeanTabe);
 
-                            handler.obtainMessage(12, position, 0).sendToTarget();
+                            handler.obtainMessage(12, position, lableId).sendToTarget();
                         }
                     } catch (SQLException e) {
                         e.printStackTrace();
@@ -564,7 +573,7 @@ public class LableManagerActivity extends LableBaseActivity {
                 @Override
                 public void onResponse(OkHttpResponeResult response, int id) {
                     if (response.getResult().getCode() == 0) {
-                        handler.obtainMessage(12, position, 0).sendToTarget();
+                        handler.obtainMessage(12, position, lableId).sendToTarget();
                     } else {
                         handler.obtainMessage(20, "" + response.getResult().getMsg()).sendToTarget();
                     }
