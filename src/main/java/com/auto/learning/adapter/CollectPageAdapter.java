@@ -181,10 +181,13 @@ public class CollectPageAdapter extends BaseAdapter {
 
                 holder.cb_choose.setVisibility(View.VISIBLE);
                 // Position counts the header row, so this branch applies only when there is no
-                // header. In that case the checkbox, play icon and listeners are not bound for the
-                // cell.
+                // header. In that case the checkbox and play icon are hidden and the listeners are
+                // cleared for the cell.
                 if (position == 0 && bean.getIsRead() == 2) {
                     holder.cb_choose.setVisibility(View.GONE);
+                    holder.f_image_play.setVisibility(View.GONE);
+                    holder.image_book_face.setOnClickListener(null);
+                    holder.image_book_face.setOnLongClickListener(null);
                 } else {
 
                     if (isShowCheckBox) {
