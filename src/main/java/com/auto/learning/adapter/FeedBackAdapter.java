@@ -87,6 +87,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
                 tv_feedback_message.setVisibility(View.GONE);
                 img_pic.setVisibility(View.VISIBLE);
                 GlideUtil.loadSizeImage(context, feedBackModel.getImgList().get(0), img_pic, 200, 400);
+            } else {
+                img_pic.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(feedBackModel.getUserFaceImg())) {
                 GlideUtil.loadCircleImage(context, feedBackModel.getUserFaceImg(), img_head);
