@@ -113,12 +113,14 @@ public class SearchComprehensiveListAdapter extends BaseAdapter {
 			// with this same list object.
 			bookList.clear();
 			bookList.addAll(searchBean.getBookModel());
-			// The book adapter is created and attached only once; later binds only notify it.
+			// The book adapter is created only once; later binds reattach it to a recycled row or notify it.
 			if (homePageListViewAdapter == null) {
 				
 				homePageListViewAdapter = new HomePageListViewAdapter(context, bookList);
 				holder.myListView.setAdapter(homePageListViewAdapter);
 				
+			} else if (holder.myListView.getAdapter() != homePageListViewAdapter) {
+				holder.myListView.setAdapter(homePageListViewAdapter);
 			} else {
 				homePageListViewAdapter.notifyDataSetChanged();
 			}
