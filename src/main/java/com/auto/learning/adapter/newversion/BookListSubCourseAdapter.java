@@ -108,6 +108,7 @@ public class BookListSubCourseAdapter extends RecyclerView.Adapter<BookListSubCo
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case HEAD_VIEW:
+                if (getBookListModel() == null) break;
                 GlideImageLoader.loadImage(context, getBookListModel().getFaceImg(), holder.image_face, R.drawable.banner, false);
                 holder.tv_name.setText(getBookListModel().getName() + "");
                 if (getBookListModel().getIsFollow() == 2) {
