@@ -429,7 +429,8 @@ public class DetailPageAdapter extends RecyclerView.Adapter<DetailPageAdapter.De
                 CommonMethod.setBackground(holder.root_view,ContextCompat.getDrawable(context,R.drawable.newversion_item_click));
             }
         } else if (getItemViewType(position) == BOOK_LIST) {
-            final BookListBean bookListBean = bookListBeans.get(position);
+            final int listPosition = isNeedShowSortView ? position - 1 : position;
+            final BookListBean bookListBean = bookListBeans.get(listPosition);
             GlideImageLoader.loadImage(context, bookListBean.getFaceImg(), holder.image_booklist_face,R.drawable.banner);
             holder.tv_booklist_title.setText(bookListBean.getName() + "");
             holder.tv_desc.setText(Html.fromHtml(bookListBean.getIntro() + ""));
@@ -501,7 +502,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<DetailPageAdapter.De
                 public void onClick(View view) {
                     if (!showAlbumCheckBox) {
                         if (onRecyclerClickLister != null) {
-                            onRecyclerClickLister.onItemClick(view, position);
+                            onRecyclerClickLister.onItemClick(view, listPosition);
                         }
                     } else {
                         addOrRemoveSelectedItem(bookListBean.getListId());
@@ -690,7 +691,8 @@ public class DetailPageAdapter extends RecyclerView.Adapter<DetailPageAdapter.De
                 }
             });
         } else if (getItemViewType(position) == BOOK_TILE) {
-            final BookBean book_tile = bookList.get(position);
+            final int tilePosition = isNeedShowSortView ? position - 1 : position;
+            final BookBean book_tile = bookList.get(tilePosition);
             GlideImageLoader.loadImage(context, book_tile.getFaceImgPlay(), holder.image_item_face);
             holder.tv_item_name.setText(book_tile.getBookName() + "");
 
@@ -728,11 +730,10 @@ public class DetailPageAdapter extends RecyclerView.Adapter<DetailPageAdapter.De
                 public void onClick(View view) {
 
                     if (!showCheckBox) {
-                        // Uses the raw adapter position as the bookList index, with no header
-                        // offset.
-                        mHandler.obtainMessage(BOOK_ITEM_CLICK, position, 0).sendToTarget();
+                        // Uses the header-adjusted tilePosition as the bookList index.
+                        mHandler.obtainMessage(BOOK_ITEM_CLICK, tilePosition, 0).sendToTarget();
                     } else {
-                        addOrRemoveSelectedItem(bookList.get(position).getBookId());
+                        addOrRemoveSelectedItem(bookList.get(tilePosition).getBookId());
                     }
                 }
             });
@@ -767,9 +768,10 @@ public class DetailPageAdapter extends RecyclerView.Adapter<DetailPageAdapter.De
             return anchorList.size();
         }else{
             // Mirrors the type choice in getItemViewType: book rows add one slot for the header
-            // when isNeedShowSortView is set. Otherwise the count is bookListBeans.size().
+            // when isNeedShowSortView is set. Otherwise the count is bookListBeans.size(), plus
+            // one for the header when it is set.
             // Changing one condition without the other makes bind index past the list.
-            return bookList != null && (bookList.size() > 0 || bookListBeans == null) ? (isNeedShowSortView == false ? bookList.size() : bookList.size() + 1) : bookListBeans.size();
+            return bookList != null && (bookList.size() > 0 || bookListBeans == null) ? (isNeedShowSortView == false ? bookList.size() : bookList.size() + 1) : (isNeedShowSortView == false ? bookListBeans.size() : bookListBeans.size() + 1);
         }
 
     }
