@@ -77,6 +77,14 @@ public class HomePagerListViewAdapter extends BaseAdapter {
 
         viewHolderItem.tv_groupname.setText(bean.getGroupName() + "");
         if(bean.getTypeId() == 20){ //代表没有更多部分
+                  viewHolderItem.tv_more.setText("");
+                  viewHolderItem.image_more.setImageDrawable(null);
+                  viewHolderItem.horizontalListView.setAdapter(new CommonAdapter<BookBean>(context,new ArrayList<BookBean>(),R.layout.first_page_adapter) {
+                       @Override
+                       public void convert(com.auto.learning.adapter.ViewHolder viewHolder, BookBean item) {
+                       }
+                  });
+                  viewHolderItem.main_linear.setOnTouchListener(null);
         }else{ //其余分组显示“更多”并填充横向列表
                   viewHolderItem.tv_more.setText("更多");
                   viewHolderItem.image_more.setImageResource(R.drawable.home_more);
