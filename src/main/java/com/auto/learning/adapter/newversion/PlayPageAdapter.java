@@ -475,7 +475,7 @@ public class PlayPageAdapter extends RecyclerView.Adapter<PlayPageAdapter.PlayVi
      */
     @Override
     public int getItemCount() {
-        return data.getSelectionVoList().size() + data.getAnchorList().size() + data.getRelatedBooks().size() + calItemCount();
+        return data.getSelectionVoList().size() + data.getAnchorList().size() + data.getRelatedBooks().size() + (TextUtils.isEmpty(data.getAbout()) ? 0 : calItemCount());
     }
 
     public int getType() {
