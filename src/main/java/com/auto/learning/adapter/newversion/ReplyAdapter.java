@@ -95,9 +95,11 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                     public boolean onLongClick(View v) {
                         // arg1 is the comment id and arg2 the reply id.
                         handler.obtainMessage(22,bean.getCommentId(),bean.getReplyId()).sendToTarget();
-                        return false;
+                        return true;
                     }
                 });
+            }else{
+                holder.itemView.setOnLongClickListener(null);
             }
         }
 
