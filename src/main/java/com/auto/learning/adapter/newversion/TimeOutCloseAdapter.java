@@ -51,8 +51,8 @@ public class TimeOutCloseAdapter extends RecyclerView.Adapter<TimeOutCloseAdapte
 				currentSelectPosition = list.size() - 1;
 			}
 		}
-		// Starts the countdown loop, which reposts itself every second for as long as the handler
-		// runs.
+		// Starts the countdown loop, which reposts itself every second until the adapter is
+		// detached from its RecyclerView or the RecyclerView from its window.
 		handler.post(new CountdownRunnable());
 	}
 
@@ -130,6 +130,36 @@ public class TimeOutCloseAdapter extends RecyclerView.Adapter<TimeOutCloseAdapte
 	public int getItemCount() {
 		return list.size();
 	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
+		recyclerView.addOnAttachStateChangeListener(windowListener);
+		handler.removeCallbacksAndMessages(null);
+		handler.post(new CountdownRunnable());
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		recyclerView.removeOnAttachStateChangeListener(windowListener);
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	// The list leaving its window (its screen or dialog closed) stops the countdown; coming back
+	// starts it again.
+	private View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+		@Override
+		public void onViewAttachedToWindow(View v) {
+			handler.removeCallbacksAndMessages(null);
+			handler.post(new CountdownRunnable());
+		}
+
+		@Override
+		public void onViewDetachedFromWindow(View v) {
+			handler.removeCallbacksAndMessages(null);
+		}
+	};
 
 	public class TimeViewHolder extends RecyclerView.ViewHolder {
 
