@@ -108,6 +108,8 @@ public class BookListDownLoadBinder extends ItemViewBinder<Integer, BookListDown
                     rl_check_container.setVisibility(View.INVISIBLE);
                     isSelectAll = false;
                     isEditModel = false;
+                    checkbox.setChecked(false);
+                    tv_select_all.setText(getContext().getResources().getString(R.string.select_all));
                 if (onClickListener != null) {
                     onClickListener.editModel(false);
                 }
