@@ -48,10 +48,12 @@ public class HomeSubItemAnchorBinder extends ItemViewBinder<AnchorModel, HomeSub
         @Override
         public void setData(AnchorModel data) {
             tv_name.setText(data.getName());
-            // A null or empty title leaves tv_des as it was; only a non-empty title replaces the
+            // A null or empty title clears tv_des; only a non-empty title is shown as the
             // text.
             if (!TextUtils.isEmpty(data.getTitle()))
             tv_des.setText(data.getTitle());
+            else
+            tv_des.setText("");
 
             // Loaded through GlideUtil as a circle.
             GlideUtil.loadCircleImage(getContext(),data.getFace(),imageView,R.drawable.ic_def_comment_head);
