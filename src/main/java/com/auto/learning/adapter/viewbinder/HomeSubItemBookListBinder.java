@@ -79,6 +79,9 @@ public class HomeSubItemBookListBinder extends ItemViewBinder<HomeSubItemBookLis
                 List<BookModel> bookModels = data.getBookListModel().getBookList();
                 // tvList holds three views, so five books fill three names and two books fill the
                 // first two.
+                for (FontTextView tv : tvList) {
+                    tv.setText("");
+                }
                 if (bookModels != null && bookModels.size() > 0) {
                     // only as many names as there are title views
                     for (int i = 0; i < bookModels.size() && i < tvList.size(); i++) {
