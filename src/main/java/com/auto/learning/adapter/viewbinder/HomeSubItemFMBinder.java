@@ -75,9 +75,15 @@ public class HomeSubItemFMBinder extends ItemViewBinder<HomeSubItemFMBinder.UIHo
             }
             if(data.getBookList().size() >= 2){
                 fm2.setData(data.getBookList().get(1));
+                fm2.setVisibility(View.VISIBLE);
+            } else {
+                fm2.setVisibility(View.INVISIBLE);
             }
             if(data.getBookList().size() >= 3){
                 fm3.setData(data.getBookList().get(2));
+                fm3.setVisibility(View.VISIBLE);
+            } else {
+                fm3.setVisibility(View.INVISIBLE);
             }
         }
     }
