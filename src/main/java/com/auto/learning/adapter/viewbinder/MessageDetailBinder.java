@@ -135,9 +135,10 @@ public class MessageDetailBinder extends ItemViewBinder<MessAgeDeatilModel, Base
                 tv_des.setText(HtmlUtil.getHtmlString(bookModel.getSlogan()));
 
             } else if(model.getBooklistInfo() != null){
-                // This branch sets no author fields, so tv_author_and_country and tv_author keep
-                // their earlier text.
+                // A book list has no author, so tv_author_and_country and tv_author are cleared.
                 BookListModel bookModel = model.getBooklistInfo();
+                tv_author_and_country.setText("");
+                tv_author.setText("");
                 tv_main_title.setText(bookModel.getName());
                 tv_title.setText(bookModel.getName());
                 tv_title_and_anchor.setText(bookModel.getName());
