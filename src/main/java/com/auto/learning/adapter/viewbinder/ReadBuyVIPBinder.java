@@ -82,7 +82,7 @@ public class ReadBuyVIPBinder extends ItemViewBinder<ReadBuyVIPBinder.DesModel, 
                 tv_content.setTextSize(desModel.getContentSize());
             }
 
-            tv_count.setText(""+desModel.getSectionCount());
+            tv_count.setText(desModel.getSectionCount());
             tv_price.setText(desModel.getBookPricel());
             tv_name.setText(desModel.getBookName());
 
