@@ -312,7 +312,17 @@ public abstract class LableBaseActivity extends FragmentActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			bitmap = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				bitmap = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 		return bitmap;
 	}
