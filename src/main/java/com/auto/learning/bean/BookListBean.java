@@ -28,7 +28,7 @@ public class BookListBean {
     }
 
     public int getSerialId() {
-        return listType == 4 ? listId : listId;
+        return listType == 4 ? listId : serialId;
     }
 
     public void setSerialId(int serialId) {
