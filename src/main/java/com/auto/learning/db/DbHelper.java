@@ -101,7 +101,7 @@ public class DbHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTableIfNotExists(connectionSource, RecordModel.class);
                 // Marks books that have a cacheType row with type 1 as downloaded, and copies
                 // albumId into serialId, which the download queries filter on.
-                DBManager.get().getDao(BookModel.class).queryRaw("update book " +
+                database.execSQL("update book " +
                         "set isDownLoad = '1' " +
                         ",serialId = albumId " +
                         "  where book.bookId = (select bookId from cacheType " +
