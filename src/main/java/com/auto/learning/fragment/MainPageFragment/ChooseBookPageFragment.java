@@ -73,7 +73,7 @@ public class ChooseBookPageFragment extends Fragment {
                     initData();
                     break;
                 case 17://获取数据成功
-                    if (msg.obj != null) {
+                    if (msg.obj != null && getActivity() != null) {
                         // The success payload is the raw JSON string.
                         String chooseList = (String)msg.obj;
                         if (!TextUtils.isEmpty(chooseList)) {
@@ -95,7 +95,7 @@ public class ChooseBookPageFragment extends Fragment {
                     break;
                 // Failure leaves the current list, possibly the cached one, on screen.
                 case 20://获取数据失败
-                    CommonMethod.makeNotice(getActivity(), msg.obj.toString());
+                    if (getActivity() != null) CommonMethod.makeNotice(getActivity(), msg.obj.toString());
                     break;
             }
         }
