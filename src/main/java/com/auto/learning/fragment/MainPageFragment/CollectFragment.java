@@ -256,6 +256,7 @@ public class CollectFragment extends Fragment {
         rel_empty = (RelativeLayout) view.findViewById(R.id.rel_empty);
         TabView tab_left = (TabView) view.findViewById(R.id.tab_left);
         TabView tab_right = (TabView) view.findViewById(R.id.tab_right);
+        tabViews.clear();
         tabViews.add(tab_left);
         tabViews.add(tab_right);
         // This runs before the adapter, the recycler and the touch helper exist, so their null
