@@ -139,6 +139,7 @@ public class RemindFragment extends Fragment {
 						// does pageIndex advance. A shorter page ends paging.
 						if (resultList.size() >= 10) {
 							pageIndex++;
+							lvProductFooterProgress.setVisibility(View.GONE);
 							lvBtn_more.setVisibility(View.VISIBLE);
 							lvProductFooterMore.setText(footerText);
 						} else {
@@ -250,6 +251,7 @@ public class RemindFragment extends Fragment {
 		lvBtn_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				listview_remind.setTag(1);
 				getData();
 			}
 		});
