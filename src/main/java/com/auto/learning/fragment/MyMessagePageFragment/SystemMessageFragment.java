@@ -217,6 +217,7 @@ public class SystemMessageFragment extends Fragment {
 		lvBtn_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				listview_remind.setTag(1);
 				getData();
 			}
 		});
@@ -381,6 +382,7 @@ public class SystemMessageFragment extends Fragment {
 					// also stops scroll loading.
 					if (resultList.size() >= 10) {
 						pageIndex += 1;
+						lvProductFooterProgress.setVisibility(View.GONE);
 						lvBtn_more.setVisibility(View.VISIBLE);
 						lvProductFooterMore.setText(bottom);
 					} else {
