@@ -1062,6 +1062,12 @@ public class PlayFragment extends Fragment implements OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unRegisterEvent();
