@@ -12,10 +12,26 @@ import com.auto.learning.tools.CommonMethod;
 
 public class SmoothFragment extends Fragment {
 	/**
-	 * Stays 0 unless setResId is called before the view is created. The value is read only in
-	 * onCreateView.
+	 * Stays 0 unless setResId is called before the view is created, and is kept in the saved
+	 * state when the fragment is recreated. The value is read only in onCreateView.
 	 */
 	private int resId;
+
+	private static final String KEY_RES_ID = "resId";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			resId = savedInstanceState.getInt(KEY_RES_ID, resId);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_RES_ID, resId);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
