@@ -177,7 +177,7 @@ public class TopBookListFragment extends Fragment {
 					choose_listview.onRefreshComplete();
 					choose_listview.setTag(0);
 				}
-				if(bookList != null && bookList.size() > 0){
+				if(adapter != null){
 					adapter.notifyDataSetChanged();
 				}
 				break;
@@ -206,8 +206,10 @@ public class TopBookListFragment extends Fragment {
 						splitBeans.addAll(split_list);
 						// The first set becomes the selected key and is loaded at once. That key
 						// is what the split adapter highlights and what later refreshes reuse.
-						key = split_list.get(0).getKey();
-						getData(key);
+						if(split_list.size() > 0){
+							key = split_list.get(0).getKey();
+							getData(key);
+						}
 						if(splitAdapter != null){
 							splitAdapter.notifyDataSetChanged();
 						}
