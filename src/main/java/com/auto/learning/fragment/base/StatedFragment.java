@@ -25,7 +25,7 @@ public class StatedFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putBundle(KEY, saveState());
+		outState.putBundle(KEY, getView() != null ? saveState() : savedState);
 	}
 
 	@Override
