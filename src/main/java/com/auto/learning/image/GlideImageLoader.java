@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Static helpers around Glide requests. Each load is tied to the lifecycle of the Context or
@@ -241,11 +242,21 @@ public class GlideImageLoader {
 
         File file = new File(filePath);
         if (file.exists()) {
+            FileInputStream fis = null;
             try {
                 // decodeStream returns null when the data is not a decodable image.
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+                fis = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(fis, null, opt);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
