@@ -45,7 +45,9 @@ public abstract class BaseFragment extends Fragment {
             isViewInited = true;
             prepareLoadData();
             // Subscribed only when a layout was inflated.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             return mContentView;
         }
         // With getLayoutId() of 0 or less there is no view and no data load.
