@@ -32,7 +32,7 @@ public class SearchResultModel implements Serializable {
     /**
      * Static, so it can be created without an outer SearchResultModel instance.
      */
-    public static class SearchBookModel {
+    public static class SearchBookModel implements Serializable {
         private List<BookModel> list;
 
         public List<BookModel> getList() {
@@ -44,7 +44,7 @@ public class SearchResultModel implements Serializable {
         }
     }
 
-    public static class SearchAnchorModel {
+    public static class SearchAnchorModel implements Serializable {
         private List<AnchorModel> list;
 
         public List<AnchorModel> getList() {
