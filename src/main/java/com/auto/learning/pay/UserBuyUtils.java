@@ -300,7 +300,7 @@ public class UserBuyUtils {
                     });
 
                 } else if (operatorType == OPERATOR_BUY_BOOKLIST) {//下载
-                    alertMsg = String.format(alertMsg, bookListModel.getNeedBuyCount() + "", bookListModel.getNeedMoneyYuan() + "");
+                    alertMsg = String.format(alertMsg, bookListModel.getNeedMoneyYuan() + "");
                     ss = new String[]{"下载免费书籍", "购买付费书籍"};
                     CommonMethod.showDialog(context, ss, alertMsg, new DialogListener() {
                         @Override
@@ -459,7 +459,9 @@ public class UserBuyUtils {
                                         EventBus.getEventBus("m_buy_success").post(new BuySuccessEvent(0));
                                         // The toast shows the new VIP expiry date, formatted by
                                         // CommonMethod.formDate.
-                                        EventBus.getEventBus("m_show_toast_self").post(new ToastEvent("", String.format(context.getString(R.string.user_pay_vip_time), "" + CommonMethod.formDate(userVipInfo.getVipExpired()))));
+                                        if (userVipInfo != null) {
+                                            EventBus.getEventBus("m_show_toast_self").post(new ToastEvent("", String.format(context.getString(R.string.user_pay_vip_time), "" + CommonMethod.formDate(userVipInfo.getVipExpired()))));
+                                        }
                                         if (context instanceof SubscriptionActivity) {
                                             // The JS callback is sent before finish(), while the
                                             // activity can still run it.
