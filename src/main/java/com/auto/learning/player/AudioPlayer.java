@@ -392,6 +392,7 @@ public class AudioPlayer {
             recordModel.setBookName(temp.getTitle());
             recordModel.setSectionId(temp.getSectionId());
             recordModel.setSectionTime(temp.getSectionTime());
+            recordModel.setSectionTotalTime((int) temp.getSectionTotalTime());
             recordModel.setFaceImgPlay(temp.getImgFileName());
         }else{
             recordModel = DBManager.get().getBookPlayRecord(bookModel.getBookId());
@@ -403,7 +404,7 @@ public class AudioPlayer {
                 && bookModel.getSectionList().size() > 0) {
             for (int i = 0; i < bookModel.getSectionList().size(); i++) {
                 if (bookModel.getSectionList().get(i).getSectionId() == recordModel.getSectionId()) {
-                    if (i == bookModel.getSectionList().size() - 1
+                    if (i == bookModel.getSectionList().size() - 1 && recordModel.getSectionTotalTime() > 0
                             && recordModel.getSectionTime() + 5 > recordModel.getSectionTotalTime()) {//最后一节听完，应从头开始播放
                         index = 0;
                     } else {
