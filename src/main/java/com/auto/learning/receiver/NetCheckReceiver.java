@@ -57,8 +57,8 @@ public class NetCheckReceiver extends BroadcastReceiver {
                         isNet = true;
                         manager.setNetTips(false);
                     } else {
-                        gprs = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                                .getState();
+                        NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        gprs = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
                         if (gprs == NetworkInfo.State.CONNECTED) {
                             isNet = true;
                             boolean download_play_continue = (boolean) SharedPreferencesUtils.getParam(context, "download_play_continue", false);
