@@ -182,7 +182,9 @@ public class DownLoadManager {
 		if (downloadTask != null && !downloadTask.contains(_bookId)
 				&& !TemporaryVariable.temp_download_all_list.contains(_bookId)
 				&& !TemporaryVariable.downLoadedList.contains(_bookId)) {
-			downloadTask.add(_bookId);
+			synchronized (downLoadThread) {
+				downloadTask.add(_bookId);
+			}
 			if (TemporaryVariable.temp_download_all_list != null
 					&& !TemporaryVariable.temp_download_all_list.contains(_bookId)) {
 				TemporaryVariable.temp_download_all_list.add(_bookId);
@@ -204,7 +206,9 @@ public class DownLoadManager {
 				if (downloadTask != null && !downloadTask.contains(integer)
 						&& !TemporaryVariable.temp_download_all_list.contains(integer)
 						&& !TemporaryVariable.downLoadedList.contains(integer)) {
-					downloadTask.add(integer);
+					synchronized (downLoadThread) {
+						downloadTask.add(integer);
+					}
 					if (TemporaryVariable.temp_download_all_list != null
 							&& !TemporaryVariable.temp_download_all_list.contains(integer)) {
 						TemporaryVariable.temp_download_all_list.add(integer);
@@ -305,7 +309,10 @@ public class DownLoadManager {
 		public void run() {
 			while (true) {
 				if (downloadTask != null && downloadTask.size() > 0) {
-					int downloadId = downloadTask.remove(0);
+					int downloadId;
+					synchronized (this) {
+						downloadId = downloadTask.remove(0);
+					}
 					if (downloadId != 0) {
 						boolean isPrepare = HttpRequestHelper.getAnchorList(context, downloadId, handler);
 						if (isPrepare) {
@@ -334,7 +341,8 @@ public class DownLoadManager {
 				} else {
 					synchronized (this) {
 						try {
-							wait();
+							if (downloadTask.size() == 0)
+								wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
