@@ -250,7 +250,7 @@ public class PlayPrepareTools {
             // Holds ids from bookBean forward only, with the same stop and skip rules as the
             // queue.
             TemporaryVariable.read_list.clear();
-            for (int i = list.indexOf(bookBean); i < list.size() && list.get(i).getBookId() > 0 && list.get(i).getIsSerial() != 2; i++) {
+            for (int i = Math.max(0, list.indexOf(bookBean)); i < list.size() && list.get(i).getBookId() > 0 && list.get(i).getIsSerial() != 2; i++) {
                 if (TemporaryVariable.downLoadedList.contains(list.get(i).getBookId()) || list.get(i).getNeedBuy() != 2) {
                     TemporaryVariable.read_list.add(list.get(i).getBookId());
                 }
