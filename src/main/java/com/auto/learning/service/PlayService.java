@@ -402,6 +402,8 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
             if (!playBean.isContinuePlayPause()) {
                 mp.start();
                 isPlaying = true;
+            } else if (mp.isPlaying()) {
+                mp.pause();
             }
             /* 提示断点信息 */
             EventBus.getEventBus("m_show_break_point_tips").post(new BreakPointTipsEvent());
@@ -478,6 +480,11 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
         // released.
         stopForeground(true);
         CommonMethod.recordBreakPoint();
+        handle.removeCallbacks(seekBarRun);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         unRegisterEvent();
         if (phoneStateRec != null) {
             unregisterReceiver(phoneStateRec);
