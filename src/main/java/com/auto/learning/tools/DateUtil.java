@@ -18,7 +18,7 @@ public class DateUtil {
 	 * or threads.
 	 */
 	public static String type1 = "yyyy-MM-dd EE hh-mm-ss";
-	public static String type2 = "yyyy-MM-dd hh:mm:ss";
+	public static String type2 = "yyyy-MM-dd HH:mm:ss";
 	public static String type3 = "yyyy-MM-dd HH:mm";
 	public static String type4 = "yyyy-MM-dd";
 	public static String type5 = "HH:mm";
@@ -130,10 +130,10 @@ public class DateUtil {
     	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
     	    Date d1 = sdf.parse(someDay);  
     	    Date d2 = sdf.parse(currentDay);  
-    	    // Both dates parse to midnight, so the difference is in whole days. Taking the
-    	    // absolute value makes past and future days count alike. Unparseable or null input
-    	    // yields 0.
-    	    i = (int) Math.abs((d1.getTime() - d2.getTime()) / (60 * 60 * 24 * 1000));  
+    	    // Both dates parse to midnight, so the difference is whole days give or take a
+    	    // daylight-saving hour, which rounding absorbs. Taking the absolute value makes past
+    	    // and future days count alike. Unparseable or null input yields 0.
+    	    i = (int) Math.abs(Math.round((d1.getTime() - d2.getTime()) / (60 * 60 * 24 * 1000.0)));  
 		} catch (Exception e) {
 		}
 		return i;
