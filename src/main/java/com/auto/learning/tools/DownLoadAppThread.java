@@ -44,11 +44,12 @@ public class DownLoadAppThread extends Thread {
             byte[] buffer = new byte[BUFFER_SIZE];
             int len;
             int loadedLength = 0;
+            boolean loaded = false;
             while ((len = in.read(buffer, 0, BUFFER_SIZE)) > 0) {
                 out.write(buffer, 0, len);
                 loadedLength += len;
                 if (loadedLength == info.apkSize) {//整个apk下载完毕
-                    EventBus.getEventBus("install_apk").post(filePath);
+                    loaded = true;
                 }
             }
             out.flush();
@@ -57,6 +58,9 @@ public class DownLoadAppThread extends Thread {
             }
             if (out != null) {
                 out.close();
+            }
+            if (loaded) {
+                EventBus.getEventBus("install_apk").post(filePath);
             }
 
         } catch (IOException e) {
