@@ -24,6 +24,7 @@ public class DownloadRemind {
             @Override
             public void okButtonClick(Dialog dialog) {
                 dialog.dismiss();
+                if (reload != null) reload.okButtonClick(dialog);
             }
 
             @Override
