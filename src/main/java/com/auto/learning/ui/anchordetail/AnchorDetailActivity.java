@@ -219,8 +219,9 @@ public class AnchorDetailActivity extends MVPBaseActivity<AnchorDetailContract.V
 
     @Override
     public void showAnchorInfo(AnchorModel anchorModel) {
-        // Only the header views are updated. The anchorModel field still holds the intent's model,
-        // which following and sharing continue to use.
+        // The server copy replaces the anchorModel field, so following and sharing use the same
+        // state that the header shows.
+        this.anchorModel = anchorModel;
         initData(anchorModel);
 
     }
