@@ -92,6 +92,9 @@ public class AnchorDetailPresenter extends BasePresenterImpl<AnchorDetailContrac
                     }
                     @Override
                     public void onFail(UIException e) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(e);
                     }
 
