@@ -559,6 +559,7 @@ public class BookListDetailActivity extends MVPBaseActivity<BookListDetailContra
     public void clearData() {
         // Nothing is redrawn here. The next addData or addBooks call notifies the adapter.
         items.clear();
+        infoItemSize = 0;
     }
 
     @Override
