@@ -152,6 +152,7 @@ public class BookListDetailPresenter extends BasePresenterImpl<BookListDetailCon
                         // Clear first, so a refresh replaces the whole list instead of appending
                         // to it.
                         getView().clearData();
+                        isFirst = true;
                         getView().addData(items);
 
                         // Books are loaded for non-extra-charge lists and for subscribed
@@ -191,8 +192,8 @@ public class BookListDetailPresenter extends BasePresenterImpl<BookListDetailCon
                     public void onSuccess(ArrayList<BookModel> data) {
                         // Under these flag combinations, a lone Integer item is added ahead of the
                         // books.
-                        if (isFirst && (bookListModel.getIsExtraCharge() != 2 && bookListModel.getCanBuy() != 1)
-                                || (bookListModel.getIsExtraCharge() == 2 && bookListModel.getIsSubscribe() == 2)) {
+                        if (isFirst && ((bookListModel.getIsExtraCharge() != 2 && bookListModel.getCanBuy() != 1)
+                                || (bookListModel.getIsExtraCharge() == 2 && bookListModel.getIsSubscribe() == 2))) {
                             Items items = new Items();
                             items.add(1);
                             getView().addData(items);
