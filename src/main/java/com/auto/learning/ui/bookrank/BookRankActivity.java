@@ -74,6 +74,16 @@ public class BookRankActivity extends BaseActivity {
                 }
             });
 
+            if (savedInstanceState != null) {
+                fragmentManager = getSupportFragmentManager();
+                for (int i = 0; i < list.size(); i++) {
+                    Fragment restored = fragmentManager.findFragmentByTag("index" + i);
+                    if (restored != null) {
+                        fragmentManager.beginTransaction().hide(restored).commit();
+                    }
+                }
+            }
+
             switchFragment(0);
         }
     }
