@@ -84,6 +84,9 @@ public class BookRankPresenter extends BasePresenterImpl<BookRankContract.View> 
 
                     @Override
                     public void onFail(UIException error) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(error);
                     }
                 });
