@@ -88,6 +88,9 @@ public class BookTypeFragmentPresenter extends BasePresenterImpl<BookTypeFragmen
 
                     @Override
                     public void onFail(UIException e) {
+                        if (pageIndex > 0 && BookTypeFragmentPresenter.this.pageIndex == pageIndex) {
+                            BookTypeFragmentPresenter.this.pageIndex--;
+                        }
                         getView().showError(e);
                     }
 
@@ -122,7 +125,11 @@ public class BookTypeFragmentPresenter extends BasePresenterImpl<BookTypeFragmen
 
                     @Override
                     public void onFail(UIException e) {
+                        if (pageIndex > 0 && BookTypeFragmentPresenter.this.pageIndex == pageIndex) {
+                            BookTypeFragmentPresenter.this.pageIndex--;
+                        }
                         getView().hideLoading();
+                        getView().showError(e);
                     }
 
                     @Override
