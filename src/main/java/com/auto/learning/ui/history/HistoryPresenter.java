@@ -100,8 +100,11 @@ public class HistoryPresenter extends BasePresenterImpl<HistoryContract.View> im
 
                         @Override
                         public void onFail(UIException e) {
-                            // Unlike the set branch, a failure here only hides loading.
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                             getView().hideLoading();
+                            getView().showError(e);
                         }
 
                         @Override
@@ -116,6 +119,9 @@ public class HistoryPresenter extends BasePresenterImpl<HistoryContract.View> im
                     .subscribe(new ResponseObserver<ArrayList<BookModel>>() {
                         @Override
                         public void onSuccess(ArrayList<BookModel> data) {
+                            if (data == null) {
+                                return;
+                            }
                             if (pageIndex == 0) {
                                 getView().clearBooks();
                             }
@@ -130,6 +136,9 @@ public class HistoryPresenter extends BasePresenterImpl<HistoryContract.View> im
 
                         @Override
                         public void onFail(UIException e) {
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                             getView().showError(e);
                         }
 
