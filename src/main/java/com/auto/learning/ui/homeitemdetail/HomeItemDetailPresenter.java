@@ -120,6 +120,9 @@ public class HomeItemDetailPresenter extends BasePresenterImpl<HomeItemDetailCon
 
                     @Override
                     public void onFail(UIException uiException) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(uiException);
                     }
 
@@ -164,6 +167,9 @@ public class HomeItemDetailPresenter extends BasePresenterImpl<HomeItemDetailCon
 
                     @Override
                     public void onFail(UIException uiException) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(uiException);
                     }
 
@@ -196,6 +202,9 @@ public class HomeItemDetailPresenter extends BasePresenterImpl<HomeItemDetailCon
 
                     @Override
                     public void onFail(UIException uiException) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(uiException);
                     }
 
