@@ -229,6 +229,9 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
             if(!TextUtils.isEmpty(edit_phone.getText().toString().trim()) && timerTime<=0){
                 tv_get_code.setEnabled(true);
             }else tv_get_code.setEnabled(false);
+            if(!TextUtils.isEmpty(edit_phone.getText()) && edit_code.getText().length()>=4){
+                tv_login.setEnabled(true);
+            }else tv_login.setEnabled(false);
         }
 
         @Override
