@@ -92,10 +92,10 @@ public class FindFragment extends MVPBaseFragment<FindContract.View, FindPresent
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Pull-to-refresh is off while the user drags pages sideways, so a horizontal
-                // swipe is not read as a refresh. It comes back once the pager starts settling.
+                // swipe is not read as a refresh. It comes back once the drag ends.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     swipe_refresh.setEnabled(false);
-                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+                } else {
                     swipe_refresh.setEnabled(true);
                 }
             }
