@@ -176,7 +176,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                 // removed from the list, so the "recent update" row below starts at the second
                 // book. With only one new book, the row is skipped because the list is empty
                 // afterwards.
-                if (homeFirstModel.getNewBook() != null && homeFirstModel.getNewBook().getList().size() > 0) {
+                if (homeFirstModel.getNewBook() != null && homeFirstModel.getNewBook().getList() != null && homeFirstModel.getNewBook().getList().size() > 0) {
                     HomeGroupHeaderBinder.UIHomeGroupHeaderModel newBook = new HomeGroupHeaderBinder.UIHomeGroupHeaderModel();
                     int index = 0;
                     // Only the part before the first space of the effect time is kept: "A B"
@@ -234,12 +234,12 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                         for (int i = 0; i < homeFirstModel.getLuDuFM().getList().size(); i++) {
                             BookModel book = homeFirstModel.getLuDuFM().getList().get(i);
                             book.setPlayListBooks(homeFirstModel.getLuDuFM().getList());
-                            // Indices 0, 3, 6, … start a new column; indices 2, 5, 8, … close it.
+                            // Indices 0, 3, 6, … start a new column; indices 2, 5, 8, … and the last index close it.
                             if(i % 3 == 0){
                                 uiHomeSubItemFMModel = new HomeSubItemFMBinder.UIHomeSubItemFMModel();
                             }
                             uiHomeSubItemFMModel.addBook(book);
-                            if(i % 3 == 2){
+                            if(i % 3 == 2 || i == homeFirstModel.getLuDuFM().getList().size() - 1){
                                 fmModels.add(uiHomeSubItemFMModel);
                             }
                         }
