@@ -80,6 +80,9 @@ public class MyListenPresenter extends BasePresenterImpl<MyListenContract.View> 
 
                     @Override
                     public void onFail(UIException e) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(e);
                     }
 
