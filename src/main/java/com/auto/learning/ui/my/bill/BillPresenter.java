@@ -36,7 +36,8 @@ public class BillPresenter extends BasePresenterImpl<BillContract.View> implemen
 
                     @Override
                     public void onSuccess(ArrayList<BillItemModel> models) {
-                        if (models == null || models.size() <= 0){
+                        // an empty first page still goes below, so the old bills are cleared
+                        if (models == null || (models.size() <= 0 && pageIndex > 0)){
                             getView().noMoreData();
                         }else {
                             if (pageIndex == 0){
@@ -57,6 +58,9 @@ public class BillPresenter extends BasePresenterImpl<BillContract.View> implemen
 
                     @Override
                     public void onFail(UIException e) {
+                        if (pageIndex > 0){
+                            pageIndex -= 1;
+                        }
                         getView().showError(e);
                     }
                 });
