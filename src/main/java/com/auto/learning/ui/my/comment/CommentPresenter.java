@@ -25,7 +25,7 @@ public class CommentPresenter extends BasePresenterImpl<CommentContract.View> im
 
     @Override
     public void loadMoreData() {
-        // Advanced before the request. onFail leaves it as it is.
+        // Advanced before the request. onFail steps it back.
         pageIndex++;
         getData();
     }
@@ -68,6 +68,9 @@ public class CommentPresenter extends BasePresenterImpl<CommentContract.View> im
 
                     @Override
                     public void onFail(UIException uiException) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(uiException);
                     }
                 });
