@@ -70,6 +70,9 @@ public class MessageListPresenter extends BasePresenterImpl<MessageListContract.
 
                     @Override
                     public void onFail(UIException exception) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(exception);
                     }
                 });
