@@ -62,6 +62,10 @@ public class MyAnchorCollectPresenter extends BasePresenterImpl<MyAnchorCollectC
                     }
                     @Override
                     public void onFail(UIException error) {
+                        // A failed later page is requested again on the next load-more.
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(error);
                     }
         });
