@@ -262,6 +262,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
 
                         @Override
                         public void onFail(UIException e) {
+                            if (pageIndex > 0) pageIndex--;
                             getView().showError(e);
                         }
                     });
@@ -293,6 +294,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
 
                         @Override
                         public void onFail(UIException e) {
+                            if (pageIndex > 0) pageIndex--;
                             getView().showError(e);
                         }
                     });
@@ -339,6 +341,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
 
                         @Override
                         public void onFail(UIException e) {
+                            if (pageIndex > 0) pageIndex--;
                             getView().showError(e);
                         }
                     });
@@ -373,6 +376,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
 
                         @Override
                         public void onFail(UIException e) {
+                            if (pageIndex > 0) pageIndex--;
                             getView().showError(e);
                         }
                     });
@@ -412,6 +416,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
 
                     @Override
                     public void onFail(UIException e) {
+                        if (pageIndex > 0) pageIndex--;
                         getView().showError(e);
                     }
                 });
