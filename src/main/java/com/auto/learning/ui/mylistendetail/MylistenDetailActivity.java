@@ -144,7 +144,9 @@ public class MylistenDetailActivity extends BaseActivity {
 
         // The fragment is added to the same container view bound as ly_container. It is tagged
         // with the type number.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, listenDetailFragment, String.valueOf(type)).commit();
+        if (getSupportFragmentManager().findFragmentByTag(String.valueOf(type)) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, listenDetailFragment, String.valueOf(type)).commit();
+        }
 
     }
 }
