@@ -280,6 +280,7 @@ public class PlayPresenter extends BasePresenterImpl<PlayContract.View> implemen
                         // Only an empty first page shows the placeholder. pageIndex stays at 0, so
                         // a later call asks for the first page again.
                         if (pageIndex == 0 && (commentModels == null || commentModels.size() == 0)) {
+                            PlayPresenter.this.commentModels.clear();
                             Items items = new Items();
                             items.add(new BookCommentEmptyBinder.BookCommentEmptyModel());
                             getView().noComment(items);
