@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -229,6 +230,13 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View,SearchPr
              @Override
              public Fragment getItem(int position) {
                  return mFragments.get(position);
+             }
+
+             @Override
+             public Object instantiateItem(ViewGroup container, int position) {
+                 SearchChirdFragment fragment = (SearchChirdFragment) super.instantiateItem(container, position);
+                 mFragments.set(position, fragment);
+                 return fragment;
              }
 
              @Override
