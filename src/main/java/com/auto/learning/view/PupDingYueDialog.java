@@ -1,5 +1,6 @@
 package com.auto.learning.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -111,14 +112,14 @@ public class PupDingYueDialog {
     }
 
     /**
-     * With no anchor, the popup's own content view is passed as the anchor.
+     * With no anchor, the hosting activity's decor view is passed as the anchor.
      */
     public void show(View dropview) {
         if (dropview != null) {
             popupWindow.showAtLocation(dropview,
                     Gravity.BOTTOM, 0, 0);
         } else {
-            popupWindow.showAtLocation(view,
+            popupWindow.showAtLocation(context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : view,
                     Gravity.BOTTOM, 0, 0);
         }
     }
