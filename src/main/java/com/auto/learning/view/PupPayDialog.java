@@ -1,5 +1,6 @@
 package com.auto.learning.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +93,7 @@ public class PupPayDialog {
     }
     public void show(View view) {
         if(view==null)
-            popupWindow.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         else{
             popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
