@@ -129,6 +129,17 @@ public class SinginPopWindow extends PopupWindow  implements PopupWindow.OnDismi
         this.setOnDismissListener(this);
         this.setContentView(view);
         this.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        parent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
 
 
 
@@ -145,6 +156,7 @@ public class SinginPopWindow extends PopupWindow  implements PopupWindow.OnDismi
 
     @Override
     public void onDismiss() {
+        handler.removeCallbacksAndMessages(null);
         // A checked box stores false for "auto_singin_by_system" and confirms with a toast.
         if (checkBox != null && checkBox.isChecked()) {
 
