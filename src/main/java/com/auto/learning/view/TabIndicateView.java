@@ -36,7 +36,7 @@ public class TabIndicateView extends View {
     private int shadowOffset = 5;
 
     public TabIndicateView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
@@ -49,7 +49,8 @@ public class TabIndicateView extends View {
             // color.
             tabHeight = (int)a.getDimension(0, 90);
             bgColor = a.getColor(1, 0);
-            text = a.getString(2);
+            String attrText = a.getString(2);
+            text = attrText != null ? attrText : "";
             textColor = a.getColor(3, 0xFFFFFFFF);
             a.recycle();
         }
