@@ -85,7 +85,9 @@ public class BannerView extends FrameLayout {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 // Maps the virtual position back to a real dot index.
-                pagerIndicatorView.setSelected(position % pageSize);
+                if (pageSize > 0) {
+                    pagerIndicatorView.setSelected(position % pageSize);
+                }
             }
 
             @Override
