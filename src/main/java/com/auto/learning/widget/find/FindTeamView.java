@@ -94,14 +94,19 @@ public class FindTeamView extends RelativeLayout {
                 JumpUtil.BannerClick(getContext(), bannerModel);
                 break;
             case R.id.rl_history:
-                // show=2 is written into the model's own H5 URL. Later clicks, including on
-                // img_bg, see the altered URL.
+                // show=2 is written into the model's own H5 URL for this jump only. The original
+                // URL is put back afterwards, so later clicks on img_bg see the normal target.
+                String originalH5 = null;
                 if (null != bannerModel && null != bannerModel.getH5Model()) {
+                    originalH5 = bannerModel.getH5Model().getH5();
                     bannerModel.getH5Model().setH5(
                             HtmlUtil.urlAddCompnentForValue(bannerModel.getH5Model().getH5(), "show", "2"));
                 }
                 // The jump still happens without an H5 model, with nothing changed.
                 JumpUtil.BannerClick(getContext(), bannerModel);
+                if (null != bannerModel && null != bannerModel.getH5Model()) {
+                    bannerModel.getH5Model().setH5(originalH5);
+                }
                 break;
         }
     }
