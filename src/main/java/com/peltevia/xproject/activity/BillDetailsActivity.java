@@ -107,6 +107,9 @@ public class BillDetailsActivity extends BaseActivity implements LoadMoreListVie
 						if (bdbList != null) {
 							bdbList.clear();
 						}
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						startIndex = 0;
 						getBillThd();
 					}
@@ -163,15 +166,17 @@ public class BillDetailsActivity extends BaseActivity implements LoadMoreListVie
 	 * void
 	 */
 	private void getBill() {
-		// Runs on a worker thread; it reads startIndex and parses into bdbList off the main
-		// thread.
+		// Runs on a worker thread; it reads startIndex once and parses into a new page list that
+		// the handler appends to bdbList on the main thread.
+		int requestIndex = startIndex;
+		List<BillDetailsBean> page = new ArrayList<BillDetailsBean>();
 		boolean isOK = false;
 		String err = "";
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("userId", ""
 					+ SharePreHelper.getUserId(BillDetailsActivity.this)));
-			params.add(new BasicNameValuePair("startIndex", "" + startIndex));
+			params.add(new BasicNameValuePair("startIndex", "" + requestIndex));
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
 
 			HttpEntity entity = HttpHelper.getInfoByPost(
@@ -184,7 +189,7 @@ public class BillDetailsActivity extends BaseActivity implements LoadMoreListVie
 			// Only code 0 is parsed into the list; any other code shows the server's msg text.
 			if (resultCode == 0) {
 				isOK = true;
-				BillDetailsBean.parseInfo(result, bdbList);
+				BillDetailsBean.parseInfo(result, page);
 			} else {
 				err = jObject.getString("msg");
 			}
@@ -202,10 +207,12 @@ public class BillDetailsActivity extends BaseActivity implements LoadMoreListVie
 			// refresh and load-more indicators.
 			if (isOK) {
 				Message msg = handler.obtainMessage(GET_BILL_SUCCESS);
+				msg.obj = page;
 				handler.sendMessage(msg);
 			} else {
 				Message msg = handler.obtainMessage(GET_BILL_FAIL);
 				msg.obj = err;
+				msg.arg1 = requestIndex;
 				handler.sendMessage(msg);
 			}
 		}
@@ -271,10 +278,14 @@ public class BillDetailsActivity extends BaseActivity implements LoadMoreListVie
 			switch (msg.what) {
 
 			case GET_BILL_SUCCESS:
+				bdbList.addAll((List<BillDetailsBean>) msg.obj);
 				showList();
 				break;
 
 			case GET_BILL_FAIL:
+				if (msg.arg1 > 0 && startIndex == msg.arg1) {
+					startIndex -= pageSize;
+				}
 				CommonMethod.makeNotice(BillDetailsActivity.this,
 						msg.obj.toString());
 				break;
