@@ -193,9 +193,10 @@ public class ChooseCarActivity extends Activity {
 	private void getCar(){
 		int flag = 1;
 		String notes = "";
+		final int reqType = carType;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		  params.add(new BasicNameValuePair("refId", refId));
-		  params.add(new BasicNameValuePair("carType", carType+""));
+		  params.add(new BasicNameValuePair("carType", reqType+""));
 		  HttpEntity entity;
 		  try {
 			entity = HttpHelper.getInfoByPost("/car", params, ChooseCarActivity.this);
@@ -208,7 +209,7 @@ public class ChooseCarActivity extends Activity {
 				flag = 0;
 				// The list fields are written on the worker thread and are only read after message
 				// 256 reaches the main thread.
-				switch(carType){
+				switch(reqType){
 				case 1:
 					carSeriesList = ChooseCarBean.parseInfo(strResult);
 					break;
