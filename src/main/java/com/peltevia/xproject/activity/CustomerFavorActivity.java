@@ -299,7 +299,7 @@ public class CustomerFavorActivity extends BaseActivity implements AdapterView.O
 						try {
 							int[] endLocation = new int[2];
 							View endView = downGv.getChildAt(downGv
-									.getLastVisiblePosition());
+									.getLastVisiblePosition() - downGv.getFirstVisiblePosition());
 							endView.getLocationInWindow(endLocation);
 							userAdapter.setRemove(position);
 							MoveAnim(moveImageView, startLocation, endLocation,
@@ -329,7 +329,7 @@ public class CustomerFavorActivity extends BaseActivity implements AdapterView.O
 						try {
 							int[] endLocation = new int[2];
 							View endView = upDg.getChildAt(upDg
-									.getLastVisiblePosition());
+									.getLastVisiblePosition() - upDg.getFirstVisiblePosition());
 							endView.getLocationInWindow(endLocation);
 							MoveAnim(moveImageView, startLocation, endLocation,
 									mcfb, downGv);
