@@ -1445,7 +1445,7 @@ public class MainActivity extends FragmentActivity {
 			int currentID = Integer.parseInt(value);
 
 			Calendar calendar = Calendar.getInstance();
-			if (!compre()) {
+			if (!compre() && calendar.get(Calendar.HOUR_OF_DAY) >= 6) {
 
 				calendar.set(Calendar.HOUR_OF_DAY, 22);
 				calendar.set(Calendar.MINUTE, 0);
