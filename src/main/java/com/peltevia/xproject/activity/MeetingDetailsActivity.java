@@ -155,6 +155,7 @@ public class MeetingDetailsActivity extends BaseActivity {
 				CommonMethod.makeNotice(MeetingDetailsActivity.this, msg.obj.toString());
 				break;
 			case DIALOGBUY_YES:
+				tel="";
 				buyMeetingThd();
 				break;
 			case DIALOGGIVE_YES:
