@@ -58,9 +58,13 @@ public class MyActivitiesActivity extends BaseActivity {
 			listView.loadComplete();
 			switch (msg.what) {
 			case GET_MYACTIVITIES_SUCCESS:
+				mrbList.addAll((List<MeetingReturnBean>) msg.obj);
 				showList();
 				break;
 			case GET_MYACTIVITIES_FAIL:
+				if (startIndex >= pageSize) {
+					startIndex -= pageSize;
+				}
 				CommonMethod.makeNotice(MyActivitiesActivity.this, msg.obj.toString());
 				break;
 			// Sent only on an IOException, just before the failure message, so the network hint
@@ -135,6 +139,9 @@ public class MyActivitiesActivity extends BaseActivity {
 						if (mrbList != null) {
 							mrbList.clear();
 						}
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						startIndex = 0;
 						getActivitiesThd();
 
@@ -151,7 +158,9 @@ public class MyActivitiesActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		mrbList = new ArrayList<MeetingReturnBean>();
+		if (mrbList == null) {
+			mrbList = new ArrayList<MeetingReturnBean>();
+		}
 		// The first load goes through autoRefresh, so it takes the same path as a pull: header
 		// shown, offset reset.
 		ptrFrame.postDelayed(new Runnable() {
@@ -174,6 +183,7 @@ public class MyActivitiesActivity extends BaseActivity {
 		String err = "";
 		// Starts as failure, so any path that does not reach code 0 reports GET_MYACTIVITIES_FAIL.
 		int isOK = 1;
+		List<MeetingReturnBean> page = new ArrayList<MeetingReturnBean>();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("userId", "" + SharePreHelper.getUserId(this)));
@@ -185,7 +195,7 @@ public class MyActivitiesActivity extends BaseActivity {
 			int resultCode = jObject.getInt("code");
 			if (resultCode == 0) {
 				isOK = 0;
-				MeetingReturnBean.parseInfo(result, mrbList);
+				MeetingReturnBean.parseInfo(result, page);
 			} else {
 				isOK = 1;
 				err = jObject.getString("msg");
@@ -207,6 +217,7 @@ public class MyActivitiesActivity extends BaseActivity {
 			case 0:
 				Message msga = handler.obtainMessage();
 				msga.what = GET_MYACTIVITIES_SUCCESS;
+				msga.obj = page;
 				handler.sendMessage(msga);
 				break;
 			case 1:
