@@ -134,6 +134,8 @@ public class MyGiftsActivity extends BaseActivity {
 					public void run() {
 						if (mgbList != null)
 							mgbList.clear();
+						if (adapter != null)
+							adapter.notifyDataSetChanged();
 						startIndex = 0;
 						getMyGiftThd();
 					}
@@ -203,6 +205,7 @@ public class MyGiftsActivity extends BaseActivity {
 		String err = "";
 		// 0 means success, 1 means failure
 		int type = 1;
+		List<MyGiftBean> pageList = new ArrayList<MyGiftBean>();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pageSize", pageSize + ""));
 		params.add(new BasicNameValuePair("startIndex", startIndex + ""));
@@ -215,7 +218,7 @@ public class MyGiftsActivity extends BaseActivity {
 			int result = jObject.getInt("code");
 			if (result == 0) {
 				type = 0;
-				MyGiftBean.parseInfo(infoStr, mgbList);
+				MyGiftBean.parseInfo(infoStr, pageList);
 			} else {
 				type = 1;
 				err = jObject.getString("msg");
@@ -236,6 +239,7 @@ public class MyGiftsActivity extends BaseActivity {
 			switch (type) {
 			case 0:
 				Message msga = handler.obtainMessage(GET_MYGIFT_SUCCESS);
+				msga.obj = pageList;
 				handler.sendMessage(msga);
 				break;
 			case 1:
@@ -259,9 +263,12 @@ public class MyGiftsActivity extends BaseActivity {
 			ptrFrame.refreshComplete();
 			switch (msg.what) {
 			case GET_MYGIFT_SUCCESS:
+				mgbList.addAll((List<MyGiftBean>) msg.obj);
 				showList();
 				break;
 			case GET_MYGIFT_FAIL:
+				if (startIndex >= pageSize)
+					startIndex -= pageSize;
 				CommonMethod.makeNotice(MyGiftsActivity.this, msg.obj.toString());
 				break;
 			case GIVE_GIFT_SUCCESS:
@@ -316,6 +323,8 @@ public class MyGiftsActivity extends BaseActivity {
 			received.setBackgroundResource(R.drawable.xuanzoff_right);
 			if (mgbList != null)
 				mgbList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			startIndex = 0;
 			progressDialog.show();
 			getMyGiftThd();
@@ -330,6 +339,8 @@ public class MyGiftsActivity extends BaseActivity {
 			received.setBackgroundResource(R.drawable.xuanzon_right);
 			if (mgbList != null)
 				mgbList.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			startIndex = 0;
 			progressDialog.show();
 			getMyGiftThd();
