@@ -116,8 +116,9 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
     private DisplayImageOptions options; // DisplayImageOptions是用于设置图片显示的类      
 
 	/**
-	 * Registered once, from the first onCreateView. Handles download start and end, download
-	 * progress and "looked" status. The music pause action is received but ignored.
+	 * Registered from onCreateView whenever none is registered; onDestroy unregisters it. Handles
+	 * download start and end, download progress and "looked" status. The music pause action is
+	 * received but ignored.
 	 */
 	private void myRegisterReceiver() {
 		myReceiver = new MyReceiver();
@@ -170,7 +171,7 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 				// The next page index is always one past the page just loaded. arg2 0 replaces the
 				// static list, and any other value appends to it.
 				HttpCommonInfo.currentTVPageIndex = msg.arg2 + 1;
-				if (msg.arg1 == 0) {
+				if (msg.arg1 == 0 && listview != null) {
 					listview.setTag(1);
 					bottom = "";
 				}
@@ -480,13 +481,14 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		getActivity().getWindow().setFormat(PixelFormat.TRANSPARENT); 
-		// The inflated view is kept across onCreateView calls. The receiver is registered and the
-		// rows are built only on the first call. Later calls detach the cached view from its old
-		// parent before returning it. removeAllViews also clears any other children of that
-		// parent.
+		// The inflated view is kept across onCreateView calls. The rows are built only on the first
+		// call. Later calls detach the cached view from its old parent before returning it.
+		// removeAllViews also clears any other children of that parent.
+		if (myReceiver == null) {
+			myRegisterReceiver();
+		}
 		if(view==null){
 			 view = inflater.inflate(R.layout.tv_fragment_scroll_view, null);
-			 myRegisterReceiver();
 			 mPullRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.lis_scollview);
 			 mainView = (LinearLayout) view.findViewById(R.id.main_view);
 			 
@@ -741,6 +743,7 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 							return;
 						}
 						int size = bean.getSize();
+						need2Download = -1;
 						for (TVBean item : tvBeanList) {
 							if (bean.getVideoId() == item.getVideoId()){
 								// This stores a list index rather than the video id, because case
@@ -748,6 +751,9 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 								need2Download = tvBeanList.indexOf(item);
 								break;
 							}
+						}
+						if (need2Download < 0) {
+							return;
 						}
 						
 						String showSize = size / 1024 / 1024 + "";
@@ -1213,6 +1219,10 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 
 	@Override
 	public void onDestroy() {
+		if (myReceiver != null) {
+			getActivity().unregisterReceiver(myReceiver);
+			myReceiver = null;
+		}
 		super.onDestroy();
 	}
 	
