@@ -621,7 +621,7 @@ public class MyTvColltionActivity2 extends Activity implements View.OnClickListe
 	class MyReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals(ReceiverActions.SEND_TV_INFO_LOADING)) {
+			if (intent.getAction().equals(ReceiverActions.SEND_TV_INFO_LOADING) && adapter != null) {
 				TVBean bitem = (TVBean) intent.getParcelableExtra("BORD_DOWNLOAD_LOADING");
 				adapter.setCurrentVedioId(bitem.getVideoId());
 				adapter.notifyDataSetChanged();
