@@ -142,12 +142,18 @@ public class RechargeActivity extends BaseActivity {
 	 * 1 is Alipay and 2 is WeChat, matching case 16.
 	 */
 	private void payThd(final int platfrom){
+		final int num;
+		try{
+			num=Integer.parseInt(addZbV.getText().toString());
+		}catch(NumberFormatException e){
+			return;
+		}
 		progressDialog.show();
 		new Thread(){
 			public void run(){
 				PayReqBean prqb=new PayReqBean();
 				prqb.setGiftNum(0);
-				prqb.setNum(Integer.parseInt(addZbV.getText().toString()));
+				prqb.setNum(num);
 				prqb.setPlatform(platfrom);
 				prqb.setTel("");
 				prqb.setType(101);
