@@ -627,7 +627,7 @@ public class SplashActivity extends Activity {
 					getOK = false;
 				}
 			} catch (Exception e) {
-				Log.d("error", e.getMessage());
+				Log.d("error", String.valueOf(e.getMessage()));
 				getOK = false;
 			}
 		}
