@@ -229,7 +229,7 @@ public class SrceenLockActivity extends SwipeBackActivity {
 				{
 					break;
 				}else{
-					if(getBean.getAuthorwareTitle().equals(nowPLayBean.getAuthorwareTitle()))
+					if(TextUtils.equals(getBean.getAuthorwareTitle(), nowPLayBean.getAuthorwareTitle()))
 					{
 						break;
 					}else{
