@@ -197,7 +197,8 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void play() {
-		videoView.setVideoURI(Uri.parse(mPath));
+		if (mPath != null)
+			videoView.setVideoURI(Uri.parse(mPath));
 		// Starts only when both the shared flag and this activity's isPlay are true; otherwise it
 		// stays paused at the saved position.
 		if (ActivityInfoHelper.isTVPlaying && isPlay) {
@@ -228,6 +229,9 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 		my_seekbar.setMax(mp.getDuration());
 		// Labels are updated through the handler on the main thread; the timer fires at once, then
 		// every 1000 ms.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
