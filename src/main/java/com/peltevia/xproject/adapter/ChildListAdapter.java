@@ -331,7 +331,7 @@ public class ChildListAdapter extends BaseAdapter{
 						childDownLoadBar.setMax(100);
 						childDownLoadBar.setProgress(labList.get(position).getNowProgress());
 						if(labList.get(position).getNowProgress()
-								>= 100 ){
+								>= 100 && labList.get(position).getMaxLength() != 0){
 							labList.get(position).setMaxLength(0);
 							notifyDataSetChanged();
 						}
