@@ -285,9 +285,12 @@ public class MyChatAdapter extends BaseAdapter {
 									e.printStackTrace();
 								}
 								// 延时后通知处理器恢复该文本的点击状态
-								Message mes = MyChatAdapter.this.handler.obtainMessage(1536);
-								mes.obj = text.textView;
-								MyChatAdapter.this.handler.sendMessage(mes);
+								Handler h = MyChatAdapter.this.handler;
+								if (h != null) {
+									Message mes = h.obtainMessage(1536);
+									mes.obj = text.textView;
+									h.sendMessage(mes);
+								}
 							}
 						}).start();
 					}
