@@ -144,6 +144,10 @@ public class MyTvColltionListAdapter extends BaseAdapter {
         viewHandle.feverBtn.setOnClickListener(new MyTvColltionListAdapter.OnClick(position));
         viewHandle.detailBtn.setOnClickListener(new MyTvColltionListAdapter.OnClick(position));
         viewHandle.img_play_bef.setOnClickListener(new MyTvColltionListAdapter.OnClick(position, viewHandle.linear_video));
+        viewHandle.hideLayout.setVisibility(bean.getIsOpen() == 1 ? View.VISIBLE : View.GONE);
+        if (bean.getIsOpen() == 1) {
+            tempView = viewHandle.hideLayout;
+        }
 
 
         // 根据labList中的收藏状态进行显示状态判断
@@ -302,9 +306,13 @@ public class MyTvColltionListAdapter extends BaseAdapter {
             Message msg;
             switch (v.getId()) {
                 case R.id.child_open_btn_layout:
-                    // Rows expand like an accordion. tempView holds the last toggled hide layout,
-                    // compared by identity, so opening one row collapses the previously opened
-                    // one. isOpen is mirrored into the bean as 1 for open and 0 for closed.
+                    // Rows expand like an accordion. tempView holds the hide layout last toggled or
+                    // bound open, compared by identity, so opening one row collapses the previously
+                    // opened one. isOpen is mirrored into the bean as 1 for open and 0 for closed;
+                    // every other row's bean is reset to 0.
+                    for (TVBean item : labList) {
+                        item.setIsOpen(0);
+                    }
                     if (tempView == null) {
                         this.view.setVisibility(View.VISIBLE);
                         labList.get(position).setIsOpen(1);
@@ -444,7 +452,7 @@ public class MyTvColltionListAdapter extends BaseAdapter {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                });
+                                }).show();
                             } else {
                                 String playpath = labList.get(position).getFileName();
                                 customVideoView.setmPath(playpath);
