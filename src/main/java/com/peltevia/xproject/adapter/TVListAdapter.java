@@ -515,6 +515,8 @@ public class TVListAdapter extends BaseAdapter {
 														e.printStackTrace();
 													}
 
+													ActivityInfoHelper.tvPlayCurrentIndex = tvBeanList
+															.get(position).getVideoId();
 													layout.addView(customVideoView
 															.getView());
 												}
