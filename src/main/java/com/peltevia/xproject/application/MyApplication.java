@@ -17,6 +17,7 @@ public class MyApplication extends Application {
 	public static MediaPlayer mediaPlayer;
 	@Override
 	public void onCreate() {
+		instance=this;
 		// The image loader is set up first so it is ready before anything else starts.
 		super.onCreate();
 		initLoader();
