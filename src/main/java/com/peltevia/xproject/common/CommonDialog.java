@@ -315,7 +315,8 @@ public class CommonDialog extends GBSSDialog {
                             edittext.setInputType(InputType.TYPE_CLASS_TEXT);
                             edittext.requestFocus();
                         } else {
-                            edittext.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            edittext.setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             edittext.requestFocus();
                         }
                     }
