@@ -91,9 +91,9 @@ public class DateUtil {
           type);
       Date current = sdf.parse(startDay);
       Date comparaDate = sdf.parse(currentDay);
-      // The divisor 1000*60*60*24 = 86,400,000 still fits in an int, and the division truncates
-      // toward zero.
-      day = (int) Math.abs(((current.getTime() - comparaDate.getTime())) / (1000 * 60 * 60 * 24));
+      // Both dates are local midnights, so the gap is whole days give or take a daylight-saving
+      // hour; rounding counts a 23- or 25-hour day as one day.
+      day = (int) Math.abs(Math.round((current.getTime() - comparaDate.getTime()) / (1000.0 * 60 * 60 * 24)));
     } catch (Exception e) {
     }
     return day;
