@@ -20,12 +20,14 @@ public class FontManager {
   public static Typeface typeface;
 
   /**
-   * The first Activity passed in is kept statically. Later calls ignore their argument and keep
-   * using that first Activity for views and assets.
+   * The most recent Activity passed in is kept statically. Each call replaces it, and that
+   * Activity is used for views and assets.
    */
   public static FontManager getInstance(Activity activity) {
     if (fontManager == null) {
       fontManager = new FontManager(activity);
+    } else {
+      fontManager.activity = activity;
     }
     // Loads the typeface on every call, so it is cached before setAllFont runs.
     fontManager.getYuanYouTypeface();
