@@ -27,7 +27,9 @@ public class RecordAudio {
     public int frequence = 0; //采样率,默认为0
     private int minBufferSize = 0; //缓冲大小
 
-    private boolean isRecording; //是否正在录音
+    private volatile boolean isRecording; //是否正在录音
+
+    private RecordThread recordThread = null;
 
     private AudioRecord audioRecord = null;
 
@@ -37,9 +39,9 @@ public class RecordAudio {
         sdCardPath = sdPath;
         audio_name = sdCardPath + DownLoadInfo.MAIN_DIR + "/raw"; //录音文件保存目录
         mp3Name = sdCardPath + DownLoadInfo.MAIN_DIR + "/temp.mp3"; //当前MP3文件目录
-        // Capture is fixed at 44100 Hz; frequence only reaches the MP3 encoder in writeMP3.
-        minBufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO,
+        // Capture uses frequence, the same rate the MP3 encoder is given in writeMP3.
+        minBufferSize = AudioRecord.getMinBufferSize(frequence, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequence, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                 AudioFormat.ENCODING_PCM_16BIT,
                 minBufferSize);
         File file = new File(audio_name);
@@ -48,9 +50,10 @@ public class RecordAudio {
 
     public void start() {
         isRecording = true;
-        // Each call starts another thread on the same AudioRecord; stop() only clears the flag,
-        // and the thread closes the file and stops the recorder after its current read.
-        new RecordThread(audioRecord, minBufferSize).start();
+        // Each call starts another thread on the same AudioRecord; stop() clears the flag and
+        // waits until the thread closes the file and stops the recorder after its current read.
+        recordThread = new RecordThread(audioRecord, minBufferSize);
+        recordThread.start();
     }
 
     public final static float pi = 3.1415925f;
@@ -71,6 +74,13 @@ public class RecordAudio {
     //结束录音
     public void stop() {
         isRecording = false;
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     //向下取整为2的幂次
