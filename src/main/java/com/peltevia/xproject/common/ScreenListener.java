@@ -20,6 +20,7 @@ public class ScreenListener {
 
 	private Context context;
 	private ScreenStateListener listener;
+	private boolean registered;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -41,10 +42,22 @@ public class ScreenListener {
 
 	public void begin(ScreenStateListener listener) {
 		this.listener = listener;
+		if (registered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		context.registerReceiver(receiver, filter);
+		registered = true;
+	}
+
+	public void end() {
+		if (registered) {
+			context.unregisterReceiver(receiver);
+			registered = false;
+		}
+		listener = null;
 	}
 }
