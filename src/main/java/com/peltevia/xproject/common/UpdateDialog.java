@@ -87,6 +87,7 @@ public class UpdateDialog extends GBSSDialog {
 	 */
 	public UpdateDialog(Context ctx, int theme) {
 		super(ctx, theme);
+		this.mContext = ctx;
 	}
 
 	/**
@@ -297,7 +298,9 @@ public class UpdateDialog extends GBSSDialog {
 
 				@Override
 				public void onClick(View v) {
-					listener.okButtonClick(UpdateDialog.this);
+					if (listener != null) {
+						listener.okButtonClick(UpdateDialog.this);
+					}
 				}
 			});
 			line1.setVisibility(View.GONE);
@@ -317,7 +320,9 @@ public class UpdateDialog extends GBSSDialog {
 				@Override
 				public void onClick(View v) {
 					// 此处不应该dismiss 应该回调
-					listener.okButtonClick(UpdateDialog.this);
+					if (listener != null) {
+						listener.okButtonClick(UpdateDialog.this);
+					}
 
 				}
 			});
@@ -327,7 +332,9 @@ public class UpdateDialog extends GBSSDialog {
 				@Override
 				public void onClick(View v) {
 					// 此处应该回调不应该dismiss
-					listener.cancelButtonClick(UpdateDialog.this);
+					if (listener != null) {
+						listener.cancelButtonClick(UpdateDialog.this);
+					}
 
 				}
 			});
