@@ -145,16 +145,17 @@ public class DBRecommendDao {
 		String sql = "Select * from tb_recommend";
 		Cursor cursor = db.rawQuery(sql,null);
 		while(cursor.moveToNext()) {
-			String temp = CommonMethod.getFileName(cursor.getString(cursor.getColumnIndex("fileName")));
+			String raw = cursor.getString(cursor.getColumnIndex("fileName"));
+			String temp = CommonMethod.getFileName(raw);
 			if(!temp.contains(name)) {
 				continue;
 			}
 			db.close();
 			SQLiteDatabase delDb = DBChannelHelper.creatSql(context);
 			String delSql = "DELETE FROM tb_recommend where fileName=?";
-			// The WHERE value is the getFileName result, not the raw column text. Only rows whose
-			// stored fileName equals that result are removed.
-			delDb.execSQL(delSql, new Object[]{temp});
+			// The WHERE value is the raw column text of the matched row, not the getFileName result.
+			// Rows whose stored fileName equals that text are removed.
+			delDb.execSQL(delSql, new Object[]{raw});
 			delDb.close();
 			break;
 		}
