@@ -117,16 +117,16 @@ public class DBSplitDao {
 		Cursor cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			String temp=cursor.getString(cursor.getColumnIndex("fileName"));
-			temp=CommonMethod.getFileName(temp);
+			String shortName=CommonMethod.getFileName(temp);
 			// This is a substring test on the name returned by CommonMethod.getFileName, so name
 			// can match only part of the file name.
-			if(!temp.contains(name))
+			if(!shortName.contains(name))
 				continue;
 			db.close();
 			db = DBChannelHelper.creatSql(context);
 			sql = "DELETE FROM tb_split where fileName=?";
-			// The DELETE matches on the value from getFileName, not the raw column value read from
-			// the row.
+			// The DELETE matches on the raw column value read from the row, not the value from
+			// getFileName.
 			db.execSQL(sql, new Object[]{temp});
 			db.close();
 			// Stops at the first row whose name contains name. Later matching rows are left for
