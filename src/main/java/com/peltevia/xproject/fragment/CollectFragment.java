@@ -127,6 +127,9 @@ public class CollectFragment extends Fragment {
 				getCollectList();
 				break;
 			case 8:// 获取推荐列表失败
+				if (dataMap.get(2) == null) {
+					dataMap.put(2, new ArrayList<DownLoadMusicBean>());
+				}
 				if (listView != null) {
 					listView.onRefreshComplete();
 				}
@@ -169,6 +172,9 @@ public class CollectFragment extends Fragment {
 
 						@Override
 						public void run() {
+							if (getActivity() == null) {
+								return;
+							}
 							// 添加广播，通知下载
 							if (CommonMethod.getNetworkState(getActivity()) == 1) {
 								Intent intentDownList = new Intent();
