@@ -413,7 +413,8 @@ public class ListeningFragment extends Fragment implements Handler.Callback {
 						progressDialog.show();
 						CommonMethod.collectAutherware(getActivity(),
 								channelMusicList.get(positionFever).getAuthorwareId(),
-								positionFever, 15, 16, handler);
+								Integer.parseInt(channelMusicList.get(positionFever)
+										.getAuthorwareId()), 15, 16, handler);
 					} else {
 						progressDialog.show();
 						CommonMethod.cancleCollect(getActivity(),
@@ -1962,6 +1963,7 @@ public class ListeningFragment extends Fragment implements Handler.Callback {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(runnable);
 		// Unregistered before super.onDestroy while getActivity() is still available.
 		if (myReceiver != null) {
 			getActivity().unregisterReceiver(myReceiver);
