@@ -307,6 +307,8 @@ public class MeFragment extends Fragment {
 			// Reload the stored login info first so isLogin, the name and the logout row show the
 			// logged-out state. Then the host MainActivity refreshes its own data.
 			case 369: // 退出登录成功
+				if (getActivity() == null)
+					break;
 				CommonMethod.makeNotice(getActivity(), "退出成功");
 				checkUserInfo();
 				((MainActivity) getActivity()).refreshData();
