@@ -115,6 +115,8 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 	
 	private MyReceiver myReceiver;
 	
+	private ScreenListener screenListener;
+	
 	private boolean isPull,isRefresh;
 	
 	private boolean expanded;
@@ -141,8 +143,9 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ScreenListener l = new ScreenListener(getActivity());
-		l.begin(new ScreenListener.ScreenStateListener() {
+		if (screenListener == null)
+			screenListener = new ScreenListener(getActivity());
+		screenListener.begin(new ScreenListener.ScreenStateListener() {
 
 			@Override
 			public void onUserPresent() {
@@ -184,6 +187,8 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 			// Matches the registration made in onCreateView.
 			getActivity().unregisterReceiver(myReceiver);
 		}
+		if (screenListener != null)
+			screenListener.end();
 		super.onDestroy();
 	}
 
@@ -346,7 +351,7 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 		}.start();
 	}
 
-	private void feedBack(String content, int format,long doneTime) {
+	private void feedBack(final String content, final int format,final long doneTime) {
 		int isOK = 1;
 		String err = "";
 		int messageId = -1;
@@ -377,22 +382,28 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 			}
 		} catch (ClientProtocolException e) {
 			isOK = 1;
-			err = getString(R.string.connect_err_unkonw);
+			err = getErrString(R.string.connect_err_unkonw);
 		} catch (IOException e) {
 			isOK = 1;
-			err = getString(R.string.connect_err_io);
+			err = getErrString(R.string.connect_err_io);
 		} catch (JSONException e) {
 			isOK = 1;
-			err = getString(R.string.connect_err_unkonw);
+			err = getErrString(R.string.connect_err_unkonw);
 		} finally {
 			// Only on code 0 is the sent message added locally, with the server's messageId. Any
 			// failure posts SEND_MSG_FAIL with the server text or an error string.
 			if (isOK == 0) {
-				if (format == 1) {
-					addTextToList(String.valueOf(messageId), content, 0,CommonMethod.getNowDate());
-				}else {
-					addAudioToList(String.valueOf(messageId),content, doneTime/1000 + "",0, CommonMethod.getNowDate());
-				}
+				final String id = String.valueOf(messageId);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (format == 1) {
+							addTextToList(id, content, 0,CommonMethod.getNowDate());
+						}else {
+							addAudioToList(id,content, doneTime/1000 + "",0, CommonMethod.getNowDate());
+						}
+					}
+				});
 				Message msg = handler.obtainMessage(SEND_MSG_SUCCESS);
 				handler.sendMessage(msg);
 
@@ -437,9 +448,6 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 				isOK = 0;
 				if (hfbbList != null)
 					hfbbList.clear();
-				if (chatList != null) {
-					chatList.clear();
-				}
 				HisFeedBackBean.parseInfo(resultStr,hfbbList);
 
 			} else {
@@ -448,13 +456,13 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 			}
 		} catch (ClientProtocolException e) {
 			isOK = 1;
-			err = getString(R.string.connect_err_unkonw);
+			err = getErrString(R.string.connect_err_unkonw);
 		} catch (IOException e) {
 			isOK = 1;
-			err = getString(R.string.connect_err_io);
+			err = getErrString(R.string.connect_err_io);
 		} catch (Exception e) {
 			isOK = 1;
-			err = getString(R.string.connect_err_unkonw);
+			err = getErrString(R.string.connect_err_unkonw);
 		} finally {
 			if (isOK == 0) {
 
@@ -466,6 +474,11 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 				handler.sendMessage(msg);
 			}
 		}
+	}
+
+	private String getErrString(int resId) {
+		Context context = getActivity();
+		return context != null ? context.getString(resId) : "";
 	}
 
 	@Override
@@ -729,6 +742,9 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 				// 15. For example, pageSize 30 with 22 rows becomes 15.
 				if (pageSize > hfbbList.size()) {
 					pageSize = pageSize - 15;
+				}
+				if (chatList != null) {
+					chatList.clear();
 				}
 				for (int i = 0; i < hfbbList.size(); i++) {
 					if (hfbbList.get(i).getMessageType() == 1
