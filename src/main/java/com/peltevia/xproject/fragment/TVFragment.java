@@ -235,6 +235,8 @@ public class TVFragment extends Fragment implements View.OnClickListener, Handle
 				if (msg.arg1 == 0) {
 					listview.setTag(1);
 					bottom = "";
+				} else {
+					listview.setTag(0);
 				}
 				if (listview != null) {
 					listview.onRefreshComplete();
@@ -536,7 +538,7 @@ public class TVFragment extends Fragment implements View.OnClickListener, Handle
 					params.add(new BasicNameValuePair("userId", String
 							.valueOf(SharePreHelper.getUserId(getActivity()))));
 					params.add(new BasicNameValuePair("startIndex", String
-							.valueOf(0)));
+							.valueOf(startIndex * 10)));
 					params.add(new BasicNameValuePair("pageSize", String
 							.valueOf(10)));
 					HttpEntity entity = HttpHelper.getInfoByPost(
