@@ -747,9 +747,9 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 				}finally{
 					if (isOK) {
 						Message msg = handler.obtainMessage(9);
-						// isCompleted is 1 only for a successful response holding 11 or more
+						// isCompleted is 1 only for a successful response holding 10 or more
 						// items. Any shorter list counts as the last page.
-						SuccessBean successBean = new SuccessBean((tempList.size() < 11) ? 0 : 1, 
+						SuccessBean successBean = new SuccessBean((tempList.size() < 10) ? 0 : 1, 
 								startIndex, type, tempList);
 						msg.obj = successBean;
 						handler.sendMessage(msg);
@@ -771,10 +771,11 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 9:
+				if(getActivity() == null) break;
 				if(progressDialog != null)progressDialog.cancel();
 				SuccessBean successBean = (SuccessBean) msg.obj;
 				if(successBean.isCompleted == 1){
-					HttpCommonInfo.currentTVPageIndex = msg.arg2 + 1;
+					HttpCommonInfo.currentTVPageIndex = successBean.currentIndex + 1;
 				}
 				if (mPullRefreshScrollView != null)mPullRefreshScrollView.onRefreshComplete();
 
