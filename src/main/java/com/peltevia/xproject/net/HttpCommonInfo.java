@@ -403,7 +403,7 @@ public class HttpCommonInfo {
 	public static final String RES_AUTHORWARE_IMGURL = "imgUrl";
 	public static final String RES_AUTHORWARE_SEC = "sec";
 	public static final String RES_AUTHORWARE_AUTHORWARETITLE = "authorwareTitle";
-	public static final String RES_AUTHORWARE_AUTHORWAREID = "authorwareId\t";
+	public static final String RES_AUTHORWARE_AUTHORWAREID = "authorwareId";
 	public static final String RES_AUTHORWARE_FAVORNUM = "favorNum";
 	public static final String RES_AUTHORWARE_COMPANYID = "companyId";
 	public static final String RES_AUTHORWARE_SIZE = "size";
@@ -414,7 +414,7 @@ public class HttpCommonInfo {
 	//课件 详情页 课件的ID
 	public static final String REQ_AUTHORWARE_DETAIL_AUTHORWAREID = "authorwareId";
 	//课件 详情页 用户ID
-	public static final String REQ_AUTHORWARE_DETAIL_USERID = "serId";
+	public static final String REQ_AUTHORWARE_DETAIL_USERID = "userId";
 	//课件 详情页 用于会话
 	public static final String REQ_AUTHORWARE_DETAIL_SESSIONID = "sessionId";
 	public static final String RES_AUTHORWARE_DETAIL_DESCRIPTIONURL = "descriptionUrl";
@@ -424,7 +424,7 @@ public class HttpCommonInfo {
 	public static final String RES_USERID = "userId";
 
 	public static final String RES_CHANNEL_USER_USER = "user";
-	public static final String RES_CHANNEL_USER_LOCK = "lock\t";
+	public static final String RES_CHANNEL_USER_LOCK = "lock";
 	public static final String RES_CHANNEL_USER_COMPANYID = "companyId";
 	public static final String RES_CHANNEL_USER_IMGURL = "imgUrl";
 	public static final String RES_CHANNEL_USER_CHANNELID = "channelId";
@@ -533,7 +533,7 @@ public class HttpCommonInfo {
 	//收藏接口 课件的ID
 	public static final String REQ_ANTHORWARE_COLLECT_ARTHORWAREID = "arthorwareId";
 	//收藏接口 用户ID
-	public static final String REQ_ANTHORWARE_COLLECT_USERID = "userId\t";
+	public static final String REQ_ANTHORWARE_COLLECT_USERID = "userId";
 	//收藏接口 用于会话
 	public static final String REQ_ANTHORWARE_COLLECT_SESSIONID = "sessionId";
 	//取消收藏接口
@@ -556,13 +556,13 @@ public class HttpCommonInfo {
 	//删除接口 课件的ID
 	public static final String REQ_AUTHORWARE_DELETE_ARTHORWAREID = "arthorwareId";
 	//删除接口 用户ID
-	public static final String REQ_AUTHORWARE_DELETE_USERID = "userId\t";
+	public static final String REQ_AUTHORWARE_DELETE_USERID = "userId";
 	//删除接口 用于会话
 	public static final String REQ_AUTHORWARE_DELETE_SESSIONID = "sessionId";
 	//开始监听接口
 	public static final String REQ_AUTHORWARE_LISTEN = "/authorware-listen";
 	//开始监听接口 演示作品的ID
-	public static final String REQ_AUTHORWARE_LISTEN_AUTHORWAREID = "authorwareId\t";
+	public static final String REQ_AUTHORWARE_LISTEN_AUTHORWAREID = "authorwareId";
 	//开始监听接口 监听过的时长
 	public static final String REQ_AUTHORWARE_LISTEN_LISTENTIME = "listenTime";
 	//开始监听接口
