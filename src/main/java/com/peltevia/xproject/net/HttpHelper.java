@@ -114,7 +114,7 @@ public class HttpHelper {
 		android.util.Log.d("url", "http://api.sample-host.example"+url);
 		if (params != null) {
 			for (int i = 0; i < params.size(); i++) {
-				android.util.Log.d("param", params.get(i).getName() + ">>>" + params.get(i).getValue());
+				android.util.Log.d("param", params.get(i).getName());
 			}
 		}
 		HttpClient client = initHttpClient();
