@@ -129,7 +129,7 @@ public class CollMusicPlayService extends Service{
 	public void onDestroy() {
 		handler.removeCallbacks(seekBarRun);
 		if(mPlayer != null){
-			mPlayer.stop();
+			mPlayer.release();
 			mPlayer = null;
 		}
 		if(myRecevier != null){
