@@ -64,8 +64,14 @@ public class DownLoadService extends Service {
 		dbDownloadTVDao = new DBDownloadTVDao(this);
 		dbDownloadTVRecommendDao = new DBDownloadTVRecommendDao(this);
 		blackList = new DBBlackList(this);
-		myRecevier = new MyReceiver();
-		downThread = new DownLoadThread();
+		boolean needRegister = myRecevier == null;
+		if (needRegister) {
+			myRecevier = new MyReceiver();
+		}
+		boolean needStart = downThread == null || !downThread.isAlive();
+		if (needStart) {
+			downThread = new DownLoadThread();
+		}
 		// 初始化音频下载任务
 		taskQueue = intent
 				.getParcelableArrayListExtra("SERVICE_INIT_MUSIC_INTENT");
@@ -82,8 +88,16 @@ public class DownLoadService extends Service {
 			}
 		}
 		downloadNumber = taskQueue.size();
-		downThread.start();
-		myRegisterReceiver();
+		if (needStart) {
+			downThread.start();
+		} else {
+			synchronized (downThread) {
+				downThread.notify();
+			}
+		}
+		if (needRegister) {
+			myRegisterReceiver();
+		}
 		return Service.START_NOT_STICKY;
 	}
 
