@@ -88,6 +88,7 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 	private DownLoadMusicBean collectBean = null;
 	private boolean isReco = false;
 	private final IBinder binder = new MyBinder();
+	private ScreenListener screenListener;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -218,7 +219,9 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		optimizationFlag = 0;
-		ScreenListener screenListener = new ScreenListener(this);
+		if(screenListener == null) {
+			screenListener = new ScreenListener(this);
+		}
 		screenListener.begin(new ScreenListener.ScreenStateListener()
 		{
 			@Override
@@ -660,7 +663,7 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 			}
 			list1Index--;
 			play(false);
-		} else if(ActivityInfoHelper.havePlayList2Play){
+		} else if(ActivityInfoHelper.havePlayList2Play && (channelMusicList != null || mainMusicList != null)){
 			if(channelMusicList != null) {
 				isList2Play = true;
 			} else if(mainMusicList != null){
@@ -814,9 +817,9 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 	 * 查找收藏状态改变的音频在列表中的位置
 	 */
 	private int changeCollectStatus(ArrayList<DownLoadMusicBean> list, int aId, int status) {
-		// Returns the first index whose id equals aId as text, or 0 when none matches; status is
+		// Returns the first index whose id equals aId as text, or -1 when none matches; status is
 		// not used here.
-		int flag = 0;
+		int flag = -1;
 		for(int i = 0; i < list.size(); i++) {
 			if(list.get(i).getAuthorwareId().equals(aId+"")) {
 				flag = i;
@@ -838,12 +841,16 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 
 		@Override
 		public void playPreview() {
-			preview();
+			if(canReceiver) {
+				preview();
+			}
 		}
 
 		@Override
 		public void playNext() {
-			next();
+			if(canReceiver) {
+				next();
+			}
 		}
 
 		@Override
@@ -866,7 +873,9 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 
 		@Override
 		public void onDoubleClick() {
-			next();
+			if(canReceiver) {
+				next();
+			}
 		}
 	};
 	
@@ -1136,10 +1145,16 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 					int aid = intent.getIntExtra("aId", 0);
 					int status = intent.getIntExtra("status", 0);
 					if(isList1Play && mainMusicList != null) {
-						mainMusicList.get(changeCollectStatus(mainMusicList, aid, status)).setCollect(status);
+						int index = changeCollectStatus(mainMusicList, aid, status);
+						if(index >= 0) {
+							mainMusicList.get(index).setCollect(status);
+						}
 					}
 					if(isList2Play && channelMusicList != null) {
-						channelMusicList.get(changeCollectStatus(channelMusicList, aid, status)).setCollect(status);
+						int index = changeCollectStatus(channelMusicList, aid, status);
+						if(index >= 0) {
+							channelMusicList.get(index).setCollect(status);
+						}
 					}
 					if(nowPLayBean != null) {
 						nowPLayBean.setCollect(status);
@@ -1229,7 +1244,6 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 		 }
 
 		 if(mPlayer != null) {
-			 mPlayer.stop();
 			 mPlayer.release();
 		 }
 		 if(mLocationManagerProxy != null) {
@@ -1239,6 +1253,9 @@ public class MusicPlayService extends Service implements AMapLocationListener, O
 		 handler.removeCallbacks(fastRun);
 		 handler.removeCallbacks(seekBarRun);
 		 HeadSetHelper.getInstance().close(this);
+		 if(screenListener != null) {
+			 screenListener.end();
+		 }
 		super.onDestroy();
 	}
 	
