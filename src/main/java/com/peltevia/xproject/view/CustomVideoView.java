@@ -725,6 +725,9 @@ public class CustomVideoView extends View implements View.OnClickListener,
 		sendPlayTVState();
 		// Start of the watch period that sendPlayTVState measures, in whole seconds.
 		startListenTime = (int) (System.currentTimeMillis() / 1000);
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// Polls once per second with no initial delay. It shows the elapsed and total time, pushes
 		// the position to the seekbar and stores it per FileName.
