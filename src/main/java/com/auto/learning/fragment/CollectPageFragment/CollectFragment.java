@@ -157,12 +157,15 @@ public class CollectFragment extends Fragment {
                 case GETDATA_FAIL:
                     if (msg.obj != null)
                         CommonMethod.makeNotice(getActivity(), (String) msg.obj);
-                    // The tag is reset to "1" only when a pull-to-refresh failed. A failed
-                    // load-more leaves it at "2", so no further page is requested by scrolling
-                    // until the next refresh.
+                    // The tag is reset to "1" when a pull-to-refresh or a load-more failed, so
+                    // scrolling can request the page again.
                     if (swipe_layout.isRefreshing()) {
                         recyclerView_list.setTag("1");
                         swipe_layout.setRefreshing(false);
+                    } else if ("加载中".equals(lvProductFooterMore.getText().toString())) {
+                        recyclerView_list.setTag("1");
+                        lvProductFooterMore.setText("");
+                        lvProductFooterProgress.setVisibility(View.GONE);
                     }
                     break;
                 case PL_DELETE://删除
