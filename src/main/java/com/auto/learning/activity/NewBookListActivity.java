@@ -222,7 +222,7 @@ public class NewBookListActivity extends BaseActivity {
 					choose_listview.setTag(0);
 				}
 
-				if (bookList != null && bookList.size() > 0) {
+				if (bookList != null) {
 					adapter.notifyDataSetChanged();
 				}
 				break;
