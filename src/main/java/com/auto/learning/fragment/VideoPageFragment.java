@@ -126,7 +126,7 @@ public class VideoPageFragment extends Fragment {
 					// so resetting it here allows the next load.
 					listview_video.setTag(0);
 				}
-				if (list != null && list.size() > 0) {
+				if (list != null) {
 					adapter.notifyDataSetChanged();
 				}
 				break;
