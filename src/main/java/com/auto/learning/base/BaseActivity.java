@@ -563,7 +563,17 @@ public abstract class BaseActivity extends FragmentActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			bitmap = BitmapFactory.decodeStream(transform, null, opt);
+			try {
+				bitmap = BitmapFactory.decodeStream(transform, null, opt);
+			} finally {
+				if (transform != null) {
+					try {
+						transform.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}
 		return bitmap;
 	}
