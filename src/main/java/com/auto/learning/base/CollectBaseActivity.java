@@ -632,7 +632,24 @@ public abstract class CollectBaseActivity extends FragmentActivity
             {
                 e.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeStream(is, null, opt);
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(is, null, opt);
+            }
+            finally
+            {
+                if (is != null)
+                {
+                    try
+                    {
+                        is.close();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
         return bitmap;
     }
