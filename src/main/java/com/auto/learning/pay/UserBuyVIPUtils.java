@@ -169,8 +169,10 @@ public class UserBuyVIPUtils {
                             }
                             EventBus.getEventBus("m_buy_success").post(new BuySuccessEvent(0));
                             // The toast appends the formatted VIP expiry to the subscription text.
-                            EventBus.getEventBus("m_show_toast_self").post(new ToastEvent(context.getString(R.string.text_subscribe_success),
-                                    context.getString(R.string.text_subscribe_content) + CommonMethod.formDate(userVipInfo.getVipExpired())));
+                            if (userVipInfo != null) {
+                                EventBus.getEventBus("m_show_toast_self").post(new ToastEvent(context.getString(R.string.text_subscribe_success),
+                                        context.getString(R.string.text_subscribe_content) + CommonMethod.formDate(userVipInfo.getVipExpired())));
+                            }
                             // The exit depends on the caller. SubscriptionActivity returns result
                             // 560 and finishes. MainActivity gets onActivityResult(559, 560)
                             // called directly. WebActivity is only told through JavaScript.
