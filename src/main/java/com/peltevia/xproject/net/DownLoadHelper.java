@@ -99,6 +99,12 @@ public class DownLoadHelper {
 			}
 		}
 
+		bout.flush();
+		if (bin != null)
+			bin.close();
+		if (bout != null)
+			bout.close();
+
 		if (handler != null) {
 			Message msg = handler.obtainMessage(2);
 			msg.arg1 = (int) fileLength;
@@ -106,12 +112,6 @@ public class DownLoadHelper {
 			msg.obj = fileName;
 			handler.sendMessage(msg);
 		}
-
-		bout.flush();
-		if (bin != null)
-			bin.close();
-		if (bout != null)
-			bout.close();
 	}
 
 	/**
