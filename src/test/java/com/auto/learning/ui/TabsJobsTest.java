@@ -56,7 +56,9 @@ import com.auto.learning.ui.my.userranklist.UserRankListActivity;
 import com.auto.learning.ui.mylistendetail.MylistenDetailActivity;
 import com.auto.learning.ui.play.PlayActivity;
 import com.auto.learning.ui.search.SearchActivity;
+import com.auto.learning.ui.web.WebActivity;
 import com.auto.learning.utils.UserInfoManager;
+import com.auto.learning.widget.find.FindTeamView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -112,6 +114,28 @@ public class TabsJobsTest {
         }
         assertTrue(opened.contains(BookListDetailActivity.class.getName()));
         assertTrue(opened.contains(PlayActivity.class.getName()));
+    }
+
+    @Test
+    public void findTeamCardOpensItsPageAgainAfterItsHistory() {
+        signIn();
+        MainActivity main = launch();
+        tapTab(main, "发现");
+        ViewPager pager = tab(main, 1).findViewById(R.id.view_pager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        View team = null;
+        for (int turn = 0; turn < pager.getAdapter().getCount() && team == null; turn++) {
+            pager.setCurrentItem(turn, false);
+            idle(java.time.Duration.ofMillis(100));
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i) instanceof FindTeamView) team = pager.getChildAt(i);
+            }
+        }
+        assertNotNull("no team card", team);
+        tap(team.findViewById(R.id.rl_history));
+        assertEquals("2", Uri.parse(started(main, WebActivity.class).getStringExtra("url")).getQueryParameter("show"));
+        tap(team.findViewById(R.id.img_bg));
+        assertNull(Uri.parse(started(main, WebActivity.class).getStringExtra("url")).getQueryParameter("show"));
     }
 
     @Test
