@@ -55,6 +55,7 @@ public class BindPhoneActivity extends MVPBaseActivity<BindPhoneContract.View, B
         // These watchers enable the two buttons only while the input is complete.
         edit_code.addTextChangedListener(VerCodetextWatcher);
         edit_phone.addTextChangedListener(phoneTextWatcher);
+        edit_phone.addTextChangedListener(VerCodetextWatcher);
     }
 
     @Override
@@ -153,8 +154,8 @@ public class BindPhoneActivity extends MVPBaseActivity<BindPhoneContract.View, B
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Needs a non-empty phone of any length and exactly 4 code characters. This runs only
-            // on code edits, so a later phone change does not update the confirm button.
+            // Needs a non-empty phone of any length and exactly 4 code characters. This runs on
+            // both code and phone edits.
             if ((!TextUtils.isEmpty(edit_phone.getText())) && (edit_code.getText().length() == 4)) {
                 tv_sure.setEnabled(true);
             } else {
