@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		weixin_login.setOnClickListener(this);
 		qq_login.setOnClickListener(this);
 		tv_code.setOnClickListener(this);
-		et_password.addTextChangedListener(new TextWatcher() {
+		TextWatcher loginWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -188,7 +188,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void afterTextChanged(Editable s) {
 			}
-		});
+		};
+		et_password.addTextChangedListener(loginWatcher);
+		et_phone.addTextChangedListener(loginWatcher);
 
 		// A touch on the page moves focus to the title and hides the keyboard. It returns false so
 		// the touch still reaches other handlers.
