@@ -59,6 +59,9 @@ public class UserRankListPresenter extends BasePresenterImpl<UserRankListContrac
 
                     @Override
                     public void onFail(UIException uiException) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         getView().showError(uiException);
                     }
 
