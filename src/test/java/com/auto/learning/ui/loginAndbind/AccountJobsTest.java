@@ -92,6 +92,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void memberCodeTypedBeforeThePhoneCanBeSent() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.ly_vipcode));
+        ((EditText) login.findViewById(R.id.edit_code)).setText("VIP20240");
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(newPhone());
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+    }
+
+    @Test
     public void signInThroughWeChat() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
