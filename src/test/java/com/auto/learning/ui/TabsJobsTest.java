@@ -213,6 +213,21 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void anchorFollowedSinceTheHomeLoadedIsUnfollowedByItsButton() {
+        signIn();
+        MainActivity main = launch();
+        View row = (View) scrollTo(tab(main, 0), "周读").getParent();
+        // followed elsewhere (another screen or device) after the home listed the anchor
+        api.addFollowAnchor(2).blockingFirst();
+        row.findViewById(R.id.img_head).performClick();
+        com.auto.learning.widget.CollectButtonView follow = opened(main, AnchorDetailActivity.class).findViewById(R.id.collect_button);
+        idleUntil(follow::isCollected);
+        tap(follow);
+        idleUntil(() -> !follow.isCollected());
+        assertTrue(api.getFollowAnchors(0, 10).blockingFirst().getData().isEmpty());
+    }
+
+    @Test
     public void bookTypeSwitchesToAnotherTypeWhoseBookOpens() {
         MainActivity main = launch();
         View home = tab(main, 0);
