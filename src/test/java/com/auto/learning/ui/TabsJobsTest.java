@@ -73,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -256,6 +257,21 @@ public class TabsJobsTest {
         clickText(ranks.findViewById(R.id.tablayout), "新书榜");
         idleUntil(() -> visibleTexts(books).contains("1"));
         assertEquals("论语", visibleTexts(books).get(visibleTexts(books).indexOf("1") + 1));
+    }
+
+    @Test
+    public void rankScreenRecreatedShowsOneList() {
+        MainActivity main = launch();
+        View home = tab(main, 0);
+        scrollTo(home, "收藏榜");
+        tap(home.findViewById(R.id.tv_show_all));
+        ActivityController<BookRankActivity> ranks = Robolectric.buildActivity(BookRankActivity.class, started(main, BookRankActivity.class)).setup();
+        clickText(ranks.get().findViewById(R.id.tablayout), "新书榜");
+        idleUntil(() -> visibleTexts(ranks.get().findViewById(R.id.rl_container)).contains("论语"));
+        ranks.recreate();
+        View books = ranks.get().findViewById(R.id.rl_container);
+        idleUntil(() -> visibleTexts(books).contains("三国演义"));
+        assertEquals(1, java.util.Collections.frequency(visibleTexts(books), "1"));
     }
 
     @Test
