@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.auto.learning.R;
 import com.auto.learning.StartApp;
+import com.auto.learning.event.EventLogin;
 import com.auto.learning.net.model.BookListModel;
 import com.auto.learning.net.model.BookModel;
 import com.auto.learning.net.model.CommentModel;
@@ -67,6 +68,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,6 +274,30 @@ public class TabsJobsTest {
         View books = ranks.get().findViewById(R.id.rl_container);
         idleUntil(() -> visibleTexts(books).contains("三国演义"));
         assertEquals(1, java.util.Collections.frequency(visibleTexts(books), "1"));
+    }
+
+    @Test
+    public void bookListKeepsItsDownloadRowWhenTheUserSignsIn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookListDetailActivity.StartActivity(host, api.getBookListInfo(4).blockingFirst().getData());
+        BookListDetailActivity detail = opened(host, BookListDetailActivity.class);
+        android.support.v7.widget.RecyclerView list = detail.findViewById(R.id.recyclerview);
+        String bar = detail.getString(R.string.download_all);
+        idleUntil(() -> visibleTexts(list).containsAll(java.util.Arrays.asList("西游记", bar)));
+        assertTrue(visibleTexts(list).contains(bar));
+        int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // signed in on the sign-in screen, which tells the open screens so
+        signIn();
+        EventBus.getDefault().post(new EventLogin(true));
+        // the list info's rows come first, then the books
+        idleUntil(() -> changes[0] >= 2);
+        assertTrue(visibleTexts(list).contains(bar));
     }
 
     @Test
