@@ -47,7 +47,7 @@ public class CommentPresenter extends BasePresenterImpl<CommentContract.View> im
 
                     @Override
                     public void onSuccess(ArrayList<CommentModel> data) {
-                        if (null != data && data.size() > 0) {
+                        if (null != data && (data.size() > 0 || pageIndex == 0)) {
                             // Rows are cleared only when the page-0 response arrives, so old rows
                             // stay visible while a refresh is in flight.
                             if (pageIndex == 0) {
@@ -60,8 +60,8 @@ public class CommentPresenter extends BasePresenterImpl<CommentContract.View> im
                                 getView().noMoreData();
                             }
                         } else {
-                            // A null or empty response only ends paging. Rows already shown stay
-                            // in place, also on page 0.
+                            // A null response or an empty later page only ends paging. An empty
+                            // page 0 goes above and clears the rows shown.
                             getView().noMoreData();
                         }
                     }
