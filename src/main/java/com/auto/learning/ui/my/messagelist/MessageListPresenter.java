@@ -51,7 +51,7 @@ public class MessageListPresenter extends BasePresenterImpl<MessageListContract.
 
                     @Override
                     public void onSuccess(ArrayList<MessAgeDeatilModel> data) {
-                        if (data != null && data.size() > 0) {
+                        if (data != null && (data.size() > 0 || pageIndex == 0)) {
                             // Only page 0 replaces the list. Later pages append.
                             if (pageIndex == 0) {
                                 getView().clearData();
@@ -63,7 +63,8 @@ public class MessageListPresenter extends BasePresenterImpl<MessageListContract.
                                 getView().noMoreData();
                             }
                         } else {
-                            // A null or empty page also ends paging. Rows already shown stay.
+                            // A null page or an empty later page also ends paging. An empty page
+                            // 0 goes above and clears the rows shown.
                             getView().noMoreData();
                         }
                     }
