@@ -241,9 +241,9 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
                         public void onSuccess(ArrayList<BookModel> response) {
 
                             // Page size is 10. A page shorter than 10 ends paging, for example 7
-                            // results add 7 items and then stop. An empty or null page ends paging
-                            // without clearing the list.
-                            if (response != null && response.size() > 0) {
+                            // results add 7 items and then stop. An empty page 0 clears the list;
+                            // a null page or an empty later page ends paging without clearing it.
+                            if (response != null && (response.size() > 0 || pageIndex == 0)) {
                                 if (pageIndex == 0) {
                                     getView().clearData();
                                 }
@@ -279,7 +279,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
                         @Override
                         public void onSuccess(ArrayList<BookListModel> response) {
 
-                            if (response != null && response.size() > 0) {
+                            if (response != null && (response.size() > 0 || pageIndex == 0)) {
                                 if (pageIndex == 0) {
                                     getView().clearData();
                                 }
@@ -319,7 +319,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
                         @Override
                         public void onSuccess(ArrayList<BookModel> response) {
 
-                            // Unlike purchases, an empty non-null page still clears the list on
+                            // As with purchases, an empty non-null page still clears the list on
                             // page 0, so a refresh with no favourites empties the view.
                             if (response != null) {
                                 if (pageIndex == 0) {
@@ -401,7 +401,7 @@ public class MyListenDetailPresenter extends BasePresenterImpl<MyListenDetailCon
 
                         // Same paging rule as purchases: at most 10 per page, and a short or empty
                         // page ends paging.
-                        if (response != null && response.size() > 0) {
+                        if (response != null && (response.size() > 0 || pageIndex == 0)) {
                             if (pageIndex == 0) {
                                 getView().clearData();
                             }
