@@ -90,6 +90,22 @@ public class TabsCommentsTest {
         assertFalse(texts(screen).contains("发不出去的评论"));
     }
 
+    @Test
+    public void anotherBookOpenedOnTheScreenShowsOnlyItsOwnComments() throws Exception {
+        openBook("13911100003");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BookModel other = new BookModel();
+        other.setBookId(4);
+        JumpUtil.BookClick(home, other);
+        screen.onNewIntent(shadowOf(home).getNextStartedActivity());
+        await("the other book without comments", () -> texts(screen).contains("史记·项羽本纪")
+                && !texts(screen).contains("每天听一篇，受益匪浅。"));
+        view(screen, R.id.ly_comit_comment).performClick();
+        write("第一条评论");
+        await("my comment", () -> texts(screen).contains("第一条评论"));
+        assertFalse(texts(screen).contains("每天听一篇，受益匪浅。"));
+    }
+
     /** Types into the comment dialog shown last and sends it. */
     private void write(String text) {
         shadowOf(Looper.getMainLooper()).idle();
