@@ -84,6 +84,17 @@ public class TabsRulesTest {
     }
 
     @Test
+    public void aSearchOnTheScreenMadeAgainByTheSystemShowsItsResults() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        controller.recreate();
+        SearchActivity search = controller.get();
+        search.search("孙子兵法", true);
+        View all = page(search, 0);
+        idleUntil(() -> visibleTexts(all).contains("孙子兵法"));
+        assertTrue(visibleTexts(all).contains("孙子兵法"));
+    }
+
+    @Test
     public void openingAMessageTypeTakesItsUnreadOffTheTotalButNeverBelowZero() {
         TestUser.signIn("13911200001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
