@@ -21,7 +21,10 @@ import android.widget.TextView;
 import com.auto.learning.R;
 import com.auto.learning.StartApp;
 import com.auto.learning.StartApp.UserRefreshes;
+import com.auto.learning.net.retrofit.ApiManager;
+import com.auto.learning.net.retrofit.ApiService;
 import com.auto.learning.ui.main.MainActivity;
+import com.auto.learning.ui.my.comment.CommentActivity;
 import com.auto.learning.ui.my.message.MessAgeActivity;
 import com.auto.learning.ui.my.messagelist.MessageListActivity;
 import com.auto.learning.ui.search.SearchActivity;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestUser;
 
@@ -68,6 +72,30 @@ public class TabsRulesTest {
         list.scrollBy(0, 100000);
         idle(Duration.ofMillis(500));
         assertEquals(14, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() {
+        TestUser.signIn("13911200002");
+        ApiService api = ApiManager.getInstance().getService();
+        for (int i = 1; i <= 11; i++) {
+            api.addBookComment(11, "第" + i + "条评论").blockingFirst();
+        }
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        RecyclerView list = page(comments, 0).findViewById(R.id.recyclerview);
+        // a page is 10: 10 comments and the footer
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(11, list.getAdapter().getItemCount());
+        // the session ends on the server, so the next page fails; signed in again, it is asked again
+        api.loginOut().blockingFirst();
+        list.scrollBy(0, 100000);
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        TestUser.signIn("13911200002");
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
