@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -302,7 +303,7 @@ public class MyCollectionActivity extends BaseActivityFragment implements Handle
                         for (int i = 0; i < mcbList.size(); i++) {
                             // Rows are matched by title. If the matching row is already marked as
                             // playing, the loop stops and nothing is repainted.
-                            if (showInfo.getAuthorwareTitle().equals(mcbList.get(i).getAuthorwareTitle())) {
+                            if (TextUtils.equals(showInfo.getAuthorwareTitle(), mcbList.get(i).getAuthorwareTitle())) {
                                 if (mcbList.get(i).getIsPlay() == 1) {
                                     isNeedChange = false;
                                     break;
