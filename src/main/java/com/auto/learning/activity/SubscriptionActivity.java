@@ -269,6 +269,8 @@ public class SubscriptionActivity extends BaseActivity {
                     url = URLDecoder.decode(url, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
