@@ -406,11 +406,10 @@ public class DetailPageAdapter extends RecyclerView.Adapter<DetailPageAdapter.De
                 public void onClick(View view) {
 
                     if (!showCheckBox) {
-                        // The literal 10 equals BOOK_ITEM_CLICK, and arg1 carries bookPosition,
-                        // the header-adjusted index. mHandler resolves it against bookList, so
-                        // sending the raw adapter position would play the wrong book when the
-                        // header row is shown.
-                        mHandler.obtainMessage(10, bookPosition, 0).sendToTarget();
+                        // arg1 carries bookPosition, the header-adjusted index. mHandler resolves
+                        // it against bookList, so sending the raw adapter position would play the
+                        // wrong book when the header row is shown.
+                        mHandler.obtainMessage(BOOK_ITEM_CLICK, bookPosition, 0).sendToTarget();
 
                     } else {
                         addOrRemoveSelectedItem(bookList.get(bookPosition).getBookId());
