@@ -71,14 +71,12 @@ public class EveryTaskActivity extends BaseActivity {
                 // Position 0 is the header view added in initView, so list indexes are shifted
                 // down by one.
                 final int real_position = position - 1;
-                // Only the first task row starts the sign-in request. The 3 and 4 passed here must
-                // stay equal to GET_SIGIN_SUCCESS and GET_SIGIN_FAIL, or the result reaches the
-                // wrong case below.
+                // Only the first task row starts the sign-in request.
                 if (real_position == 0) {
                     holder.setOnClickListener(R.id.rel_main, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HttpRequestHelper.getSinginInfo(EveryTaskActivity.this, handler, 3, 4, false);
+                            HttpRequestHelper.getSinginInfo(EveryTaskActivity.this, handler, GET_SIGIN_SUCCESS, GET_SIGIN_FAIL, false);
                         }
                     });
                 }
