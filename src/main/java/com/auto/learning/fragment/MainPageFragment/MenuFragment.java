@@ -65,7 +65,7 @@ import java.util.Map;
  */
 public class MenuFragment extends StatedFragment implements View.OnClickListener {
 	/**
-	 * Posted by getUserBaseInfo when the cache read ends. It must match case 1 of the handler.
+	 * Posted by getUserBaseInfo when the cache read ends.
 	 */
 	private static final int GETCACHE_SUCCESS = 1;
 	private CircleImageView fg_me_userpic;
@@ -524,7 +524,7 @@ public class MenuFragment extends StatedFragment implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case GETCACHE_SUCCESS:
 				// A null table means nothing is cached for this user. The VIP badge is hidden and
 				// the network fetch still runs.
 				if (msg.obj != null) {
