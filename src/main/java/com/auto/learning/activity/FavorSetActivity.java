@@ -88,7 +88,7 @@ public class FavorSetActivity extends BaseActivity implements
 				Log.d("handleMessagexxss", msg.arg1 + "--" + msg.arg2 + "--"
 						+ msg.obj);
 				break;
-			case 3:
+			case DELETECACHE_SUCCESS:
 				// 刷新已下载列表
 				EventBus.getEventBus("downloadRefresh").post(0);
 				getDownloadSize();// 删除全部下载 取文件 重新取值
@@ -338,7 +338,7 @@ public class FavorSetActivity extends BaseActivity implements
 				String sd = (String) (FileUtil.getFileCachePath() + "/Download");
 				File f = new File(sd);
 				deleteAllDownloadFiles(f);
-				// Case 3 then refreshes the download list and recounts the size.
+				// The handler then refreshes the download list and recounts the size.
 				handle.sendEmptyMessage(DELETECACHE_SUCCESS);
 			}
 		});
