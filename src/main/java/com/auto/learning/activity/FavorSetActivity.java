@@ -278,7 +278,7 @@ public class FavorSetActivity extends BaseActivity implements
 		Pool.getPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				String sd = (String) (FileUtil.getFileCachePath() + "/Download");
+				String sd = FileUtil.getFileCachePath() + "/Download";
 				File f = new File(sd);
 				int total = getDownLoadSize(f);
 				// arg1 carries the byte count that case 20 displays.
@@ -335,7 +335,7 @@ public class FavorSetActivity extends BaseActivity implements
 					}
 				}
 
-				String sd = (String) (FileUtil.getFileCachePath() + "/Download");
+				String sd = FileUtil.getFileCachePath() + "/Download";
 				File f = new File(sd);
 				deleteAllDownloadFiles(f);
 				// The handler then refreshes the download list and recounts the size.
