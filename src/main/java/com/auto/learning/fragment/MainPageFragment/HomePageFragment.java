@@ -977,14 +977,14 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
 
     public void getBeanerList() {
         Map<String, String> params = new HashMap<String, String>();
-        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/banner-list", params, handler, GET_BANNER_SUCCESS, 2);
+        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/banner-list", params, handler, GET_BANNER_SUCCESS, GETDATA_FAIL);
     }
 
     public void getBookListByPageIndex() {
         Map<String, String> params = new HashMap<String, String>();
         // The current pageIndex, 0 to 4, is sent as is.
         params.put("pageIndex", String.valueOf(pageIndex));
-        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/user-like-guess", params, handler, GETDATA_SUCCESS, 2);
+        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/user-like-guess", params, handler, GETDATA_SUCCESS, GETDATA_FAIL);
     }
 
     public void getNewBookList() {
@@ -992,30 +992,30 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
         // First page of the ten newest books.
         params.put("pageIndex", String.valueOf(0));
         params.put("pageSize", String.valueOf(10));
-        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/book/newest-book", params, handler, NEW_GETDATA_SUCCESS, 2);
+        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/book/newest-book", params, handler, NEW_GETDATA_SUCCESS, GETDATA_FAIL);
     }
 
     public void getHotBookList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageIndex", String.valueOf(0));
         params.put("pageSize", String.valueOf(10));
-        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/book-focus", params, handler, GET_TOP_BOOK_SUCCESS, 2);
+        OkHttpUtils.getInstance().commonHttpRequest(getActivity(), "/book-focus", params, handler, GET_TOP_BOOK_SUCCESS, GETDATA_FAIL);
     }
 
     public void getChooseBookList(int index) {
-        HttpRequestHelper.getChooseBookList(getActivity(), 0, 2, handler, 17, 2);
+        HttpRequestHelper.getChooseBookList(getActivity(), 0, 2, handler, 17, GETDATA_FAIL);
     }
 
     public void getKTList(int index) {
-        HttpRequestHelper.getChooseBookList(getActivity(), 0, -2, handler, GET_KT_DATA_SUCCESS, 2);
+        HttpRequestHelper.getChooseBookList(getActivity(), 0, -2, handler, GET_KT_DATA_SUCCESS, GETDATA_FAIL);
     }
 
     public void getSerialBookList() {
-        HttpRequestHelper.getChooseBookList(getActivity(), 0, -3, handler, GET_SERIAL_LIST_SUCCESS, 2);
+        HttpRequestHelper.getChooseBookList(getActivity(), 0, -3, handler, GET_SERIAL_LIST_SUCCESS, GETDATA_FAIL);
     }
 
     public void getHotSaleList() {
-        HttpRequestHelper.getHotSaleList(getActivity(), 0, handler, GET_HOT_SALE_SUCCESS, 2);
+        HttpRequestHelper.getHotSaleList(getActivity(), 0, handler, GET_HOT_SALE_SUCCESS, GETDATA_FAIL);
     }
 
     /**
