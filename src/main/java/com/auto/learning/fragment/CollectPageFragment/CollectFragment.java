@@ -356,7 +356,7 @@ public class CollectFragment extends Fragment {
 
                     // msg.arg1 is a position in anchorList. The removal happens only when the
                     // success message arrives, not here.
-                    HttpRequestHelper.anchorCollect(getActivity(), anchorList.get(msg.arg1).getId(), 2, handle, CANCEL_ANCHOR_FAVOR_SUCCESS, 2);
+                    HttpRequestHelper.anchorCollect(getActivity(), anchorList.get(msg.arg1).getId(), 2, handle, CANCEL_ANCHOR_FAVOR_SUCCESS, GETDATA_FAIL);
 
                     break;
 
@@ -801,20 +801,20 @@ public class CollectFragment extends Fragment {
      */
     public void deleteAlbum(ArrayList<Integer> albumList) {
 
-        HttpRequestHelper.collectBookList(getActivity(), albumList, 2, handle, DELETECACHE_SUCCESS, 2);
+        HttpRequestHelper.collectBookList(getActivity(), albumList, 2, handle, DELETECACHE_SUCCESS, GETDATA_FAIL);
     }
 
     /**
      * pageIndex is the page to request next. Each tab has its own request and its own success
-     * message. Failures for all tabs are reported through message code 2.
+     * message. Failures for all tabs are reported through GETDATA_FAIL.
      */
     public void getData() {
         if (currentTabPositon == 0) {
-            HttpRequestHelper.getCollectOrRecordList(getActivity(), pageIndex, handle, 1, GETCACHE_SUCCESS, 2);
+            HttpRequestHelper.getCollectOrRecordList(getActivity(), pageIndex, handle, 1, GETCACHE_SUCCESS, GETDATA_FAIL);
         } else if (currentTabPositon == 1) {
-            HttpRequestHelper.getMyFavorBookList(getActivity(), handle, pageIndex, GET_ALBUM_SUCCESS, 2);
+            HttpRequestHelper.getMyFavorBookList(getActivity(), handle, pageIndex, GET_ALBUM_SUCCESS, GETDATA_FAIL);
         } else if (currentTabPositon == 2) {
-            HttpRequestHelper.getMyFavorAnchor(getActivity(), handle, pageIndex, GET_FAVOR_ANCHOR_SUCCESS, 2);
+            HttpRequestHelper.getMyFavorAnchor(getActivity(), handle, pageIndex, GET_FAVOR_ANCHOR_SUCCESS, GETDATA_FAIL);
         }
     }
 
