@@ -936,7 +936,7 @@ public class DetailActivity extends BaseActivity {
         switch (type) {
             case 1:
                 // The unread argument is 1 for all books and 2 for only unread.
-                HttpRequestHelper.getNewBookList(this, pageIndex, handle, orderBy, !only_unread?1:2 , 1, 2);
+                HttpRequestHelper.getNewBookList(this, pageIndex, handle, orderBy, !only_unread?1:2 , NEW_GETDATA_SUCCESS, GETDATA_FAIL);
                 break;
             case 5://具体分类
                 // For split classifications, the split list is fetched first, and its handler
@@ -948,13 +948,13 @@ public class DetailActivity extends BaseActivity {
                 }
                 break;
             case 3://全部故事
-                HttpRequestHelper.getHotBookList(this, pageIndex, handle, orderBy, !only_unread?1:2, 1, 2);
+                HttpRequestHelper.getHotBookList(this, pageIndex, handle, orderBy, !only_unread?1:2, NEW_GETDATA_SUCCESS, GETDATA_FAIL);
                 break;
             case 7://我的阅读
                 if (tabPosition == 0) {
                     // Inside case 7, type is 7, so list kind 2 is requested. Tab 1 reads the
                     // reading list from the cache instead.
-                    HttpRequestHelper.getCollectOrRecordList(this, pageIndex, handle, type == 6 ? 1 : 2, 1, 2);
+                    HttpRequestHelper.getCollectOrRecordList(this, pageIndex, handle, type == 6 ? 1 : 2, NEW_GETDATA_SUCCESS, GETDATA_FAIL);
                 } else if (tabPosition == 1) {
                     Cache.getReadingBook(handle, GETCACHE_SUCCESS);
                 }
@@ -966,22 +966,22 @@ public class DetailActivity extends BaseActivity {
                getLocalBookByLable(lableId);
                 break;
             case 6://我的收藏
-              HttpRequestHelper.getCollectOrRecordList(this,pageIndex,handle,1,1,2);
+              HttpRequestHelper.getCollectOrRecordList(this,pageIndex,handle,1,NEW_GETDATA_SUCCESS,GETDATA_FAIL);
                 break;
             case 2://精选故事
             case 9://老歌经典
             case 14://精品有声故事
-                HttpRequestHelper.getChooseBookList(this, pageIndex, listType, handle, 1, 2);
+                HttpRequestHelper.getChooseBookList(this, pageIndex, listType, handle, NEW_GETDATA_SUCCESS, GETDATA_FAIL);
                 break;
             case 11:
-                HttpRequestHelper.getRelateBookList(this,relateBookId,pageIndex,handle,1,2);
+                HttpRequestHelper.getRelateBookList(this,relateBookId,pageIndex,handle,NEW_GETDATA_SUCCESS,GETDATA_FAIL);
                 break;
             case 12://同步故事
                 // Type 12 loads from the cache in one piece, with no paging.
                 Cache.getAlbumListByAlbumId(albumId,handle,GETCACHE_SUCCESS);
                 break;
             case 13://热卖故事
-                HttpRequestHelper.getHotSaleList(this,pageIndex,handle,1,2);
+                HttpRequestHelper.getHotSaleList(this,pageIndex,handle,NEW_GETDATA_SUCCESS,GETDATA_FAIL);
                 break;
             default:
                 break;
