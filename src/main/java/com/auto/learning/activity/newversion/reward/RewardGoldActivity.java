@@ -301,8 +301,7 @@ public class RewardGoldActivity extends BaseActivity implements Handler.Callback
                 }
                 break;
 
-            // account() passes 1 as its success code, so a finished withdrawal lands here and
-            // refetches the balance.
+            // A finished withdrawal lands here and refetches the balance.
             case ACCOUNT_SUCCESS:
                 CommonMethod.makeNotice(this, getString(R.string.reward_success));
                 getData();
@@ -334,7 +333,7 @@ public class RewardGoldActivity extends BaseActivity implements Handler.Callback
 
     public void account(int type) {
         //type  1.支付宝 2.微信
-        HttpRequestHelper.accountMoney(this, handler, type, 1, BIND_WX_FAIL);
+        HttpRequestHelper.accountMoney(this, handler, type, ACCOUNT_SUCCESS, BIND_WX_FAIL);
     }
 
     /**
