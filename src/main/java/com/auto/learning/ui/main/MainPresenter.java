@@ -2,6 +2,7 @@ package com.auto.learning.ui.main;
 
 import android.text.TextUtils;
 
+import com.auto.learning.BuildConfig;
 import com.auto.learning.mvp.BasePresenterImpl;
 import com.auto.learning.net.model.BootScreenListModel;
 import com.auto.learning.net.model.VersionInfoModel;
@@ -27,7 +28,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
      * only when no update is offered or the check fails.
      */
     private void checkNewVersion() {
-        ApiManager.getInstance().getService().checkNewVersion(422, "1", "com.auto.learning-normal").compose(ApiManager.schedulersTransformer()).subscribe(new ResponseObserver<VersionInfoModel>() {
+        ApiManager.getInstance().getService().checkNewVersion(BuildConfig.VERSION_CODE, BuildConfig.PHONE_TYPE, BuildConfig.APP_CHANNEL).compose(ApiManager.schedulersTransformer()).subscribe(new ResponseObserver<VersionInfoModel>() {
             @Override
             public void onSuccess(VersionInfoModel versionInfo) {
                 // An update is offered only when the code is not -1 and an APK URL is present;
