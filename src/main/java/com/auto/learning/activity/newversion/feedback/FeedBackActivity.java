@@ -343,10 +343,9 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only camera results are handled here (TAKE_PICTURE is 0, and -1 is RESULT_OK). The
-        // 9-image cap matches getAvailableSize. path is the file set by takePhoto, and it is empty
-        // until a photo has been requested.
-        if (requestCode == TAKE_PICTURE && imageItemList.size() < 9 && resultCode == -1
+        // Only camera results are handled here. The 9-image cap matches getAvailableSize. path is
+        // the file set by takePhoto, and it is empty until a photo has been requested.
+        if (requestCode == TAKE_PICTURE && imageItemList.size() < 9 && resultCode == RESULT_OK
                 && !TextUtils.isEmpty(path)) {
             try {
                 Luban.get(this).load(new File(path))                     //传入要压缩的图片
