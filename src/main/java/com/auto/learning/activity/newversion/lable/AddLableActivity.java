@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,9 +95,9 @@ public class AddLableActivity extends BaseActivity {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId){
-          // 6 is EditorInfo.IME_ACTION_DONE; other editor actions are ignored. Returning false
-          // leaves the rest of the key handling to the editor.
-          case 6:
+          // Other editor actions are ignored. Returning false leaves the rest of the key
+          // handling to the editor.
+          case EditorInfo.IME_ACTION_DONE:
             String lableName = "" + et_lable.getText().toString();
             if (!TextUtils.isEmpty(lableName)) {
               addLable(lableName);
