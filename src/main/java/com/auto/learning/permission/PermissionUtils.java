@@ -4,5 +4,5 @@ package com.auto.learning.permission;
  * Request codes of the runtime permission requests.
  */
 public class PermissionUtils {
-    public static final int ResultCode1 = 100;
+    public static final int REQUEST_CODE_PERMISSIONS = 100;
 }

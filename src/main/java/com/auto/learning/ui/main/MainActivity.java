@@ -229,7 +229,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
     }
 
     private void checkPermission() {
-        RequestPermissions.getInstance().requestPermissions(this, permissions, PermissionUtils.ResultCode1);
+        RequestPermissions.getInstance().requestPermissions(this, permissions, PermissionUtils.REQUEST_CODE_PERMISSIONS);
     }
 
     @Override
