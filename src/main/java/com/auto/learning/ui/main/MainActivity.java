@@ -233,10 +233,10 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A false result means the permissions were not granted; the dialog then offers app
         // settings or exit.
-        if (!RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, paramArrayOfInt)) {
+        if (!RequestPermissionsResultSetApp.getInstance().doRequestPermissionsResult(this, permissions, grantResults)) {
             //表示没有授权
             isNeedCheckPermission = false;
             showTipsDialog();
