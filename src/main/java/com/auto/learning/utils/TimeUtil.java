@@ -66,19 +66,19 @@ public class TimeUtil {
         // Input is milliseconds. Minutes are not wrapped into hours: 3725000 ms gives "62:05".
         int second = time / 1000 % 60;
         int minute = time / 1000 / 60;
-        String iIntmunitesss, iIntsecondsss;
+        String minuteText, secondText;
         if (minute < 10) {
-            iIntmunitesss = "0" + minute;
+            minuteText = "0" + minute;
         } else {
-            iIntmunitesss = "" + minute;
+            minuteText = "" + minute;
         }
         if (second < 10) {
-            iIntsecondsss = "0" + second;
+            secondText = "0" + second;
         } else {
-            iIntsecondsss = "" + second;
+            secondText = "" + second;
         }
 
-        String stringTime = iIntmunitesss + ":" + iIntsecondsss;
+        String stringTime = minuteText + ":" + secondText;
 
         return stringTime;
     }
