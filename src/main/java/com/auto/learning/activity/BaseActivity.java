@@ -79,19 +79,17 @@ public class BaseActivity extends FragmentActivity {
                 // When nothing has focus, the exception from the focus lookup is caught and false
                 // is returned, so the scroll view still handles the touch. When the keyboard is
                 // hidden, true is returned and the scroll view does not get this event.
-                boolean z = false;
                 IBinder ib;
                 try {
                     // 没有焦点时getCurrentFocus()为null
                     ib = getCurrentFocus().getWindowToken();
                     if (ib == null) {
-                        return z;
+                        return false;
                     }
                 } catch (Exception e) {
-                    return z;
+                    return false;
                 }
-                z = imm.hideSoftInputFromWindow(ib, 0);
-                return z;
+                return imm.hideSoftInputFromWindow(ib, 0);
             }
         });
         contentLayout = (LinearLayout) findViewById(R.id.activity_base_content);
