@@ -212,7 +212,6 @@ public abstract class CollectBaseActivity extends FragmentActivity
             public boolean onTouch(View v, MotionEvent event)
             {
                 IBinder ib;
-                boolean z = false;
                 // getCurrentFocus() is null when no view has focus; the NPE is caught and the
                 // touch passes on to the ScrollView.
                 try
@@ -220,15 +219,14 @@ public abstract class CollectBaseActivity extends FragmentActivity
                     ib = getCurrentFocus().getWindowToken();
                     if (ib == null)
                     {
-                        return z;
+                        return false;
                     }
                 }
                 catch (Exception e)
                 {
-                    return z;
+                    return false;
                 }
-                z = imm.hideSoftInputFromWindow(ib, 0);
-                return z;
+                return imm.hideSoftInputFromWindow(ib, 0);
             }
         });
         activity_base_back.setOnClickListener(new View.OnClickListener()
