@@ -569,13 +569,13 @@ public class SplashActivity extends Activity {
 	 * Returns def when temp is null or not a whole number.
 	 */
 	private int parseInt(String temp, int def) {
-		int x = def;
+		int value = def;
 		try {
-			x = Integer.parseInt(temp);
+			value = Integer.parseInt(temp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return x;
+		return value;
 	}
 
 	/***
