@@ -652,16 +652,16 @@ public class SplashActivity extends Activity {
 	}
 
 	public boolean checkFileExist(String fileName) {
-		boolean z = false;
+		boolean exists = false;
 		try {
 			File downFile = new File(FileUtil.getFileCachePath() + "/Download/" + fileName);
 			if (downFile.exists()) {
-				z = true;
+				exists = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return z;
+		return exists;
 	}
 
 	/**
