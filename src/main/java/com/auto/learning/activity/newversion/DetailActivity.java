@@ -804,13 +804,13 @@ public class DetailActivity extends BaseActivity {
      * Adapter mode: 1 for type 8, 2 for types 6 and 10, 0 otherwise.
      */
     private int getCurrentType() {
-        int x = 0;
+        int mode = 0;
         if (type == 8) {
-            x = 1;
+            mode = 1;
         } else if (type == 6 || type == 10) {
-            x = 2;
+            mode = 2;
         }
-        return x;
+        return mode;
     }
     @Subscribe
     public void onEventCollect(CollectEvent dm) {
