@@ -276,7 +276,7 @@ public class PlayControllBar extends FrameLayout {
         objectAnimator.pause();
     }
 
-    private void isLast(){
+    private void updateNextButton(){
         // Next is disabled and dimmed to 40% alpha while the player is on its last item.
         if(AudioPlayer.get().isLast()){
             img_play_next.setEnabled(false);
@@ -379,13 +379,13 @@ public class PlayControllBar extends FrameLayout {
             // Book and section changes show the bar again, even after close() hid it.
             setVisibility(VISIBLE);
             GlideUtil.loadCircleImage(mContext, book.getFaceImgPlay(), img_book_face);
-            isLast();
+            updateNextButton();
         }
 
         @Override
         public void onSectionChangeed(SectionModel section) {
             setVisibility(VISIBLE);
-            isLast();
+            updateNextButton();
         }
 
         @Override
