@@ -94,11 +94,11 @@ public class PlayListActivity extends com.auto.learning.base.BaseActivity {
 						break;
 					case 2:
 						String[] buttons = {
-								(String) PlayListActivity.this
+								PlayListActivity.this
 										.getString(R.string.app_continue),
-								(String) PlayListActivity.this
+								PlayListActivity.this
 										.getString(R.string.app_cancel) };
-						String message = (String) getResources().getString(
+						String message = getResources().getString(
 								R.string.text_no_wifi);
 						// The size notice is used only when arg1 is above 0 and the three sizes
 						// sum to more than 0. Otherwise the plain no-wifi text stays.
@@ -116,7 +116,7 @@ public class PlayListActivity extends com.auto.learning.base.BaseActivity {
 														R.string.download_notice),
 										CommonMethod.calculationNum(allSize));
 							} else {
-								message = (String) PlayListActivity.this
+								message = PlayListActivity.this
 										.getResources().getString(
 												R.string.text_no_wifi);
 							}
