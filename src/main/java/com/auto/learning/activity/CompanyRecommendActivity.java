@@ -61,7 +61,7 @@ public class CompanyRecommendActivity extends com.auto.learning.base.BaseActivit
 			case BIND_SUCCESS:
 				if (msg.obj != null) {
 					try {
-						String responeResult = ((String) msg.obj).toString();
+						String responeResult = (String) msg.obj;
 						if (responeResult != null) {
 							// The notice is shown before parsing. A reply without companyName or
 							// code throws, is caught, and leaves the screen open with no result
