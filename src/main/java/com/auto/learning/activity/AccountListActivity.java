@@ -334,7 +334,7 @@ public class AccountListActivity extends BaseActivity {
 
     private void getData(){
         Map<String,String> params = new HashMap<>();
-        params.put("year", String.valueOf("2016"));//消费年份
+        params.put("year", "2016");//消费年份
         params.put("pageIndex", String.valueOf(pageIndex));
         // Replies arrive as message 17 on success and 20 on failure, handled in userHandleMessage.
         OkHttpUtils.getInstance().commonHttpRequest(this,"/pay/user-account", params,handler, 17, 20);
