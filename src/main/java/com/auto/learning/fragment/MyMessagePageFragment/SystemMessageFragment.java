@@ -272,7 +272,7 @@ public class SystemMessageFragment extends Fragment {
 	public void getData() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageIndex", String.valueOf(pageIndex));
-		params.put("phoneType", String.valueOf("1"));
+		params.put("phoneType", "1");
 		OkHttpUtils.getInstance().commonHttpRequest(getActivity(),
 				"/notify-list", params, handler, 17,
 				20);
