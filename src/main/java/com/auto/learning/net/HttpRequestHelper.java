@@ -1238,8 +1238,8 @@ public class HttpRequestHelper {
         Map<String, String> params = new HashMap<>();
         // Asks for one page of up to 200 entries starting at page 0. Entries beyond that are not
         // fetched.
-        params.put(HttpRequestHelper.PAGE_INDEX, String.valueOf("0"));
-        params.put(HttpRequestHelper.PAGE_SIZE, String.valueOf("200"));
+        params.put(HttpRequestHelper.PAGE_INDEX, "0");
+        params.put(HttpRequestHelper.PAGE_SIZE, "200");
         OkHttpUtils.getInstance().commonHttpRequest(context, BONUS_JOURNAL, params, handler, success, fail);
     }
 
