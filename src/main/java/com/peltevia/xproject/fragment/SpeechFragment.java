@@ -161,10 +161,9 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 					isSpeakFlag = false;
 					if (timer != null)
 						timer.cancel();
-					// 769 is 0x301, the same value as CACL_TIME_DONE. Clearing isSpeakFlag before
-					// posting means only one stop message is sent, even if several stop triggers
-					// fire.
-					handler.sendEmptyMessage(769);
+					// Clearing isSpeakFlag before posting means only one stop message is sent,
+					// even if several stop triggers fire.
+					handler.sendEmptyMessage(CACL_TIME_DONE);
 				}
 			}
 		});
@@ -533,7 +532,7 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 				isSpeakFlag = false;
 				if (timer != null)
 					timer.cancel();
-				handler.sendEmptyMessage(769);
+				handler.sendEmptyMessage(CACL_TIME_DONE);
 			}
 			if (switchSendTypeBtn!=null) {
 				switchSendTypeBtn.setImageResource(R.drawable.speech_btn);
@@ -802,7 +801,7 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 						isSpeakFlag = false;
 						if (timer != null)
 							timer.cancel();
-						handler.sendEmptyMessage(769);
+						handler.sendEmptyMessage(CACL_TIME_DONE);
 					}
 				}
 				break;
@@ -882,7 +881,7 @@ public class SpeechFragment extends Fragment implements OnClickListener {
 					isSpeakFlag = false;
 					if (timer != null)
 						timer.cancel();
-					handler.sendEmptyMessage(769);
+					handler.sendEmptyMessage(CACL_TIME_DONE);
 				}
 				break;
 			default:
