@@ -56,7 +56,7 @@ public class MyCollectionActivity extends BaseActivityFragment implements Handle
 
     private static final String TAG = "MyCollectionActivity";
     /**
-     * These values match case labels 256 and 257 in the handler.
+     * Handler messages for the result of loading the collection list.
      */
     private static final int GET_COLLECTION_SUCCESS = 256;
     private static final int GET_COLLECTION_FAIL = 257;
@@ -161,14 +161,14 @@ public class MyCollectionActivity extends BaseActivityFragment implements Handle
                         FavorThd(mcbList.get(positionFavor), positionFavor);
                     }
                     break;
-                case 257:
+                case GET_COLLECTION_FAIL:
                     if (progressDialog != null)
                         progressDialog.cancel();
                     ptrFrame.refreshComplete();
                     String reason = (String) msg.obj;
                     CommonMethod.makeNotice(getActivity(), reason);
                     break;
-                case 256:
+                case GET_COLLECTION_SUCCESS:
                     // Each successful load replaces the list and builds a new adapter through
                     // showList.
                     ArrayList<DownLoadMusicBean> requestList = (ArrayList<DownLoadMusicBean>) msg.obj;
@@ -455,7 +455,7 @@ public class MyCollectionActivity extends BaseActivityFragment implements Handle
     private void getCollectList() {
         // The request runs on a plain background thread, and the result reaches the UI only
         // through the handler. On a non-zero code or any exception, the list is read from the
-        // local database instead and is still posted as message 256.
+        // local database instead and is still posted as GET_COLLECTION_SUCCESS.
         new Thread() {
             @Override
             public void run() {
@@ -488,12 +488,12 @@ public class MyCollectionActivity extends BaseActivityFragment implements Handle
                 } finally {
                     switch (isOK) {
                         case 0:
-                            Message msga = handler.obtainMessage(256);
+                            Message msga = handler.obtainMessage(GET_COLLECTION_SUCCESS);
                             msga.obj = getList;
                             handler.sendMessage(msga);
                             break;
                         case 1:
-                            Message msgb = handler.obtainMessage(257);
+                            Message msgb = handler.obtainMessage(GET_COLLECTION_FAIL);
                             msgb.obj = getList;
                             handler.sendMessage(msgb);
                             break;
