@@ -163,7 +163,8 @@ public class SplashActivity extends Activity {
 			case GIVE_UP_HANDLER_MSG_NET_ERROR:
 				// 设置网络异常的对话框
 				DialogFartory.myDialog(SplashActivity.this, handler,
-						"亲，网络有些不给力，请稍后重试", 3, 5, "重试", -1);
+						"亲，网络有些不给力，请稍后重试", GIVE_UP_HANDLER_MSG_INIT_INFO,
+						GIVE_UP_HANDLER_MSG_EXIT_APP, "重试", -1);
 				break;
 
 			case GIVE_UP_HANDLER_MSG_EXIT_APP:
