@@ -49,12 +49,11 @@ public class CollMusicPlayService extends Service{
 				if(mPlayer.isPlaying()){
 					mPlayer.pause();
 					isCustomerPause = true;
-					// 1 is START_STICKY, so a restart may deliver a null intent.
-					return 1;
+					return START_STICKY;
 				}
 				mPlayer.start();
 				sendBarodPauseTVPlaying();
-				return 1;
+				return START_STICKY;
 			}
 		}else if(mPlayer != null){
 			if(mPlayer.isPlaying()){
@@ -76,7 +75,7 @@ public class CollMusicPlayService extends Service{
 			}
 		});
 		musicPlay();
-		return 1;
+		return START_STICKY;
 	}
 	private void musicPlay() {
 		if(playMusic != null){
