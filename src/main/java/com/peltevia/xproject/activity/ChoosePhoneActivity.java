@@ -59,7 +59,7 @@ public class ChoosePhoneActivity extends BaseActivity {
 
 				Intent intent = new Intent();
 				intent.putExtra("telNum", telNum);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

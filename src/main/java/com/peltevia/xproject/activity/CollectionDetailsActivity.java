@@ -317,7 +317,7 @@ public class CollectionDetailsActivity extends BaseActivity implements Handler.C
 		intent.putExtra("authorwareId", dlmb.getAuthorwareId());
 		intent.putExtra("isCollection", dlmb.getCollect());
 		intent.putExtra("favor", dlmb.getFavor());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

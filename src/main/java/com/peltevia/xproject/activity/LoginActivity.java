@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			case 2:
 				CommonMethod.makeNotice(LoginActivity.this, "登录成功");
 				// 返回状态
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 			// 登陆失败

@@ -35,8 +35,8 @@ public class VideoFullScreenActivity extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		// -1 is RESULT_OK. It is set before finish so the caller receives it.
-		setResult(-1);
+		// The result is set before finish so the caller receives it.
+		setResult(RESULT_OK);
 		finish();
 		super.onBackPressed();
 	}

@@ -649,14 +649,14 @@ public class CustomVideoView extends View implements View.OnClickListener,
 		case R.id.img_fullscreen2:
 			// The tag must be set in the layout, because a null tag throws here. "1" opens full
 			// screen and flips the tag to "0"; any other value flips it back and finishes with
-			// result -1 (Activity.RESULT_OK).
+			// RESULT_OK.
 			if ((v.getTag().toString()).equals("1")) {
 				 v.setTag("0");
 				Intent intent2= new Intent(context,VideoFullScreenActivity.class);
 				context.startActivityForResult(intent2, 100);
 			}else{
 				 v.setTag("1");
-				context.setResult(-1);
+				context.setResult(Activity.RESULT_OK);
 				context.finish();
 			}
 			
