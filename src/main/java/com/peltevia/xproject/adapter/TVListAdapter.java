@@ -569,7 +569,7 @@ public class TVListAdapter extends BaseAdapter {
 
 				break;
 			case R.id.child_detail_btn: // 点击后进入详细的页面
-				enabledView(v);
+				disableBriefly(v);
 				new TVonclikAsyncTask(v, TVListAdapter.this.context,
 						TVListAdapter.this.tvBeanList, position,
 						TVListAdapter.this.handler, dbDownloadTVDao)
@@ -582,7 +582,7 @@ public class TVListAdapter extends BaseAdapter {
 				handler.sendMessage(msgTmp);
 				break;
 			case R.id.child_fever_btn: // 点击收藏的按钮
-				enabledView(v);
+				disableBriefly(v);
 
 				// In the "c" list, playback is stopped and the handler gets message 14 with the
 				// position; other lists run the async task with 14.
@@ -638,7 +638,7 @@ public class TVListAdapter extends BaseAdapter {
 		 * The timer thread never touches the view; it posts message 34 with the view in obj
 		 * through the handler, and the button stays disabled until that message is acted on.
 		 */
-		private void enabledView(final View v) {
+		private void disableBriefly(final View v) {
 			// 3S内禁止再次被人点击
 			v.setEnabled(false);
 			Timer timer = new Timer();

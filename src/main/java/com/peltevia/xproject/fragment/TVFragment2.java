@@ -355,7 +355,7 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 			public void onClick(View v) {
 				// The button is disabled for 3 seconds so that repeated taps cannot send
 				// overlapping collect requests.
-				enabledView(v);
+				disableBriefly(v);
 				
 				//从列表获取当前收藏状态 
 				TVBean tvBean = null;
@@ -1018,7 +1018,7 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 				sendTVBean2DownloadQueue(tvBeanList.get(need2Download));
 				CommonMethod.makeNotice(getActivity(), "已加入下载列表");
 				break;
-			// Re-enables the button disabled by enabledView. The Timer runs on its own thread, so
+			// Re-enables the button disabled by disableBriefly. The Timer runs on its own thread, so
 			// the view is changed here on the main thread.
 			case 34:
 				View view_enabled = (View) msg.obj;
@@ -1254,7 +1254,7 @@ public class TVFragment2 extends Fragment implements View.OnClickListener, Handl
 	}
 	
 	// The button is disabled now, and message 34 re-enables it after 3000 ms.
-	private void enabledView(final View v){
+	private void disableBriefly(final View v){
 		v.setEnabled(false);
 		Timer timer = new Timer();
 		timer.schedule(new TimerTask() {

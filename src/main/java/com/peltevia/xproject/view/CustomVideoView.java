@@ -166,7 +166,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 				context.sendBroadcast(intent);
 				sendPlayTVState();
 				break;
-			// Re-enables a view disabled by enabledView, on the main thread.
+			// Re-enables a view disabled by disableBriefly, on the main thread.
 			case 34:
 				View v=(View) msg.obj;
 				v.setEnabled(true);
@@ -586,7 +586,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 			break;
 		case R.id.img_fullscreen:
 			// Blocks repeated taps for 5 s so the full-screen activity is not started twice.
-			enabledView(v);
+			disableBriefly(v);
 			Intent intent = new Intent(context, VideoPlayActivity.class);
 			try {
 				if (videoView != null) {
@@ -1074,7 +1074,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 	View view=null;
 	boolean fullscreen = false;
 	
-	private void enabledView(final View v){
+	private void disableBriefly(final View v){
 		v.setEnabled(false);
 		Timer timer=new Timer();
 		timer.schedule(new TimerTask() {
