@@ -1007,12 +1007,12 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 							customVideoView.setmTitle("abc");
 							customVideoView.setVideoID(bean.getVideoId());
 
-							View cvvv = customVideoView.getView();
+							View videoView = customVideoView.getView();
 							try {
-								ViewGroup viewGroup = (ViewGroup) cvvv
+								ViewGroup viewGroup = (ViewGroup) videoView
 										.getParent();
 								if (viewGroup != null) {
-									viewGroup.removeView(cvvv);
+									viewGroup.removeView(videoView);
 									customVideoView.setViewGroupParent(viewGroup);
 								}
 							} catch (Exception e) {
@@ -1021,7 +1021,7 @@ public class MyTvColltionActivity extends BaseActivityFragment implements
 
 							ActivityInfoHelper.tvPlayCurrentIndex = bean
 									.getVideoId();
-							layout.addView(cvvv);
+							layout.addView(videoView);
 							customVideoView.changeVideoScreen(false, 1, 1);
 
 							timer = new Timer();
