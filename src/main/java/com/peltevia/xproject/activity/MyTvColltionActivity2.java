@@ -269,7 +269,7 @@ public class MyTvColltionActivity2 extends Activity implements View.OnClickListe
 					// arg1 is 0, so code 9 sets the list tag to 1, and the footer will not trigger
 					// another load.
 					Message msg=handler.obtainMessage(9);
-					msg.arg1 = (int) 0;
+					msg.arg1 = 0;
 					msg.arg2 = startIndex;
 					msg.obj = tvBeanList;
 					handler.sendMessage(msg);
@@ -384,9 +384,9 @@ public class MyTvColltionActivity2 extends Activity implements View.OnClickListe
 					if(CommonMethod.getNetworkState(MyTvColltionActivity2.this)==1){//网络
 						sendTVBean2DownloadQueue(tvBeanList.get(msg.arg1));
 					}else{
-						int emb=tvBeanList.get(msg.arg1).getSize();
+						int sizeBytes=tvBeanList.get(msg.arg1).getSize();
 						need2Download=msg.arg1;
-						String mbLeft=String.valueOf((int)(emb/1024/1024));
+						String mbLeft=String.valueOf(sizeBytes/1024/1024);
 						DialogFartory.showDialogDouble(MyTvColltionActivity2.this, "友情提示", getString(R.string.download_notice, mbLeft), handler,19);
 					}
 					
