@@ -230,23 +230,23 @@ public class CollectFragment extends Fragment {
 
 				// 需再后台列表处理
 				if (DownLoadHelper.isNeedDownFile(getActivity(), CommonMethod.getSDPath() + DownLoadInfo.TEMP_PLAY_LIST, loadMusicBean.getFileName(), loadMusicBean.getSize()) != -1L) {
-					int x = -1;
+					int collectIndex = -1;
 					ArrayList<DownLoadMusicBean> collectLocalMusic = CommonMethod.readAuthInfo(getActivity(), "collect.txt");
 					if (collectLocalMusic != null) {
 						for (int k = 0; k < collectLocalMusic.size(); k++) {
 							if (collectLocalMusic.get(k).getAuthorwareId().equals(loadMusicBean.getAuthorwareId())) {
-								x = k;
+								collectIndex = k;
 								break;
 							}
 						}
 					}
 					if (CommonMethod.getNetworkState(getActivity()) == 1) {
 						CommonMethod.sendDownloadMusic(getActivity(), loadMusicBean);
-						if (x != -1) {
-							collectLocalMusic.remove(x);
+						if (collectIndex != -1) {
+							collectLocalMusic.remove(collectIndex);
 						}
 					} else {
-						if (x == -1) {
+						if (collectIndex == -1) {
 							if (collectLocalMusic == null) {
 								collectLocalMusic = new ArrayList<DownLoadMusicBean>();
 							}
