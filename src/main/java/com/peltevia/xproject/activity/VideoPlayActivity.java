@@ -42,7 +42,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 	private String mPath;
 	private String mTitle;
 	private boolean isPlay, isviewbar = true;
-	private static final int bar_s = 5 * 1000;
+	private static final int HIDE_BAR_DELAY_MS = 5 * 1000;
 	private MyThread thread;
 	private MyReceiver myReceiver;
 	private LinearLayout layout;
@@ -328,7 +328,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Runs its loop once: it sleeps bar_s, posts message 3 and sets stop, so dothread may start a
+	 * Runs its loop once: it sleeps HIDE_BAR_DELAY_MS, posts message 3 and sets stop, so dothread may start a
 	 * new one.
 	 */
 	public class MyThread extends Thread {
@@ -337,7 +337,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener,
 		public void run() {
 			while (!stop) {
 				try {
-					sleep(bar_s);
+					sleep(HIDE_BAR_DELAY_MS);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
