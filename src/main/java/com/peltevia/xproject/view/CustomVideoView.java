@@ -56,7 +56,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 	private Activity context;
 	public MyVideoView videoView;
 	public static AMapLocation recordLocation;
-	private static final int bar_s = 2000;// 发送消息的时间
+	private static final int HIDE_BAR_DELAY_MS = 2000;// 发送消息的时间
 	private ImageView img_play_videoview;
 	public ImageView img_start_pause, img_fullscreen;
 	private ImageView img_fullscreen2;
@@ -677,7 +677,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 	}
 
 	/**
-	 * Runs its loop once: sleeps bar_s (2000 ms), posts message 3, then sets stop so dothread can
+	 * Runs its loop once: sleeps HIDE_BAR_DELAY_MS (2000 ms), posts message 3, then sets stop so dothread can
 	 * start a new one.
 	 */
 	public class MyThread extends Thread {
@@ -686,7 +686,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 		public void run() {
 			while (!stop) {
 				try {
-					Thread.sleep(bar_s);
+					Thread.sleep(HIDE_BAR_DELAY_MS);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -901,7 +901,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 	}
 
 	/**
-	 * Hides the bar bar_s (2000 ms) after the drag ends, on a one-off thread separate from
+	 * Hides the bar HIDE_BAR_DELAY_MS (2000 ms) after the drag ends, on a one-off thread separate from
 	 * MyThread.
 	 */
 	public void onStopTrackingTouch(SeekBar seekBar) {
@@ -910,7 +910,7 @@ public class CustomVideoView extends View implements View.OnClickListener,
 			@Override
 			public void run() {
 				try {
-					Thread.sleep(bar_s);
+					Thread.sleep(HIDE_BAR_DELAY_MS);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
