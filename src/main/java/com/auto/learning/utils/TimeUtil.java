@@ -47,11 +47,11 @@ public class TimeUtil {
     }
 
     /**
-     * The argument is the date text, not a pattern. It is trimmed and parsed as type2 in the
-     * default locale and time zone, and throws RuntimeException on mismatch.
+     * The date text is trimmed and parsed as type2 in the default locale and time zone, and
+     * throws RuntimeException on mismatch.
      */
-    public static Date parseTime(final String pattern) {
-        final String input = pattern.trim();
+    public static Date parseTime(final String text) {
+        final String input = text.trim();
         // A new formatter is built per call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat dateFormat = new SimpleDateFormat(type2);
         try {
