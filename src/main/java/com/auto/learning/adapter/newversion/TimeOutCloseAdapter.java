@@ -135,8 +135,7 @@ public class TimeOutCloseAdapter extends RecyclerView.Adapter<TimeOutCloseAdapte
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
 		recyclerView.addOnAttachStateChangeListener(windowListener);
-		handler.removeCallbacksAndMessages(null);
-		handler.post(new CountdownRunnable());
+		restartCountdown();
 	}
 
 	@Override
@@ -151,8 +150,7 @@ public class TimeOutCloseAdapter extends RecyclerView.Adapter<TimeOutCloseAdapte
 	private View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
 		@Override
 		public void onViewAttachedToWindow(View v) {
-			handler.removeCallbacksAndMessages(null);
-			handler.post(new CountdownRunnable());
+			restartCountdown();
 		}
 
 		@Override
@@ -160,6 +158,11 @@ public class TimeOutCloseAdapter extends RecyclerView.Adapter<TimeOutCloseAdapte
 			handler.removeCallbacksAndMessages(null);
 		}
 	};
+
+	private void restartCountdown() {
+		handler.removeCallbacksAndMessages(null);
+		handler.post(new CountdownRunnable());
+	}
 
 	public class TimeViewHolder extends RecyclerView.ViewHolder {
 
