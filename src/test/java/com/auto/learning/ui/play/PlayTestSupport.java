@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** What the play tests share: the device (Robolectric's MediaPlayer), the stub server, waiting. */
-final class PlayTestSupport {
+public final class PlayTestSupport {
     /** The sources the device was asked to play, in order. */
     static final List<String> played = new ArrayList<>();
 
@@ -68,7 +68,7 @@ final class PlayTestSupport {
      * player's own ones are made again for this test's application. The device reads the audio it is given (from
      * the stub server or a file) and plays it for the length its WAV header gives.
      */
-    static void startApp() throws Exception {
+    public static void startApp() throws Exception {
         StartApp.fresh();
         AutoApplication.activities.clear();
         Application app = RuntimeEnvironment.getApplication();
