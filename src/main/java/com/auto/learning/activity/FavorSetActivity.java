@@ -161,6 +161,7 @@ public class FavorSetActivity extends BaseActivity implements
 
 		button_play_cont.setOnCheckedChangeListener(this);
 		button_download.setOnCheckedChangeListener(this);
+		button_signed.setOnCheckedChangeListener(this);
 
 		rel_about = (RelativeLayout) findViewById(R.id.rel_about);
 		rel_about.setOnClickListener(this);
@@ -359,7 +360,7 @@ public class FavorSetActivity extends BaseActivity implements
 			break;
 		case R.id.button_signed:
 			// 自动签到开关
-			SharedPreferencesUtils.getParam(
+			SharedPreferencesUtils.setParam(
 					this,
 					"sigin_file_name",
 					"auto_singin_by_system",
