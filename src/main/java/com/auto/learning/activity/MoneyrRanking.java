@@ -1,6 +1,5 @@
 package com.auto.learning.activity;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,7 +8,7 @@ import com.auto.learning.adapter.CommonAdapter;
 import com.auto.learning.view.PullToRefreshListView;
 
 /**
- * Ranking list screen. Its views are looked up from the base class onCreate.
+ * Ranking list screen. Its layout is set and its views are looked up from the base class onCreate.
  */
 public class MoneyrRanking extends MyBaseActivty {
 
@@ -18,13 +17,8 @@ public class MoneyrRanking extends MyBaseActivty {
 	private CommonAdapter<String> adapter;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_moneyranking);
-	}
-
-	@Override
 	protected void initView() {
+		setContentView(R.layout.act_moneyranking);
 		listview = (PullToRefreshListView) findViewById(R.id.listview);
 		findViewById(R.id.activity_base_back).setOnClickListener(
 				new View.OnClickListener() {
