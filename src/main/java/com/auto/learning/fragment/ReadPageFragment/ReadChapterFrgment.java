@@ -29,6 +29,7 @@ public class ReadChapterFrgment extends Fragment implements GestureDetector.OnGe
     TextView tv_title;
     ScrollView main_scroll;
     private GestureDetector detector;
+    private ReadBookActivity.MyTouchListener listener;
     private int page = -1;
 
     @Override
@@ -125,13 +126,23 @@ public class ReadChapterFrgment extends Fragment implements GestureDetector.OnGe
         // The detector is fed from touch events that the activity forwards, not from this
         // fragment's own views.
         detector = new GestureDetector(getActivity(), this);
-        ReadBookActivity.MyTouchListener listener = new ReadBookActivity.MyTouchListener() {
+        listener = new ReadBookActivity.MyTouchListener() {
             @Override
             public void onTouchEvent(MotionEvent event) {
                 detector.onTouchEvent(event);
             }
         };
         ((ReadBookActivity) getActivity()).registerMyTouchListener(listener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view registers again in onCreateView, so the old listener leaves with this view.
+        if (listener != null) {
+            ((ReadBookActivity) getActivity()).unRegisterMyTouchListener(listener);
+            listener = null;
+        }
     }
 
     @Override
