@@ -456,8 +456,7 @@ public class MusicPlayManager implements IPlayOperate,AMapLocationListener {
         List<SelectionVo> selectionVos = playList.get(bookPosition).getSectionList();
         // Passes only when the section list is non-null and non-empty. If the selected version has
         // no audio, checkType stores another version and play() retries. If no version has audio,
-        // the stored type becomes -1, no case matches, the URL stays empty and next() skips the
-        // chapter, so the retry ends.
+        // checkType keeps the stored type and skips the chapter through next(), so the retry ends.
         if (selectionVos != null && (selectionVos == null || selectionVos.size() != 0)) {
             PlayBean playBean = new PlayBean();
             int type = (int) SharedPreferencesUtils.getParam(context, "chapter_type", CHAPTER_PROFESSIONAL);
@@ -824,10 +823,11 @@ public class MusicPlayManager implements IPlayOperate,AMapLocationListener {
 
 
     /**
-     * Returns true only when the requested version has audio. Otherwise it picks the first of
-     * professional, doubi, english that has audio, or -1 if none does. For a non-null vo the
-     * result is always saved to "chapter_type" and a refresh is posted, even when unchanged. A
-     * null vo gives false and saves nothing.
+     * Returns true when the requested version has audio. Otherwise it picks the first of
+     * professional, doubi, english that has audio and returns false. For a non-null vo the
+     * result is saved to "chapter_type" and a refresh is posted, even when unchanged. If no
+     * version has audio, the stored type is kept, the chapter is skipped with next() and true is
+     * returned, so play() does not retry. A null vo gives false and saves nothing.
      */
     public boolean checkType(int chapter_type, SelectionVo vo) {
         int type = -1;
@@ -851,6 +851,10 @@ public class MusicPlayManager implements IPlayOperate,AMapLocationListener {
                 if (vo.getProSec() > 0) type = CHAPTER_PROFESSIONAL;
                 else if (vo.getDoubiSec() > 0) type = CHAPTER_DOUBI;
                 else if (vo.getEnSec() > 0) type = CHAPTER_ENGLISH;
+            }
+            if (type == -1) {
+                next();
+                return true;
             }
             SharedPreferencesUtils.setParam(context, "chapter_type", type);
             EventBus.getEventBus("refresh_PlayList").post(new RefreshPlayListEvent());
