@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import com.auto.learning.MainActivity;
 import com.auto.learning.R;
@@ -155,6 +154,11 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the fragment left its activity is dropped: the sections
+            // need the activity's resources.
+            if (getActivity() == null) {
+                return;
+            }
             // Every message, whatever its code, schedules the spinner to stop 600 ms later. Any
             // reply therefore ends a pull-to-refresh, including code 11 sent below.
             handler.postDelayed(new Runnable() {
@@ -220,7 +224,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
 
                         ArrayList<BannerItem> tempList = new Gson().fromJson(bannerResult, new TypeToken<ArrayList<BannerItem>>() {
                         }.getType());
-                        if (list != null) {
+                        if (list != null && tempList != null) {
                             list.clear();
 
                             list.addAll(tempList);
@@ -756,9 +760,10 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
     }
 
     /**
-     * Reads every cached section and the cached banners on a pool thread and fills the lists
-     * directly. An exception skips the remaining reads, but GET_PAGE_CACHE_SUCCESS is still sent,
-     * so the network requests always start.
+     * Reads every cached section and the cached banners on a pool thread and posts each list to
+     * the handler, which fills it on the main thread before GET_PAGE_CACHE_SUCCESS arrives. An
+     * exception skips the remaining reads, but GET_PAGE_CACHE_SUCCESS is still sent, so the
+     * network requests always start.
      */
     public void getPageCache() {
         Pool.getPool().execute(new Runnable() {
@@ -772,8 +777,13 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookBean> hot_bookList = new Gson().fromJson(new_book_list, new TypeToken<ArrayList<BookBean>>() {
                         }.getType());
                         if (hot_bookList != null) {
-                            newList.clear();
-                            newList.addAll(hot_bookList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    newList.clear();
+                                    newList.addAll(hot_bookList);
+                                }
+                            });
                         }
                     }
 
@@ -782,8 +792,13 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookListBean> book_list_resultList = new Gson().fromJson(bookListCache, new TypeToken<ArrayList<BookListBean>>() {
                         }.getType());
                         if (book_list_resultList != null) {
-                            booklistbeans.clear();
-                            booklistbeans.addAll(book_list_resultList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    booklistbeans.clear();
+                                    booklistbeans.addAll(book_list_resultList);
+                                }
+                            });
                         }
                     }
 
@@ -792,8 +807,13 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookListBean> book_list_resultList = new Gson().fromJson(bookListKTCache, new TypeToken<ArrayList<BookListBean>>() {
                         }.getType());
                         if (book_list_resultList != null) {
-                            bookKTlist.clear();
-                            bookKTlist.addAll(book_list_resultList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bookKTlist.clear();
+                                    bookKTlist.addAll(book_list_resultList);
+                                }
+                            });
                         }
                     }
 
@@ -802,8 +822,13 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookBean> hot_bookList = new Gson().fromJson(hot_book_list, new TypeToken<ArrayList<BookBean>>() {
                         }.getType());
                         if (hot_bookList != null) {
-                            hotList.clear();
-                            hotList.addAll(hot_bookList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hotList.clear();
+                                    hotList.addAll(hot_bookList);
+                                }
+                            });
                         }
                     }
 
@@ -812,8 +837,13 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookBean> hot_bookList = new Gson().fromJson(hot_sale_book_list, new TypeToken<ArrayList<BookBean>>() {
                         }.getType());
                         if (hot_bookList != null) {
-                            hotSaleList.clear();
-                            hotSaleList.addAll(hot_bookList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hotSaleList.clear();
+                                    hotSaleList.addAll(hot_bookList);
+                                }
+                            });
                         }
                     }
 
@@ -856,8 +886,13 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                             }
                         }
                         // The banner list is replaced only when the query returned a list.
-                        list.clear();
-                        list.addAll(bannerList);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.clear();
+                                list.addAll(bannerList);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -872,7 +907,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
      * gives 216 * 2 = 432 px, and a width of 1084 also gives 432.
      */
     public void updateBannerHight() {
-        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) ad_loop_view.getLayoutParams();
+        ViewGroup.LayoutParams para = ad_loop_view.getLayoutParams();
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         para.height = (width / 5) * 2;
