@@ -60,9 +60,12 @@ public class VideoPageFragment extends Fragment {
 			// 视频缓存数据
 			case GETCACHEDATA:
 				// The cached list replaces the current one only when it is non-empty, so an empty
-				// cache leaves the list as it is.
+				// cache leaves the list as it is. The cache holds page-0 videos, so paging starts
+				// again at 0 and the request below replaces the list rather than appending a later
+				// page.
 				ArrayList<VideoBean> temp_list = (ArrayList<VideoBean>) msg.obj;
 				if (temp_list != null && temp_list.size() > 0) {
+					pageIndex = 0;
 					list.clear();
 					list.addAll(temp_list);
 					if (adapter != null) {
