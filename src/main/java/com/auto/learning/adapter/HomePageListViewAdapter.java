@@ -202,11 +202,17 @@ public class HomePageListViewAdapter extends BaseAdapter {
 	public void registerEvent() {
 		
 		// Every constructor registers on these three buses, so each adapter instance gets its own
-		// subscriptions.
+		// subscriptions. The owner calls unregisterEvent when it ends.
 		EventBus.getEventBus("downloadProgress",ThreadEnforcer.MAIN).register(this);
 		EventBus.getEventBus("downloadRefresh",ThreadEnforcer.MAIN).register(this);
 		EventBus. getEventBus("m_buy_success",ThreadEnforcer.MAIN).register(this);
 		
+	}
+
+	public void unregisterEvent() {
+		EventBus.getEventBus("downloadProgress",ThreadEnforcer.MAIN).unregister(this);
+		EventBus.getEventBus("downloadRefresh",ThreadEnforcer.MAIN).unregister(this);
+		EventBus.getEventBus("m_buy_success",ThreadEnforcer.MAIN).unregister(this);
 	}
 
 	@Override
