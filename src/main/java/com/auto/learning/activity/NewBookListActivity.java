@@ -92,6 +92,7 @@ public class NewBookListActivity extends BaseActivity {
 		// Pairs with registerEvent; the bus name and enforcer must match or this activity stays
 		// subscribed.
 		unregisterEvent();
+		adapter.unregisterEvent();
 	}
 
 	// 初始化
