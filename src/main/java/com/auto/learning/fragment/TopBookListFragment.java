@@ -241,6 +241,9 @@ public class TopBookListFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterEvent();
+		if (adapter instanceof HomePageListViewAdapter) {
+			((HomePageListViewAdapter) adapter).unregisterEvent();
+		}
 	}
 
 	public void updateBannerHight(View bannerLayout) {
