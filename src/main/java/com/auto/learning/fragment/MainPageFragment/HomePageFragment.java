@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.RelativeLayout;
 
 import com.auto.learning.MainActivity;
 import com.auto.learning.R;
@@ -907,7 +908,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
      * gives 216 * 2 = 432 px, and a width of 1084 also gives 432.
      */
     public void updateBannerHight() {
-        ViewGroup.LayoutParams para = ad_loop_view.getLayoutParams();
+        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) ad_loop_view.getLayoutParams();
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         para.height = (width / 5) * 2;
