@@ -1,6 +1,8 @@
 package com.auto.learning.ui.my;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -59,8 +61,18 @@ public class PolicyActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                mWebView.loadUrl(url);
-                return false;
+                // Only file: links stay in this WebView, which has the bridge; any other link opens
+                // in another app and the WebView stays on the current page.
+                if ("file".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+                    mWebView.loadUrl(url);
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    // no application available to open the link
+                }
+                return true;
             }
 
             @Override
