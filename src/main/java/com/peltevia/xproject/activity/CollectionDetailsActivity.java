@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -193,7 +194,7 @@ public class CollectionDetailsActivity extends BaseActivity implements Handler.C
 		// 显示网页
 		String url = "";
 		try {
-			url = "http://api.sample-host.example/webview/authorware-detail?id="
+			url = "https://api.sample-host.example/webview/authorware-detail?id="
 					+ URLEncoder.encode(AES.encrypt(dlmb.getAuthorwareId()), "UTF-8");
 
 		} catch (UnsupportedEncodingException e) {
@@ -323,13 +324,25 @@ public class CollectionDetailsActivity extends BaseActivity implements Handler.C
 
 	class InJavaScriptLocalObj {
 
+		// Called by the page's script on the WebView's bridge thread, so the button is changed on
+		// the UI thread. Text that is not a whole number leaves the count shown so far.
+		@JavascriptInterface
 		public void getHtml(final String html) {
-			String fav = html;
-			if (TextUtils.isEmpty(fav)) {
-				fav = "0";
-			}
-			favorBtn.setText(fav);
-			dlmb.setFavorNum(Integer.parseInt(fav));
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					String fav = html;
+					if (TextUtils.isEmpty(fav)) {
+						fav = "0";
+					}
+					try {
+						dlmb.setFavorNum(Integer.parseInt(fav));
+					} catch (NumberFormatException e) {
+						return;
+					}
+					favorBtn.setText(fav);
+				}
+			});
 		}
 	}
 
