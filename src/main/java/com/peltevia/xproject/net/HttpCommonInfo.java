@@ -7,7 +7,7 @@ package com.peltevia.xproject.net;
 
 public class HttpCommonInfo {
 
-	public static final String URL = "http://api.sample-host.example";
+	public static final String URL = "https://api.sample-host.example";
 	public static final String MURL = "http://m.sample-host.example";
 	public static final String GET_X_NOCOMMPANY_URL = "/integrate";
 	public static final String MY_CHANNEL_INFO_URL = "/channel";
