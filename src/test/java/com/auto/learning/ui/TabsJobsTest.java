@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -384,6 +385,21 @@ public class TabsJobsTest {
         }
         assertEquals("1", text(first, R.id.tv_rank));
         assertEquals("200分钟", text(first, R.id.tv_listen_time));
+    }
+
+    @Test
+    public void listeningRankShowsTheNextPageAtTheEnd() {
+        // the seed's 2 users and 10 more (and any signed up before): a page is 10, so some come on the second
+        for (int i = 0; i < 10; i++) {
+            signIn();
+        }
+        UserRankListActivity ranks = fromMyTab(R.id.item_my_ranklist, UserRankListActivity.class);
+        RecyclerView list = page(ranks, 1).findViewById(R.id.recyclerview);
+        // 10 users and the footer
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() > 11);
+        assertTrue(list.getAdapter().getItemCount() > 11);
     }
 
     @Test

@@ -53,6 +53,7 @@ public class UserRankListFragment extends MVPBaseFragment<UserRankListContract.V
         mPresenter.init(rankType);//初始化Rank类型
         swipe_refresh.setColorSchemeResources(R.color.def_text_green_color);
         swipe_refresh.setOnRefreshListener(onRefreshListener);
+        recyclerView.setOnLoadMoreListener(onLoadMoreListener);
 
         recyclerView.setShowNoMoreEnabled(false);
         adapter = new MultiTypeAdapter(items);
@@ -79,6 +80,13 @@ public class UserRankListFragment extends MVPBaseFragment<UserRankListContract.V
             // The no-more flag is reset so paging works again after a refresh.
             recyclerView.setNoMoreDate(false);
             mPresenter.refreshData();
+        }
+    };
+
+    private WrapRecyclerView.OnLoadMoreListener onLoadMoreListener = new WrapRecyclerView.OnLoadMoreListener() {
+        @Override
+        public void onLoadMore() {
+            mPresenter.loadMoreData();
         }
     };
 
