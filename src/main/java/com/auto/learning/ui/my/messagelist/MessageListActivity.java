@@ -60,7 +60,7 @@ public class MessageListActivity extends MVPBaseActivity<MessageListContract.Vie
         }
         adapter = new MultiTypeAdapter(items);
         // The binder gets the same notifyType that the presenter sends with its requests.
-        adapter.register(MessAgeDeatilModel.class, new MessageDetailBinder(messAgeTypeModel.getNotifyType()));
+        adapter.register(MessAgeDeatilModel.class, new MessageDetailBinder(messAgeTypeModel != null ? messAgeTypeModel.getNotifyType() : 0));
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
