@@ -35,7 +35,7 @@ public class MonthlyServiceActivity extends BaseActivity {
 	private long zbNum;
 	private static final int DIALOG_PAY_SURE =0x100;
 	/**
-	 * 0x102, kept apart from the plain codes 16, 17, 369 and 385 on this handler.
+	 * 0x102, kept apart from the plain codes 16, 17, 369, 385 and 4096 on this handler.
 	 */
 	private static final int DIALOG_REC_SURE =DIALOG_PAY_SURE+2;
 	@Override
@@ -98,6 +98,9 @@ public class MonthlyServiceActivity extends BaseActivity {
 			switch(msg.what){
 			case 369://登录过期
 				DialogFartory.showDialogSingle(MonthlyServiceActivity.this, "登录已过期,请重新登录", handler, 4096);
+				break;
+			case 4096:
+				startActivity(new Intent(MonthlyServiceActivity.this, LoginActivity.class));
 				break;
 			case 16://购买成功
 				CommonMethod.makeNotice(MonthlyServiceActivity.this, "购买成功");
