@@ -54,8 +54,8 @@ public class MyTabActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mytab);
         containView = (RelativeLayout) findViewById(R.id.contain_view);
-        initUI();
         dbDownloadTVDao = new DBDownloadTVDao(this);
+        initUI();
 
     }
 
