@@ -284,6 +284,9 @@ public class BuyGiftPackageActivity extends BaseActivity {
 						getString(R.string.login_time_out), handler,
 						4096);
 				break;
+			case 4096:
+				startActivity(new Intent(BuyGiftPackageActivity.this, LoginActivity.class));
+				break;
 
 			case 385:
 				CommonMethod.makeNotice(BuyGiftPackageActivity.this,

@@ -2,6 +2,7 @@ package com.peltevia.xproject.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -206,6 +207,9 @@ public class CharityModel extends Activity {
 			case 369:
 				DialogFartory.showDialogSingle(CharityModel.this,getString(R.string.login_time_out),
 						handler, 4096);
+				break;
+			case 4096:
+				startActivity(new Intent(CharityModel.this, LoginActivity.class));
 				break;
 			case 385:
 				CommonMethod.makeNotice(CharityModel.this, msg.obj.toString());

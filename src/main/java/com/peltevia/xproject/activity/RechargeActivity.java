@@ -1,6 +1,7 @@
 package com.peltevia.xproject.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -45,6 +46,9 @@ public class RechargeActivity extends BaseActivity {
 			case 369:
 				// login expired
 				DialogFartory.showDialogSingle(RechargeActivity.this, "登录已过期,请重新登录", handler, 4096);
+				break;
+			case 4096:
+				startActivity(new Intent(RechargeActivity.this, LoginActivity.class));
 				break;
 			case 33:
 				CommonMethod.makeNotice(RechargeActivity.this, msg.obj.toString());
