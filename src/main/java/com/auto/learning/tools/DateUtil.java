@@ -17,7 +17,7 @@ public class DateUtil {
 	 * Every method below creates its own SimpleDateFormat, so no formatter is shared between calls
 	 * or threads.
 	 */
-	public static String type1 = "yyyy-MM-dd EE hh-mm-ss";
+	public static String type1 = "yyyy-MM-dd EE HH-mm-ss";
 	public static String type2 = "yyyy-MM-dd HH:mm:ss";
 	public static String type3 = "yyyy-MM-dd HH:mm";
 	public static String type4 = "yyyy-MM-dd";

@@ -12,11 +12,7 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class DateUtil {
 
-  /**
-   * type1 uses hh, the 1–12 hour, with no AM/PM marker, so 02:05 and 14:05 both print their hour
-   * as 02.
-   */
-  public static String type1 = "yyyy-MM-dd EE hh-mm-ss";
+  public static String type1 = "yyyy-MM-dd EE HH-mm-ss";
   public static String type2 = "yyyy-MM-dd HH:mm:ss";
   public static String type3 = "yyyy-MM-dd HH:mm";
   public static String type4 = "yyyy-MM-dd";
