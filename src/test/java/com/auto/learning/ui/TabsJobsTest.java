@@ -315,6 +315,8 @@ public class TabsJobsTest {
         tap(detail.findViewById(R.id.img_collect));
         idleUntil(() -> !api.getFollowBookList(0, 10).blockingFirst().getData().isEmpty());
         assertEquals("入门国学", api.getFollowBookList(0, 10).blockingFirst().getData().get(0).getName());
+        // the server stores the collect before the app has read its answer
+        idleUntil(() -> !count.getText().toString().equals(String.valueOf(before)));
         assertEquals(before + 1, Integer.parseInt(count.getText().toString()));
     }
 
