@@ -760,6 +760,17 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
         ad_loop_view.setScrollDuration(2000L);
     }
 
+    /** Replaces the list's items on the main thread, where the adapter reads them. */
+    private <T> void fillOnMainThread(final List<T> target, final List<T> items) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                target.clear();
+                target.addAll(items);
+            }
+        });
+    }
+
     /**
      * Reads every cached section and the cached banners on a pool thread and posts each list to
      * the handler, which fills it on the main thread before GET_PAGE_CACHE_SUCCESS arrives. An
@@ -778,13 +789,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookBean> hot_bookList = new Gson().fromJson(new_book_list, new TypeToken<ArrayList<BookBean>>() {
                         }.getType());
                         if (hot_bookList != null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    newList.clear();
-                                    newList.addAll(hot_bookList);
-                                }
-                            });
+                            fillOnMainThread(newList, hot_bookList);
                         }
                     }
 
@@ -793,13 +798,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookListBean> book_list_resultList = new Gson().fromJson(bookListCache, new TypeToken<ArrayList<BookListBean>>() {
                         }.getType());
                         if (book_list_resultList != null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    booklistbeans.clear();
-                                    booklistbeans.addAll(book_list_resultList);
-                                }
-                            });
+                            fillOnMainThread(booklistbeans, book_list_resultList);
                         }
                     }
 
@@ -808,13 +807,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookListBean> book_list_resultList = new Gson().fromJson(bookListKTCache, new TypeToken<ArrayList<BookListBean>>() {
                         }.getType());
                         if (book_list_resultList != null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    bookKTlist.clear();
-                                    bookKTlist.addAll(book_list_resultList);
-                                }
-                            });
+                            fillOnMainThread(bookKTlist, book_list_resultList);
                         }
                     }
 
@@ -823,13 +816,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookBean> hot_bookList = new Gson().fromJson(hot_book_list, new TypeToken<ArrayList<BookBean>>() {
                         }.getType());
                         if (hot_bookList != null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hotList.clear();
-                                    hotList.addAll(hot_bookList);
-                                }
-                            });
+                            fillOnMainThread(hotList, hot_bookList);
                         }
                     }
 
@@ -838,13 +825,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                         ArrayList<BookBean> hot_bookList = new Gson().fromJson(hot_sale_book_list, new TypeToken<ArrayList<BookBean>>() {
                         }.getType());
                         if (hot_bookList != null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hotSaleList.clear();
-                                    hotSaleList.addAll(hot_bookList);
-                                }
-                            });
+                            fillOnMainThread(hotSaleList, hot_bookList);
                         }
                     }
 
@@ -887,13 +868,7 @@ public class HomePageFragment extends Fragment implements BaseLoopAdapter.OnItem
                             }
                         }
                         // The banner list is replaced only when the query returned a list.
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                list.clear();
-                                list.addAll(bannerList);
-                            }
-                        });
+                        fillOnMainThread(list, bannerList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
