@@ -98,6 +98,11 @@ public class TopBookListFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment left its activity is dropped: the footer text needs
+			// the activity's resources.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 2:
 				if(bookList != null ){

@@ -56,6 +56,11 @@ public class VideoPageFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment left its activity is dropped: the footer text needs
+			// the activity's resources.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			// 视频缓存数据
 			case GETCACHEDATA:
