@@ -111,14 +111,14 @@ public class HttpHelper {
 			List<NameValuePair> params, Context context)
 			throws ClientProtocolException, IOException, JSONException {
 
-		android.util.Log.d("url", "https://api.sample-host.example"+url);
+		android.util.Log.d("url", HttpCommonInfo.URL+url);
 		if (params != null) {
 			for (int i = 0; i < params.size(); i++) {
 				android.util.Log.d("param", params.get(i).getName());
 			}
 		}
 		HttpClient client = initHttpClient();
-		HttpPost p = new HttpPost("https://api.sample-host.example"+url);
+		HttpPost p = new HttpPost(HttpCommonInfo.URL+url);
 		
 		if (params != null && params.size() > 0) {
 
